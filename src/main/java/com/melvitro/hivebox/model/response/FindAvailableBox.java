@@ -1,0 +1,7 @@
+package com.melvitro.hivebox.model.response;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class FindAvailableBox {
+}

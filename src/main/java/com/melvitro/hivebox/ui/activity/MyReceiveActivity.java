@@ -1,0 +1,148 @@
+package com.melvitro.hivebox.ui.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.melvitro.hivebox.R;
+import com.melvitro.hivebox.api.ApiService;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
+import com.melvitro.hivebox.model.response.FragmentModel;
+import com.melvitro.hivebox.model.response.ReceiveCount;
+import com.melvitro.hivebox.ui.adapter.TabPagerAdapter2;
+import com.melvitro.hivebox.ui.delegate.TabsDelegate;
+import com.melvitro.hivebox.ui.fragment.ReceiveDoneFragment;
+import com.melvitro.hivebox.ui.fragment.ReceiveGoingFragment;
+import com.melvitro.hivebox.ui.fragment.ReceiveRebackFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我收的快递
+ */
+
+public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
+    /**
+     * Each count stays "0" until a server response passes hasPendingCounts.
+     */
+    private String preTakeCount = "0";//待取件
+    private String takedCount = "0";//已取件
+    private String returnCount = "0";//返回件
+
+    ViewPager viewPager;
+    TabPagerAdapter2 pagerAdapter;
+    List<FragmentModel> fragmentModels;
+
+
+    /**
+     * The received value replaces takedCount only. The other two counts are unchanged.
+     */
+    private void updateTabCountFromTag(Integer tabIndex) {
+        takedCount = tabIndex + "";
+        refreshTabTitles();
+    }
+
+    /**
+     * 获取我收的快递总数
+     *
+     * @param bean 总数
+     */
+    private void applyReceiveCount(ReceiveCount bean) {
+        preTakeCount = bean.getPreTakeCount();
+        returnCount = bean.getReturnCount();
+        takedCount = bean.getTakedCount();
+        refreshTabTitles();
+    }
+
+    /**
+     * Passes only non-null responses whose three counts are not all zero by
+     * MoneyFormatter.isAllZero. An all-zero response is dropped, so the titles keep their current
+     * values.
+     */
+    boolean hasPendingCounts(ReceiveCount bean) {
+        if (bean != null) {
+            String pre = bean.getPreTakeCount();
+            String re = bean.getReturnCount();
+            String taked = bean.getTakedCount();
+            if (!MoneyFormatter.isAllZero(pre, re, taked)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 初始化数据
+     */
+    private void initData() {
+        // Unlike the posted list, counts here always come from the server, never from intent
+        // extras.
+        observeTag("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
+        //获取我收的快递总数
+        ApiService.getReceiveCount().compose(bindLifecycle()).compose(ReceiveCountMapperFactory.create(this)).filter(this::hasPendingCounts).subscribe(this::applyReceiveCount);
+    }
+
+    @Override
+    public Class<TabsDelegate> getDelegateClass() {
+        return TabsDelegate.class;
+    }
+
+
+    @Override
+    public boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    /**
+     * 初始化view
+     */
+    private void initViews() {
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // A limit of 2 keeps all three pages alive while switching tabs.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setCurrentItem(0);
+
+        ReceiveGoingFragment fragment1 = new ReceiveGoingFragment();
+        ReceiveDoneFragment fragment2 = new ReceiveDoneFragment();
+        ReceiveRebackFragment fragment3 = new ReceiveRebackFragment();
+        fragmentModels = new ArrayList<>();
+        //待取件
+        fragmentModels.add(new FragmentModel(fragment1, getFormatString(R.string.receive_going, new Object[]{preTakeCount})));
+        //已取件
+        fragmentModels.add(new FragmentModel(fragment2, getFormatString(R.string.receive_done, new Object[]{takedCount})));
+        //返回件
+        fragmentModels.add(new FragmentModel(fragment3, getFormatString(R.string.receive_back, new Object[]{returnCount})));
+
+
+        pagerAdapter = new TabPagerAdapter2(f(), fragmentModels);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new ReceivePageChangeListenerFactory(this));
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewDelegate.setTitle(getTitle().toString());
+        viewDelegate.getTitleBar().setVisibility(View.VISIBLE);
+        // initData runs before initViews. A response that lands before the adapter exists only
+        // updates the fields, and initViews then uses them.
+        initData();
+        initViews();
+    }
+
+    /**
+     * Does nothing until initViews has built the adapter and three models.
+     */
+    void refreshTabTitles() {
+        if (pagerAdapter != null && fragmentModels != null && fragmentModels.size() == 3) {
+            fragmentModels.get(0).setTitle(getFormatString(R.string.receive_going, new Object[]{preTakeCount}));
+            fragmentModels.get(1).setTitle(getFormatString(R.string.receive_done, new Object[]{takedCount}));
+            fragmentModels.get(2).setTitle(getFormatString(R.string.receive_back, new Object[]{returnCount}));
+            pagerAdapter.refresh();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.melvitro.hivebox.ui.delegate;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.a.a.c.d;
+import com.a.a.c.e;
+import com.a.a.c.f;
+import com.melvitro.hivebox.R;
+import com.melvitro.hivebox.ui.view.ClearEditText;
+
+import java.util.Locale;
+
+import rx.Observable;
+
+public class WalletRechargeVD extends ViewDelegate {
+
+    @Bind(R.id.awr_fee_cet)
+    ClearEditText cet;
+    @Bind(R.id.awr_recharge_btn)
+    Button rechargeBtn;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wallet_recharge;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // Every event from e.a(cet) reformats the amount and updates the recharge button.
+        e.a(cet).subscribe(this::formatAmountInput);
+    }
+    /**
+     * Keeps the amount text to a plain decimal with at most two fraction digits, rewriting the
+     * field and moving the cursor to the end whenever it changes.
+     */
+    private void formatAmountInput(f event) {
+        String inputContent = event.b().toString();
+        if (inputContent.startsWith("0")) {
+            // Strips a leading zero unless a dot follows: "05" becomes "5", while "0.5" and a lone
+            // "0" stay.
+            if (1 < inputContent.length() && !TextUtils.equals(".", String.valueOf(inputContent.charAt(1)))) {
+                inputContent = inputContent.substring(1);
+                cet.setText(inputContent);
+                cet.setSelection(inputContent.length());
+            }
+        }
+
+        // ".5" becomes "0.5", so the later parse always sees a digit before the dot.
+        if (inputContent.startsWith(".")) {
+            inputContent = "0" + inputContent;
+            cet.setText(inputContent);
+            cet.setSelection(inputContent.length());
+        }
+
+        if (0 < cet.length() && cet.getText().toString().contains(".")) {
+            float amount = Float.parseFloat(inputContent);
+            // Includes the dot, so a length over 3 means more than two decimals: "1.234" gives
+            // ".234" (length 4) and is rewritten as "1.23".
+            String floatStr = inputContent.substring(inputContent.indexOf("."));
+            if (3 < floatStr.length()) {
+                inputContent = String.format(Locale.getDefault(), "%.2f", amount);
+                cet.setText(inputContent);
+                cet.setSelection(inputContent.length());
+            }
+        }
+        // Enabled for any non-empty text.
+        rechargeBtn.setEnabled(0 < inputContent.length());
+    }
+
+    @Override
+    public View createView() {
+        return null;
+    }
+
+    public void setBalance(String balance) {
+        ((TextView)ButterKnife.findById(getRootView(), R.id.wallet_balance_canuse_tv)).setText(balance);
+    }
+
+    /**
+     * Raw field text; may be empty.
+     */
+    public String getAmount() {
+        return cet.getText().toString();
+    }
+    public Observable<Integer> payTypeChanges() {
+        return d.a((RadioGroup) ButterKnife.findById(getRootView(), R.id.awr_pay_rg));
+    }
+
+    /**
+     * Radio button ids that callers can compare with values from payTypeChanges().
+     */
+    public int getAlipayId() {
+        return R.id.awr_alipay_rb;
+    }
+
+    public int getWxpayId() {
+        return R.id.awr_wxpay_rb;
+    }
+
+    public Observable<Void> rechargeClicks() {
+        return clicks(R.id.awr_recharge_btn);
+    }
+}

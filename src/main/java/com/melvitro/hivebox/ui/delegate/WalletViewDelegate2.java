@@ -1,0 +1,94 @@
+package com.melvitro.hivebox.ui.delegate;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.melvitro.hivebox.R;
+import com.melvitro.hivebox.core.stat.EventTracker;
+
+public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseActivityDelegate.ActivityViewCallback {
+
+    @Bind(R.id.aw_swipe_container)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.tv_notice)
+    TextView tv_notice;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wallet2;
+    }
+
+    /**
+     * These callbacks ignore the position: one view type, span 2, the same title and no icon for
+     * every tab.
+     */
+    @Override
+    public int getViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getSpanCount(int position) {
+        return 2;
+    }
+
+    @Override
+    public String getTitle(int tabPosition) {
+        return "提现记录";
+    }
+
+    @Override
+    public Drawable getIcon(int position) {
+        return null;
+    }
+
+    @Override
+    public View getHeaderView() {
+        return null;
+    }
+
+    @Override
+    public int getDefaultPage() {
+        // Page 1, not page 0, is the page shown first.
+        return 1;
+    }
+
+    @Override
+    public void trackTabClick(int position) {
+        // The position is boxed and sent as the value of the "wallet_cashrecords" event.
+        EventTracker.getInstance().track("wallet_cashrecords", Integer.valueOf(position));
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark);
+    }
+
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener l) {
+        swipeRefreshLayout.setOnRefreshListener(l);
+    }
+
+    public void setNoticeClickListener(View.OnClickListener l){
+        // tv_notice is a required binding, so it is null here only after unbind.
+        if(null != tv_notice){
+            tv_notice.setOnClickListener(l);
+        }
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        swipeRefreshLayout.setRefreshing(refreshing);
+    }
+
+    public void setBalance(String fee) {
+        TextView balanceTextView = ButterKnife.findById(getRootView(), R.id.wallet_balance_canuse_tv);
+        // fee is shown as given after the yen sign; a null fee shows "¥null".
+        balanceTextView.setText("¥" + fee);
+        balanceTextView.postInvalidate();
+    }
+}

@@ -1,0 +1,131 @@
+package com.melvitro.hivebox.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Draws each laid-out line itself, spreading the spare width between characters. Lines ending in a
+ * newline are drawn unjustified.
+ */
+public class JustifyTextView extends TextView {
+
+    private int viewWidth;
+    private int baseline;
+
+    public JustifyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        TextPaint paint = getPaint(); //获得画笔对象
+        paint.setColor(getCurrentTextColor()); //设置画笔颜色
+        paint.drawableState = getDrawableState(); //获得view的drawableState
+        viewWidth = getMeasuredWidth(); //获得该view的宽度
+        String text = getText().toString(); //获得所设置的text内容
+        baseline = 0;
+        // The first baseline is the text size. Padding is not added.
+        baseline += getTextSize();//得到第一行文本的baseline(基线)
+
+        Layout layout = getLayout();
+        // No layout exists before the first measure. super.onDraw is never called, so only this
+        // method draws the text.
+        if (layout == null) return;
+
+        String nextLineText;
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        // 行高
+        int interval = (int) Math.ceil(fm.descent - fm.ascent);
+        float lineSpacingAdd = layout.getSpacingAdd();
+        float lineSpacingMultiplier = layout.getSpacingMultiplier();
+        // Line step is the font height times the multiplier plus the add, truncated. For example,
+        // ceil(38.2) = 39, times 1.2 gives 46.8, which becomes 46.
+        interval = (int) (interval * lineSpacingMultiplier + lineSpacingAdd);
+
+        int lineCount = layout.getLineCount();
+        for (int i = 0; i < lineCount; i++){
+            int lineStart = layout.getLineStart(i);
+            int lineEnd = layout.getLineEnd(i);
+            float lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
+            nextLineText = text.substring(lineStart, lineEnd);
+            // The last line of text has no trailing newline, so it is justified too.
+            if (shouldJustify(nextLineText))
+                drawJustifiedLine(canvas,lineStart,nextLineText,lineWidth);
+            else
+                canvas.drawText(nextLineText, 0, baseline, paint);
+            baseline += interval; // 增加同一段落内文本的行间距
+        }
+    }
+
+    private void drawJustifiedLine(Canvas canvas, int lineStart, String nextLineText,float lineWidth) {
+        int lineLen = nextLineText.length();
+        // 判断是否有缩进，并且缩进两个空格
+        boolean hasIndent = hasIndent(lineStart, nextLineText);
+        float startX = 0;
+        if(hasIndent){
+            String startBlank = "  ";
+            canvas.drawText(startBlank, startX, baseline, getPaint());
+            float desiredWidth = StaticLayout.getDesiredWidth(startBlank, getPaint());
+            // 增加startX
+            startX += desiredWidth;
+            // 去掉开头3个字符
+            nextLineText = nextLineText.substring(3);
+            lineLen = nextLineText.length();
+        }
+        int offset = 0;
+        // 以下添加全角空格缩进
+        if (lineLen > 2 && nextLineText.charAt(0) == '\u3000' && nextLineText.charAt(1) == '\u3000') {
+            String startHanBlank = nextLineText.substring(0, 2);
+            float desiredWidth = StaticLayout.getDesiredWidth(startHanBlank, getPaint());
+            canvas.drawText(startHanBlank, startX, baseline, getPaint());
+            // 增加startX
+            startX += desiredWidth;
+            offset = 2;
+        }
+
+        // 计算字符间空格宽度
+        int whiteCount = lineLen - 1;
+        // Spare width per gap. For example, viewWidth 300, lineWidth 270 and 11 characters give 3
+        // px. A one-character line divides by zero, which yields Infinity in float, but that gap
+        // is added only after the single character is drawn.
+        float whiteSpaceLen = (viewWidth - lineWidth) / whiteCount;
+        // 逐个字符输出
+        for (int i = offset; i < nextLineText.length(); i++) {
+            String subStr = String.valueOf(nextLineText.charAt(i));
+            float subStrLen = StaticLayout.getDesiredWidth(subStr, getPaint());
+            canvas.drawText(subStr, startX, baseline, getPaint());
+            // 增加间距
+            startX += (subStrLen + whiteSpaceLen);
+        }
+    }
+
+    // 去除空格缩进用于计算文本间距
+    // 只考虑空格缩进情况，暂不考虑全角空格缩进
+    private boolean hasIndent(int lineStart,String nextLineText){
+        // Requires more than three characters and two leading ASCII spaces.
+        boolean hasIndent = nextLineText.length() > 3
+                && nextLineText.charAt(0) == ' '
+                && nextLineText.charAt(1) == ' ';
+        return hasIndent;
+    }
+
+    private boolean shouldJustify(String nextLineText) {
+
+        if (nextLineText == null || nextLineText.length() == 0
+                || nextLineText.charAt(nextLineText.length() - 1) == '\n')
+            return false;
+        else
+            return true;
+    }
+}
