@@ -7,8 +7,9 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.activeandroid.ActiveAndroid;
-import com.melvitro.hivebox.common.AppUtils.DeviceInfoUtils;
-import com.melvitro.hivebox.common.AppUtils.PushDeviceRegistry;
+import com.melvitro.hivebox.common.util.DeviceInfoUtils;
+import com.melvitro.hivebox.common.util.AppUtil;
+import com.melvitro.hivebox.common.util.PushDeviceRegistry;
 import com.melvitro.hivebox.model.ClientInfo;
 import com.melvitro.hivebox.model.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -108,8 +109,8 @@ public class HBApplication extends Application {
         model.setDeviceId(DeviceInfoUtils.getDeviceId(this));
         model.setManufacturer(DeviceInfoUtils.getManufacturer(this));
         model.setDeviceModel(DeviceInfoUtils.getDeviceModel(this));
-        model.setVersionName(DeviceInfoUtils.getVersionName(this));
-        model.setVersionCode("" + DeviceInfoUtils.getVersionCode(this));
+        model.setVersionName(AppUtil.getVersionName(this));
+        model.setVersionCode("" + AppUtil.getVersionCode(this));
         model.setChannel(AnalyticsConfig.getChannel(this));
         return model;
     }

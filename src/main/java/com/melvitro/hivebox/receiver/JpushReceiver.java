@@ -9,7 +9,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.melvitro.hivebox.common.utils.Logger;
+import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.data.UserStore;
 import com.melvitro.hivebox.ui.activity.MainActivity;
@@ -77,7 +77,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 // Only msgType "12" increments the stored message count and notifies the message
                 // center.
                 if(jsonObject!=null&&jsonObject.getString("msgType").equals("12")){
-                    UserStore.setMessageCount(UserStore.getMessageCount()+1);
+                    UserStore.setUnreadCount(UserStore.getUnreadCount()+1);
                     EventBus.getInstance().post("msg_message_center", "message_center");
 
                 }

@@ -13,9 +13,9 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.melvitro.hivebox.common.utils.AppUtil;
+import com.melvitro.hivebox.common.util.AppUtil;
 import com.melvitro.hivebox.common.utils.FileUtils;
-import com.melvitro.hivebox.common.utils.Logger;
+import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.data.UserStore;
 
@@ -145,7 +145,7 @@ public class DownloadService extends Service {
         //在下载地址后追加随机参数
         downloadUrl = downloadUrl + "?v=" + (new Random().nextInt(9000) + 1000);
         // v is nextInt(9000)+1000, so always 1000–9999. The "?" assumes the url has no query yet.
-        Logger.log("upgrade url:" + downloadUrl);
+        Logger.debug("upgrade url:" + downloadUrl);
         DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downloadUrl));
         down.setTitle("云柜管家");
         down.setDescription("");

@@ -9,11 +9,11 @@ import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.model.response.Event;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Logger.log("微信分享成功onReq");
+        Logger.debug("微信分享成功onReq");
         switch (baseReq.getType()) {
             default:
                 break;
@@ -57,9 +57,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK: // 分享成功的回调
                 ToastUtils.show("分享成功");
-                Logger.log("微信分享成功");
+                Logger.debug("微信分享成功");
 
-                Logger.log(resp.transaction);
+                Logger.debug(resp.transaction);
 
                 // The transaction field is parsed as an Event in JSON form. A share is reported to
                 // analytics only when it carries a non-empty event id.

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.ToastUtils;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.ReserveOrderInfo;
 import com.melvitro.hivebox.model.UserSession;
@@ -18,7 +18,7 @@ import com.melvitro.hivebox.model.response.BoxPrice;
 import com.melvitro.hivebox.model.response.OrderInfo;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.delegate.BoxBookDelegate;
-import com.melvitro.hivebox.ui.view.dialog.AlertDialogBuilder;
+import com.melvitro.hivebox.ui.view.CommonDialog;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +62,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
         super.onCreate(savedInstanceState);
         initViews();
         // Any counter change recomputes the total; the payload is not used.
-        observeEvent("TAG_CHANGE_ADDANDSUBVIEW", String.class).subscribe(bigBoxCount -> onBoxChanged(bigBoxCount));
+        registerBusWithLifecycle("TAG_CHANGE_ADDANDSUBVIEW", String.class).subscribe(bigBoxCount -> onBoxChanged(bigBoxCount));
 
     }
 
@@ -259,7 +259,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
 
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -286,7 +286,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
     }
 
     private void submitOrder() {
-        ApiService.createBoxOrder(delegate.buildOrderRequest(boxPrice,selectedCycleIndex,edcode))
+        ApiService.createBoxOrder(delegate.createBookingRequest(boxPrice,selectedCycleIndex,edcode))
                 .compose(bindToLifecycle())
                 .compose(OrderResultTransformer.create(this))
                 /**
@@ -363,7 +363,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
      * 显示下单时格口不足的对话框
      */
     private void showInsufficientBoxDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setMessage("抱歉,你租用的格口数量不足\n请重新选择");
@@ -375,7 +375,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
      * 显示下单时格口价格不同的对话框
      */
     private void showRefreshDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setMessage("由于下单时间变更，请刷新重试");

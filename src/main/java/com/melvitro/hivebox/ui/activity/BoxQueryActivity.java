@@ -23,11 +23,12 @@ import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.service.location.BoxLocator;
 import com.melvitro.hivebox.service.location.BoxQueryItem;
 import com.melvitro.hivebox.service.location.impl.BoxLocatorImpl;
-import com.melvitro.hivebox.ui.adapter.BoxEdInfoAdapter2;
+import com.melvitro.hivebox.ui.adapter.BoxEdInfoAdapter;
 import com.melvitro.hivebox.ui.adapter.BoxQueryHistoryAdapter;
 import com.melvitro.hivebox.ui.adapter.BoxResultAdapter;
 import com.melvitro.hivebox.ui.delegate.BoxQueryViewDelegate;
-import com.melvitro.hivebox.util.AppUtils;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ import rx.Observable;
 public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
 
     private List<BoxQueryTable> boxQueryTables;
-    BoxEdInfoAdapter2 edInfoAdapter;
+    BoxEdInfoAdapter edInfoAdapter;
     private BoxQueryHistoryAdapter historyAdapter;
     private BoxResultAdapter resultAdapter;
     String city;
@@ -70,7 +71,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         super.onCreate(savedInstanceState);
 
         initViews();
-        checkPermissions(locationPermissions, 872);
+        requestPermission(locationPermissions, 872);
     }
 
     @Override
@@ -86,10 +87,10 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     protected void onResume() {
         super.onResume();
 
-        observeEvent("box_query_footer", String.class).subscribe(this::onPageRefreshEvent);
-        observeEvent("box_query_history_footer",
+        registerBusWithLifecycle("box_query_footer", String.class).subscribe(this::onPageRefreshEvent);
+        registerBusWithLifecycle("box_query_history_footer",
                 String.class).subscribe(this::onClearHistoryEvent);
-        observeEvent("box_query_attention",
+        registerBusWithLifecycle("box_query_attention",
                 AvailableBoxEdInfo.class).subscribe(this::toggleAttention);
     }
 
@@ -112,7 +113,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
                                           double lng,
                                           String address,
                                           String addressDetail) {
-                AppUtils.Logger.verbose(lat + ";" + lng);
+                Logger.verbose(lat + ";" + lng);
                 latitude = lat;
                 longitude = lng;
                 city = address;
@@ -128,8 +129,8 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisible, int requestCode) {
-        super.onVisibilityChanged(isVisible, requestCode);
+    protected void onPermissionResult(boolean isVisible, int requestCode) {
+        super.onPermissionResult(isVisible, requestCode);
         if (isVisible) {
             this.isVisible = true;
             startLocating();
@@ -144,19 +145,19 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     @Override
-    public boolean needsLogin() {
+    public boolean isNoTitle() {
         return false;
     }
 
     void updateEdInfoList(List<AvailableBoxEdInfo> records) {
-        edInfoAdapter.replaceData(records);
-        viewDelegate.refreshQueryList();
+        edInfoAdapter.setData(records);
+        delegate.refreshQueryList();
     }
 
     private void initViews() {
-        viewDelegate.setTitle("可用格口查询");
-        viewDelegate.setOnEditorActionListener(this::onSearchAction);
-        viewDelegate.setOnStateListener(new BoxQueryViewDelegate.OnStateListener() {
+        delegate.setTitle("可用格口查询");
+        delegate.setSearchEditorActionListener(this::onSearchAction);
+        delegate.setOnStateListener(new BoxQueryViewDelegate.OnStateListener() {
             @Override
             public void onBackAction() {
                 finish();
@@ -165,18 +166,18 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
             @Override
             public void onEditChanged(String text) {
                 if (text.length() == 0 && isHistoryShown) {
-                    viewDelegate.setFloatViewVisibility(View.GONE);
+                    delegate.setFloatViewVisibility(View.GONE);
                     showHistory();
                 } else {
                     searchSuggestions(text);
                 }
             }
         });
-        viewDelegate.setOnFocusChangeListener(this::onSearchFocusChanged);
+        delegate.setSearchFocusChangeListener(this::onSearchFocusChanged);
     }
 
     private void onSearchFocusChanged(View view, boolean hasFocus) {
-        if (hasFocus && viewDelegate.getSearchText().length() == 0) {
+        if (hasFocus && delegate.getSearchText().length() == 0) {
             showHistory();
         }
     }
@@ -207,39 +208,39 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         boxList.clear();
         boxList.addAll(items);
         // results are only shown while the search box still holds text
-        if (1000 == code && !TextUtils.isEmpty(viewDelegate.getSearchText())) {
+        if (1000 == code && !TextUtils.isEmpty(delegate.getSearchText())) {
             setupResultList();
         }
     }
 
     private void setupResultList() {
-        viewDelegate.setFloatViewVisibility(View.VISIBLE);
-        viewDelegate.setHistoryFooterVisible(false);
-        viewDelegate.setResultItemClickListener(this::onResultItemClick);
+        delegate.setFloatViewVisibility(View.VISIBLE);
+        delegate.setHistoryFooterVisible(false);
+        delegate.setResultItemClickListener(this::onResultItemClick);
         // The adapter is handed boxList itself, so clearing boxList later also empties what it
         // shows.
         resultAdapter = new BoxResultAdapter(this, boxList);
-        viewDelegate.setHistoryAdapter(this, resultAdapter);
+        delegate.setHistoryAdapter(this, resultAdapter);
 
 
         if (boxList.size() <= 0) {
-            AppUtils.ToastUtils.show("未找到相关地址信息！");
+            ToastUtils.show("未找到相关地址信息！");
         }
     }
 
     private void searchByAddress(String query) {
         isHistoryShown = false;
-        viewDelegate.setFloatViewVisibility(View.GONE);
+        delegate.setFloatViewVisibility(View.GONE);
         addressLike = query;
         // Zeroed before saving, so the history row stores "0.0" for both coordinates. Replaying it
         // sends empty coordinates again.
         longitude = latitude = 0;
-        viewDelegate.setQueryHeaderVisible(false);
-        viewDelegate.setLoadMoreVisible(false);
+        delegate.setQueryHeaderVisible(false);
+        delegate.setLoadMoreVisible(false);
         // Page 1 of a new search goes through appendData in onBoxesLoaded, so the old records are
         // dropped here first.
         if (edInfoAdapter != null) {
-            viewDelegate.setQueryAdapter(edInfoAdapter);
+            delegate.setQueryAdapter(edInfoAdapter);
             updateEdInfoList(null);
         }
         // Type "2" marks a typed address, and "1" marks a picked suggestion.
@@ -279,11 +280,11 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         BoxQueryDao queryDao = new BoxQueryDao();
         boxQueryTables = queryDao.queryAll();
         if (boxQueryTables.size() > 0) {
-            viewDelegate.setFloatViewVisibility(View.VISIBLE);
-            viewDelegate.setHistoryFooterVisible(true);
+            delegate.setFloatViewVisibility(View.VISIBLE);
+            delegate.setHistoryFooterVisible(true);
             historyAdapter = new BoxQueryHistoryAdapter(this, boxQueryTables);
-            viewDelegate.bindHistoryAdapter(this, historyAdapter);
-            viewDelegate.setHistoryItemClickListener(this::onHistoryItemClick);
+            delegate.bindHistoryAdapter(this, historyAdapter);
+            delegate.setHistoryItemClickListener(this::onHistoryItemClick);
         }
     }
 
@@ -294,18 +295,18 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         // 点击搜索
         BoxQueryTable boxQueryTable = boxQueryTables.get(position);
         isHistoryShown = false;
-        viewDelegate.setSearchText(boxQueryTable.name);
-        viewDelegate.setFloatViewVisibility(View.GONE);
+        delegate.setSearchText(boxQueryTable.name);
+        delegate.setFloatViewVisibility(View.GONE);
 
         addressLike = boxQueryTable.name;
         // Double.parseDouble throws on a null or non-numeric stored value.
         double lat = Double.parseDouble(boxQueryTable.latitude);
         double lng = Double.parseDouble(boxQueryTable.longitude);
-        AppUtils.Logger.verbose(lat + ";" + lng);
+        Logger.verbose(lat + ";" + lng);
         latitude = lat;
         longitude = lng;
-        viewDelegate.setQueryHeaderVisible(false);
-        viewDelegate.setLoadMoreVisible(false);
+        delegate.setQueryHeaderVisible(false);
+        delegate.setLoadMoreVisible(false);
         if (edInfoAdapter != null) {
             updateEdInfoList(null);
         }
@@ -326,19 +327,19 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         }
         BoxQueryItem item = boxList.get(position);
         isHistoryShown = false;
-        viewDelegate.setSearchText(item.getTitle());
-        viewDelegate.setFloatViewVisibility(View.GONE);
+        delegate.setSearchText(item.getTitle());
+        delegate.setFloatViewVisibility(View.GONE);
 
         addressLike = item.getTitle();
         double lat = item.getLocation().getLatitude();
         double lng = item.getLocation().getLongitude();
-        AppUtils.Logger.verbose(lat + ";" + lng);
+        Logger.verbose(lat + ";" + lng);
         latitude = lat;
         longitude = lng;
-        viewDelegate.setQueryHeaderVisible(false);
-        viewDelegate.setLoadMoreVisible(false);
+        delegate.setQueryHeaderVisible(false);
+        delegate.setLoadMoreVisible(false);
         if (edInfoAdapter != null) {
-            viewDelegate.setQueryAdapter(edInfoAdapter);
+            delegate.setQueryAdapter(edInfoAdapter);
             updateEdInfoList(null);
         }
         // The coordinates saved here are the picked location, so replaying it from history
@@ -353,7 +354,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.box_query_history_rl:
-                viewDelegate.setFloatViewVisibility(View.GONE);
+                delegate.setFloatViewVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -365,7 +366,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     private void clearHistory() {
-        viewDelegate.setFloatViewVisibility(View.GONE);
+        delegate.setFloatViewVisibility(View.GONE);
         CacheManager.clearBoxQueryHistory();
     }
 
@@ -377,14 +378,14 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     private void requestBoxPage(boolean isLoadMore) {
-        AppUtils.Logger.info(longitude + ";" + latitude + ";pageNo:" + pageNo
+        Logger.info(longitude + ";" + latitude + ";pageNo:" + pageNo
                 + ";addressLike:" + addressLike);
         // "" + ++pageNo makes the first request after a reset ask for page "1".
         ApiService.queryAvailableBoxes(0 == longitude ? "" : ("" + longitude),
                 0.0 == latitude ? "" : ("" + latitude),
                 "" + ++pageNo, addressLike)
                 .compose(bindToLifecycle())
-                .compose(needsLoginTransformer())
+                .compose(this::wrapRequest)
                 .filter(BoxQueryActivity::isBoxesPresent)
                 .subscribe(boxs -> onBoxesLoaded(isLoadMore, boxs));
     }
@@ -398,22 +399,22 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         // The header is only touched on the first page. Every caller passes false, so it is
         // hidden.
         if (1 == pageNo) {
-            viewDelegate.setQueryHeaderVisible(isLoadMore);
+            delegate.setQueryHeaderVisible(isLoadMore);
         }
         // An empty page hides load-more, which ends paging.
-        viewDelegate.setLoadMoreVisible(edinfoList.size() == 0 ?
+        delegate.setLoadMoreVisible(edinfoList.size() == 0 ?
                 false : true);
         if (edInfoAdapter == null) {
-            edInfoAdapter = new BoxEdInfoAdapter2(this, edinfoList);
-            viewDelegate.initQueryAdapter(this, edInfoAdapter);
+            edInfoAdapter = new BoxEdInfoAdapter(this, edinfoList);
+            delegate.setQueryAdapter(this, edInfoAdapter);
             if (edinfoList.size() == 0) {
-                AppUtils.ToastUtils.show("暂无格口记录！");
+                ToastUtils.show("暂无格口记录！");
             }
         } else {
-            edInfoAdapter.appendData(edinfoList);
-            viewDelegate.refreshQueryList();
+            edInfoAdapter.addData(edinfoList);
+            delegate.refreshQueryList();
             if (edinfoList.size() == 0) {
-                AppUtils.ToastUtils.show("暂无更多格口记录！");
+                ToastUtils.show("暂无更多格口记录！");
             }
         }
     }
@@ -435,10 +436,10 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         req.setEdCode(record.getEdCode());
         // Currently not attended ("0") sends type "1". Anything else sends "2".
         req.setType(TextUtils.equals("0", record.getIsAttention()) ? "1" : "2");
-        AppUtils.Logger.info("type:" + req.getType());
+        Logger.info("type:" + req.getType());
 
         ApiService.updateAttention(req)
-                .compose(needsLoginTransformer())
+                .compose(this::wrapRequest)
                 .filter(BoxQueryActivity::isResultPresent)
                 .filter(BoxQueryActivity::isSuccessCode)
                 .subscribe(result -> updateAttentionState(record, req, result));

@@ -8,7 +8,8 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.ui.delegate.BoxReserveViewDelegate;
 import com.melvitro.hivebox.ui.fragment.BoxNearbyFragment;
 import com.melvitro.hivebox.ui.fragment.ReserverBoxFragment;
-import com.melvitro.hivebox.util.AppUtils;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.KeyboardUtils;
 
 /**
  * Two tabs, each backed by a fragment stored under its class simple name as tag.
@@ -60,17 +61,17 @@ public class BoxReserveActivity extends BaseActivity<BoxReserveViewDelegate> {
     }
 
     @Override
-    public boolean needsLogin() {
+    public boolean isNoTitle() {
         return false;
     }
 
     private void initTabs() {
         // 监听tab切换事件
-        receiveEvent("tag_switch",
+        registerBusWithLifecycle("tag_switch",
                 Integer.class).subscribe(this::showTab);
 
-        viewDelegate.setTitle("格口租用");
-        viewDelegate.setOnCheckedChangeListener(this::onTabChanged);
+        delegate.setTitle("格口租用");
+        delegate.setOnCheckedChangeListener(this::onTabChanged);
         showTab(getIntent().getIntExtra("type", -1));
     }
 
@@ -78,28 +79,28 @@ public class BoxReserveActivity extends BaseActivity<BoxReserveViewDelegate> {
         // Only 1 selects the right tab. Any other value, including the missing-extra default -1,
         // selects the left.
         if (1 == type) {
-            viewDelegate.selectRightTab();
+            delegate.selectRightTab();
         } else {
-            viewDelegate.selectLeftTab();
+            delegate.selectLeftTab();
         }
     }
 
     private void showNearbyTab() {
         // The other tab's fragment is hidden first so only one stays visible.
-        hideFragment(f().a(reserveTag));
-        if (f().a(nearbyTag) == null) {
+        hideFragment(getSupportFragmentManager().findFragmentByTag(reserveTag));
+        if (getSupportFragmentManager().findFragmentByTag(nearbyTag) == null) {
             addFragment(new BoxNearbyFragment(), nearbyTag);
         } else {
-            showFragment(f().a(nearbyTag));
+            showFragment(getSupportFragmentManager().findFragmentByTag(nearbyTag));
         }
     }
 
     private void showReserveTab() {
-        hideFragment(f().a(nearbyTag));
-        if (f().a(reserveTag) == null) {
+        hideFragment(getSupportFragmentManager().findFragmentByTag(nearbyTag));
+        if (getSupportFragmentManager().findFragmentByTag(reserveTag) == null) {
             addFragment(new ReserverBoxFragment(), reserveTag);
         } else {
-            showFragment(f().a(reserveTag));
+            showFragment(getSupportFragmentManager().findFragmentByTag(reserveTag));
         }
     }
 
@@ -108,40 +109,40 @@ public class BoxReserveActivity extends BaseActivity<BoxReserveViewDelegate> {
             case R.id.left_item_rb:
                 showNearbyTab();
                 currentTab = 1;
-                viewDelegate.setLeftTabSelectedStyle();
+                delegate.setLeftTabSelectedStyle();
                 break;
             case R.id.right_item_rb:
                 showReserveTab();
                 currentTab = 2;
-                viewDelegate.setRightTabSelectedStyle();
+                delegate.setRightTabSelectedStyle();
                 break;
             default:
                 break;
         }
     }
 
-    private void addFragment(android.support.v4.b.t fragment, String tag) {
-        f()
-                .a()
-                .a(R.id.content, fragment, tag)
-                .b();
+    private void addFragment(android.support.v4.app.Fragment fragment, String tag) {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.content, fragment, tag)
+                .commit();
     }
 
     /**
      * A null fragment only hides the keyboard.
      */
-    private void showFragment(android.support.v4.b.t fragment) {
-        AppUtils.KeyboardUtils.hideSoftInput(this);
+    private void showFragment(android.support.v4.app.Fragment fragment) {
+        KeyboardUtils.hideSoftInput(this);
         if (fragment != null) {
-            f().a().c(fragment).b();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 
-    private void hideFragment(android.support.v4.b.t fragment) {
-        AppUtils.Logger.debug("fragment is null:" + (null == fragment));
-        AppUtils.KeyboardUtils.hideSoftInput(this);
+    private void hideFragment(android.support.v4.app.Fragment fragment) {
+        Logger.debug("fragment is null:" + (null == fragment));
+        KeyboardUtils.hideSoftInput(this);
         if (fragment != null) {
-            f().a().b(fragment).b();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 }

@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.a.ApiService;
-import com.melvitro.hivebox.b.b.AccountMasker;
-import com.melvitro.hivebox.b.b.Logger;
-import com.melvitro.hivebox.b.b.MoneyFormatter2;
-import com.melvitro.hivebox.b.b.ToastUtils;
-import com.melvitro.hivebox.c.b.EventBus;
+import com.melvitro.hivebox.api.ApiService;
+import com.melvitro.hivebox.common.util.AccountMasker;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
+import com.melvitro.hivebox.common.util.ToastUtils;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.c.e.a.PaymentManager;
 import com.melvitro.hivebox.model.ReserveOrderInfo;
 import com.melvitro.hivebox.model.UserSession;
-import com.melvitro.hivebox.model.a.PayResultRequest;
-import com.melvitro.hivebox.model.a.ReservePayRequest;
+import com.melvitro.hivebox.model.request.PayResultRequest;
+import com.melvitro.hivebox.model.request.ReservePayRequest;
 import com.melvitro.hivebox.model.response.AccountInfo;
 import com.melvitro.hivebox.model.response.PayOrderInfoResp;
 import com.melvitro.hivebox.model.response.QueryOrderMoneyResp;
@@ -103,7 +103,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         reservePayRequest.setClientType("Android");
         reservePayRequest.setMoney(reserveOrder.money);
         ApiService.reservePay(reservePayRequest)
-                .compose(this::showLoading)
+                .compose(this::wrapRequest)
                 .compose(this.<PayOrderInfoResp>bindToLifecycle())
                 .filter(BoxReservePayActivity::hasPayInfo)
                 .subscribe(this::handlePayInfo);
@@ -142,7 +142,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         reserveOrder.money = "" + money;
         // Order matters: balance must be set before bindPayTypes, because the balance item
         // compares money against it.
-        delegate.setReserveMoney(String.format(getString(R.string.item_money), "  " + MoneyFormatter2.format(money)));
+        delegate.setReserveMoney(String.format(getString(R.string.item_money), "  " + MoneyFormatter.format(money)));
         // 开始计时
         startCountdown();
         // 蜂巢账户可用余额
@@ -158,7 +158,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -179,23 +179,23 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
      * 绑定支付方式
      */
     private void bindPayTypes() {
-        List<PayTypeAdapter.Item> items = new ArrayList<>();
+        List<PayTypeAdapter.PayItem> items = new ArrayList<>();
         // The array needs at least two entries. Entry 0 is a format that takes the masked account.
         String[] types = getResources().getStringArray(R.array.box_reserve_pay_type_arr);
-        String mobile = UserSession.getInstance().getMobile();
+        String mobile = UserSession.getInstance().getPhone();
         fcAccount = TextUtils.isEmpty(mobile) ? "***********" : mobile;
         String payDesc = String.format(types[0], AccountMasker.mask(fcAccount));
-        String balanceDesc = String.format(getString(R.string.box_reserve_pay_balance), MoneyFormatter2.format(balance));
+        String balanceDesc = String.format(getString(R.string.box_reserve_pay_balance), MoneyFormatter.format(balance));
         double reserveMoney = Double.parseDouble("" + reserveOrder.money);
         Logger.debug("reserveMoney:" + reserveMoney + ";balance:" + balance + ";isTimeOut:" + isTimeOut);
         // Enabled only when 0 <= money <= balance and isTimeOut is set. For example, money 5.00
         // with balance 3.00 disables it.
         boolean clickable = 0 <= reserveMoney && Double.compare(reserveMoney, balance) <= 0 && isTimeOut;
-        PayTypeAdapter.Item item = new PayTypeAdapter.Item(payDesc, balanceDesc, clickable);
+        PayTypeAdapter.PayItem item = new PayTypeAdapter.PayItem(payDesc, balanceDesc, clickable);
         item.clickListener = this::onBalancePayClick;
         items.add(item);
         // The second pay type is enabled for any non-zero money.
-        item = new PayTypeAdapter.Item(types[1], "", 0 != reserveMoney);
+        item = new PayTypeAdapter.PayItem(types[1], "", 0 != reserveMoney);
         item.clickListener = this::onPayClick;
         items.add(item);
         delegate.setAdapter(new PayTypeAdapter(this, items));
@@ -235,7 +235,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         Intent intent = new Intent(this, BoxReserveActivity.class);
         intent.putExtra("type", 1);
         startActivity(intent);
-        EventBus.getDefault().post("TAG_REFRESH", "");
+        EventBus.getInstance().post("TAG_REFRESH", "");
         finish();
     }
 
@@ -266,7 +266,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
      *
      * @param timeLeft 时间
      */
-    private void showTimeLeft(String timeLeft) {
+    void showTimeLeft(String timeLeft) {
         String timeStr = String.format(getString(R.string.reserve_pay_time_left), timeLeft);
         delegate.setTimeLeft(timeStr);
     }
@@ -344,7 +344,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         payResult.setResult(resultStatus);
         // The report is sent without waiting; navigation below does not depend on its reply.
         ApiService.payResult(payResult)
-                .compose(this::showLoading)
+                .compose(this::wrapRequest)
                 .subscribe();
         // Only "true" in any case counts as success. Any other status, from either callback, shows
         // the failure toast.
@@ -374,11 +374,11 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
                 ApiService.queryOrderMoney(this.reserveOrder.orderId)
                         .compose(this.<QueryOrderMoneyResp>bindToLifecycle())
                         .filter(BoxReservePayActivity::hasOrderMoney),
-                ApiService.queryAccountInfo()
+                ApiService.getAccountInfo()
                         .compose(this.<AccountInfo>bindToLifecycle())
                         .filter(BoxReservePayActivity::hasAccountInfo),
                 this::applyOrderMoney)
-                .compose(this::showLoading)
+                .compose(this::wrapRequest)
                 .subscribe();
     }
 
@@ -405,7 +405,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         initViews();
         parseIntentOrder();
         // Each "reserve_pay_timeout" event shows the timeout dialog.
-        observeEvent("reserve_pay_timeout", Object.class)
+        registerBusWithLifecycle("reserve_pay_timeout", Object.class)
                 .subscribe(this::onTimeout);
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.a.ApiService;
-import com.melvitro.hivebox.b.b.MoneyFormatter;
-import com.melvitro.hivebox.b.b.ToastUtils;
-import com.melvitro.hivebox.c.b.EventBus;
+import com.melvitro.hivebox.api.ApiService;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
+import com.melvitro.hivebox.common.util.ToastUtils;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.ExpressInfo;
 import com.melvitro.hivebox.model.response.Result;
@@ -40,14 +40,14 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.getHeaderView().setVisibility(View.VISIBLE);
+        delegate.getTitleBar().setVisibility(View.VISIBLE);
         initData();
     }
 
@@ -67,7 +67,7 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
                 String expNo = getIntent().getStringExtra("express");
                 // An empty number leaves the screen unbound, with no listeners set.
                 if (!TextUtils.isEmpty(expNo)) {
-                    ApiService.queryExpress(expNo, "3")
+                    ApiService.getReceiveRecords(expNo, "3")
                             .compose(bindToLifecycle())
                             .compose(this::bindLoading)
                             .filter(ChangeExpressActivity::hasExpressInfo)
@@ -99,7 +99,7 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
         mBundle.putInt("position", position);
         mBundle.putString("newExpress", expressNo1);
         // The new number is sent back with the position before this screen closes.
-        EventBus.getDefault().post("tag_refresh_changeexpress", mBundle);
+        EventBus.getInstance().post("tag_refresh_changeexpress", mBundle);
         finish();
     }
 
@@ -187,7 +187,7 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
      * @return obj
      */
     private <T> Observable<T> bindLoading(Observable<T> ob) {
-        return showLoading(ob);
+        return wrapRequest(ob);
     }
 
 }

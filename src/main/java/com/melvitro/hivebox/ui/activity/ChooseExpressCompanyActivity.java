@@ -18,7 +18,7 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.ImageLoader2;
 import com.melvitro.hivebox.common.util.PinyinHelper;
-import com.melvitro.hivebox.model.ExpressCompanyInfo;
+import com.melvitro.hivebox.model.ExpressCompany;
 import com.melvitro.hivebox.model.response.CompanyList;
 import com.melvitro.hivebox.model.response.SectionList;
 import com.melvitro.hivebox.ui.adapter.SectionAdapter;
@@ -201,7 +201,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
             if (normalCompanies.size() > 0) {
                 // The subscription is handed to the presenter so it is tracked together with the
                 // network request.
-                getPresenter().addSubscription(
+                getSC().add(
                         Observable.create(CompanyListOnSubscribe.create(this)).subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(SectionsAction.create(this),
@@ -231,7 +231,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
             sections.addAll(sectionLists);
         }
         delegate.sectionView.setDataList(sections);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         delegate.setLoading(false);
     }
 
@@ -255,7 +255,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         }
 
         @Override
-        protected int getGroupCount() {
+        protected int getSectionCount() {
             return getSections().size();
         }
 
@@ -265,12 +265,12 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         }
 
         @Override
-        protected void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
+        protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHeaderView((HeaderHolder) holder, position);
         }
 
         @Override
-        protected void bindChildHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+        protected void bindItem(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
             bindItemView((CompanyHolder) holder, groupPosition, childPosition);
         }
 
@@ -288,7 +288,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
                         showImageOnLoading(R.drawable.ic_choose_ecpress_def).
                         showImageOnFail(R.drawable.ic_choose_ecpress_def).
                         showImageForEmptyUri(R.drawable.ic_choose_ecpress_def).build();
-                ImageLoader2.display(company.getCommunityOrCompanyIcon(), holder.iconView, options);
+                ImageLoader2.displayImage(company.getCommunityOrCompanyIcon(), holder.iconView, options);
                 // A new listener is set on every bind so a recycled row always returns the company
                 // it currently shows.
                 holder.setItemClickListener(CompanyClickListener.create(this, company));
@@ -301,9 +301,9 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
          */
         private void onCompanyClick(CompanyList.ExpressCompany company, View v) {
             Intent data = new Intent();
-            ExpressCompanyInfo expressCompany = new ExpressCompanyInfo();
+            ExpressCompany expressCompany = new ExpressCompany();
             expressCompany.name = company.getCommunityOrCompanyName();
-            expressCompany.id = company.getCommunityOrCompanyId();
+            expressCompany.code = company.getCommunityOrCompanyId();
             data.putExtra("express_company", expressCompany);
             setResult(Activity.RESULT_OK, data);
             finish();
@@ -320,12 +320,12 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         }
 
         @Override
-        protected RecyclerView.ViewHolder createGroupHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             return createHeaderHolder(parent, viewType);
         }
 
         @Override
-        protected RecyclerView.ViewHolder createChildHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createItemHolder(parent, viewType);
         }
     }
@@ -370,7 +370,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         inflater = LayoutInflater.from(this);
         pinyinHelper = PinyinHelper.getInstance();
         delegate.setActivity(this);
-        delegate.setOnRefreshListener(RefreshListener.create(this));
+        delegate.setOnRefreshListener(this::reload);
         delegate.setLayoutManager(new LinearLayoutManager(this));
         delegate.addItemDecoration(new android.support.v7.widget.at());
         adapter = new CompanySectionAdapter();
@@ -385,7 +385,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
             delegate.setLoading(true);
         }
         delegate.setRefreshing(true);
-        getPresenter().addSubscription(ApiService.getCompanies().subscribe(CompanyListAction.create(this)));
+        getSC().add(ApiService.getCompanies().subscribe(CompanyListAction.create(this)));
     }
 
     final void reload() {
@@ -444,7 +444,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 

@@ -21,7 +21,6 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.common.util.MoneyFormatter;
-import com.melvitro.hivebox.common.util.MoneyFormatter2;
 import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.data.CacheManager;
 import com.melvitro.hivebox.data.db.entity.ExpressHistoryTable;
@@ -216,7 +215,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
             if (searchMode == 1) {
                 queryExpress(waybillNo);
             } else {
-                searchByPhone(UserSession.get().getPhone(), waybillNo);
+                searchByPhone(UserSession.getInstance().getPhone(), waybillNo);
             }
         }
     }
@@ -240,7 +239,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
     final void queryPostRecords(String waybillNo) {
         // Null responses are dropped, so the records dialog only opens when the server returns
         // something.
-        ApiService.queryPostRecords(waybillNo).compose(bindToLifecycle()).compose(da.a(this)).filter(ExpressSearchActivity::hasRecords).subscribe(records -> showPostRecords(waybillNo, records));
+        ApiService.getPostRecords(waybillNo).compose(bindToLifecycle()).compose(da.a(this)).filter(ExpressSearchActivity::hasRecords).subscribe(records -> showPostRecords(waybillNo, records));
     }
 
     private void showExpressResult(String waybillNo, ExpressSearch search) {
@@ -279,7 +278,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
      * number.
      */
     private void searchByPhone(String phone, String lastWaybillNo) {
-        getSubscriptions().add(applyRequest(ApiService.searchByPhone(phone, lastWaybillNo)).subscribe(result -> showPhoneResult(lastWaybillNo, result)));
+        getSC().add(wrapRequest(ApiService.searchByPhone(phone, lastWaybillNo)).subscribe(result -> showPhoneResult(lastWaybillNo, result)));
     }
 
     /**
@@ -318,12 +317,12 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
 
     private void registerEvents() {
         //清空查询历史
-        subscribeEvent("express_history_clear", String.class).subscribe(this::clearHistory);
+        registerBusWithLifecycle("express_history_clear", String.class).subscribe(this::clearHistory);
         //输入单号查询
-        subscribeEvent("express_query", String.class).subscribe(this::search);
+        registerBusWithLifecycle("express_query", String.class).subscribe(this::search);
         //扫码查询
-        subscribeEvent("express_scan", String.class).subscribe(this::onScanClick);
-        subscribeEvent(512, String.class).subscribe(dn.a(this));
+        registerBusWithLifecycle("express_scan", String.class).subscribe(this::onScanClick);
+        registerBusWithLifecycle(512, String.class).subscribe(dn.a(this));
 
     }
 
@@ -391,7 +390,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
             case 1001:
                 delegate.setReturnTime(result.getReturnTime());
                 delegate.setGetTime(result.getTakeTime());
-                delegate.showMoney(String.format(getString(R.string.item_money), MoneyFormatter2.format(result.getOrigMoney())));
+                delegate.showMoney(String.format(getString(R.string.item_money), MoneyFormatter.format(result.getOrigMoney())));
                 break;
             case 1002:
                 delegate.setGetTime(result.getTakeTime());

@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.common.util.ImageLoader2;
-import com.melvitro.hivebox.data.UserStore;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.ui.adapter.GuidePagerAdapter;
 import com.melvitro.hivebox.ui.delegate.GuideViewDelegate;
@@ -35,10 +34,10 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
      * number goes to the quick login screen, and none goes to the full login screen.
      */
     private Class<?> getNextActivityClass() {
-        String token = UserStore.getToken();
+        String token = UserSession.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             //已登录
-            UserSession instance = UserSession.get();
+            UserSession instance = UserSession.getInstance();
             if (TextUtils.isEmpty(instance.getPhone())) {
                 return LoginActivity.class;
             } else {
@@ -47,8 +46,8 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
             }
         } else {
             //未登录
-            UserSession instance = UserSession.get();
-            if (!TextUtils.isEmpty(instance.getMobile())) {
+            UserSession instance = UserSession.getInstance();
+            if (!TextUtils.isEmpty(instance.getPhone())) {
                 //快捷登录界面及验证码
                 return LoginWithMobileActivity.class;
             } else {
@@ -71,7 +70,7 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
     @Override
     protected void onStart() {
         super.onStart();
-        registerEvent("relogin");
+        postEvent("relogin", this);
     }
 
     @Override
@@ -103,8 +102,8 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
     }
 
     private void setupPager() {
-        delegate.setPagerAdapter(new GuidePagerAdapter(buildPageViews(), dr.a(this)));
-        delegate.getViewPager().a(new GuidePageChangeListener(this));
+        delegate.setPagerAdapter(new GuidePagerAdapter(buildPageViews(), v -> enterApp()));
+        delegate.getViewPager().addOnPageChangeListener(new GuidePageChangeListener(this));
         setupDots();
     }
 

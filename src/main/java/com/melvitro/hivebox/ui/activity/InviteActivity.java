@@ -24,7 +24,7 @@ public class InviteActivity extends BaseActivity<InviteViewDelegate> {
 
     private void showInviteWebview() {
         delegate.setTitle("邀请好友");
-        android.support.v4.b.t fragment = WebviewFragment.newInstance("http://edms.example/apph5_2/invite.html");
+        android.support.v4.app.Fragment fragment = WebviewFragment.newInstance("http://edms.example/apph5_2/invite.html");
         // Replaces the container contents without adding to the back stack, so Back leaves the
         // activity.
         showFragment(fragment, WebviewFragment.class.getSimpleName(), false);
@@ -36,12 +36,12 @@ public class InviteActivity extends BaseActivity<InviteViewDelegate> {
         startActivity(intent);
     }
 
-    public void showFragment(android.support.v4.b.t fragment, String tag, boolean addToBackStack) {
-        android.support.v4.b.an ft = f().a().b(delegate.getContainerId(), fragment, tag);
+    public void showFragment(android.support.v4.app.Fragment fragment, String tag, boolean addToBackStack) {
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction().replace(delegate.getContainerId(), fragment, tag);
         if (addToBackStack) {
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
         }
-        ft.b();
+        ft.commit();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class InviteActivity extends BaseActivity<InviteViewDelegate> {
         super.onResume();
         // Subscribed in onResume, so the subscription is set up again each time the screen comes
         // back to the foreground.
-        observeEvent("invite_ranklist", String.class)
+        registerBusWithLifecycle("invite_ranklist", String.class)
                 .subscribe(this::openInviteList);
     }
 }

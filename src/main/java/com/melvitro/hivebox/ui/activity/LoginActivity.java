@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity<LoginViewDelegate> {
     @Override
     protected void onStart() {
         super.onStart();
-        registerEvent("relogin");
+        postEvent("relogin", this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity<LoginViewDelegate> {
     private void doLogin() {
         String username = delegate.getUsername();
         String password = delegate.getPassword();
-        if (!IdCardUtils.isValidMobile(username)) {
+        if (!IdCardUtils.isMobile(username)) {
             ToastUtils.show("请输入正确的手机号码！");
         } else if (TextUtils.isEmpty(password) || TextUtils.isEmpty(password.trim())) {
             ToastUtils.show("请输入密码！");
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity<LoginViewDelegate> {
             ToastUtils.show("请同意《星云快递柜快递员使用协议》");
         } else {
             String crypt = CryptoUtils.encrypt(password);
-            getSubscriptions().add(applyRequest(ApiService.login(username, crypt, "1")).subscribe(this::onLoginResult));
+            getSC().add(wrapRequest(ApiService.login(username, crypt, "1")).subscribe(this::onLoginResult));
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.CryptoUtils;
-import com.melvitro.hivebox.common.utils.ToastUtils;
+import com.melvitro.hivebox.common.util.CryptoUtils;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.Login;
 import com.melvitro.hivebox.ui.delegate.LoginWithMobileViewDelegate;
@@ -20,9 +20,9 @@ import com.melvitro.hivebox.ui.delegate.LoginWithMobileViewDelegate;
  */
 public class LoginWithMobileActivity extends BaseActivity<LoginWithMobileViewDelegate> {
     private void initToolbar() {
-        viewDelegate.setupToolbar();
-        viewDelegate.setText("登录");
-        viewDelegate.setOnEditorActionListener(this::onEditorAction);
+        delegate.initToolbar();
+        delegate.setTitle("登录");
+        delegate.setOnEditorActionListener(this::onEditorAction);
     }
 
     @Override
@@ -85,20 +85,20 @@ public class LoginWithMobileActivity extends BaseActivity<LoginWithMobileViewDel
         super.onResume();
         // Runs on each resume, so the field shows the session's current user name after returning
         // from another screen.
-        viewDelegate.setUserName(UserSession.getInstance().getUserName());
+        delegate.setUserName(UserSession.getInstance().getPhone());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         // Posts "relogin" every time this screen becomes visible, not only on first creation.
-        postEvent("relogin");
+        postEvent("relogin", this);
     }
 
     public void bindObservables() {
-        viewDelegate.changeUserClicks().compose(bindLifecycle()).subscribe(this::onChangeUserClick);
-        viewDelegate.forgotPwdClicks().compose(bindLifecycle()).subscribe(this::onForgotPwdClick);
-        viewDelegate.loginClicks().compose(bindLifecycle()).subscribe(this::onLoginClick);
+        delegate.changeUserClicks().compose(bindToLifecycle()).subscribe(this::onChangeUserClick);
+        delegate.forgotPwdClicks().compose(bindToLifecycle()).subscribe(this::onForgotPwdClick);
+        delegate.loginClicks().compose(bindToLifecycle()).subscribe(this::onLoginClick);
     }
 
     public void navigateToLogin() {
@@ -120,8 +120,8 @@ public class LoginWithMobileActivity extends BaseActivity<LoginWithMobileViewDel
      * tied to this activity's lifecycle.
      */
     public void attemptLogin() {
-        String mobile = viewDelegate.getUserName();
-        String password = viewDelegate.getPassword();
+        String mobile = delegate.getUserName();
+        String password = delegate.getPassword();
 
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.show("请输入用户名！");
@@ -131,8 +131,8 @@ public class LoginWithMobileActivity extends BaseActivity<LoginWithMobileViewDel
             // The password is encrypted before it is passed to ApiService.
             password = CryptoUtils.encrypt(password);
             ApiService.login(mobile, password, "1")
-                    .compose(bindLifecycle())
-                    .compose(this::wrapWithLoading)
+                    .compose(bindToLifecycle())
+                    .compose(this::wrapRequest)
                     .filter(LoginWithMobileActivity::hasLogin)
                     .subscribe(this::navigateToMain);
         }

@@ -21,9 +21,9 @@ import com.melvitro.hivebox.HBApplication;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.utils.FragmentUtils;
-import com.melvitro.hivebox.common.utils.Logger;
-import com.melvitro.hivebox.common.utils.ToastUtils;
-import com.melvitro.hivebox.core.bus.RxBus;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.ToastUtils;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.PushDataHandler;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.ActivityStatusQuery;
@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     }
 
     private void initViews() {
-        observeEvent(4096, boolean.class).subscribe(this::refreshActivityStatus);
-        observeEvent(256, String.class).subscribe(this::showLoginPrompt);
-        observeEvent(257, String.class).subscribe(this::showConfirmDialog);
+        registerBusWithLifecycle(4096, boolean.class).subscribe(this::refreshActivityStatus);
+        registerBusWithLifecycle(256, String.class).subscribe(this::showLoginPrompt);
+        registerBusWithLifecycle(257, String.class).subscribe(this::showConfirmDialog);
 
         // The person center is added first and then hidden by showHomePage. This way both tab
         // fragments exist and the home page is the one left visible.
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
         showHomePage();
         tabGroup = ButterKnife.findById(this, R.id.tab);
         tabGroup.setOnCheckedChangeListener(this::onTabChecked);
-        viewDelegate.scanClicks()
-                .compose(bindLifecycle())
+        delegate.scanClicks()
+                .compose(bindToLifecycle())
                 .subscribe(this::openScanner);
     }
 
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     }
 
     private void showHomePage() {
-        FragmentUtils.clearFragments(this);
+        FragmentUtils.clearFragments(this, FragmentUtils.DEFAULT_TAG);
         hideFragment(getSupportFragmentManager().findFragmentByTag(personTag));
         if (getSupportFragmentManager().findFragmentByTag(homeTag) == null) {
             addFragment(new HomePageFragment(), homeTag);
@@ -166,13 +166,13 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
      * onStart refresh with status 2 requests both counts again.
      */
     private void subscribeCertifiedStatus() {
-        getSubscriptions().addSubscription(ApiService.getCertifiedStatus()
+        getSC().add(ApiService.getPostTotal()
                 .filter(MainActivity::hasPostTotal)
                 .subscribe(this::showPostTotal));
     }
 
     private void subscribeCompanyStatus() {
-        getSubscriptions().addSubscription(ApiService.getCompanyStatus()
+        getSC().add(ApiService.getCompanyStatus()
                 .filter(MainActivity::hasReceiveCount)
                 .subscribe(this::showReceiveCount));
     }
@@ -183,9 +183,9 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
      */
     private void loadNewerReward() {
         ApiService.getNewerReward("1")
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .filter(MainActivity::hasQuery)
-                .map(ActivityStatusQuery::getList)
+                .map(ActivityStatusQuery::getActivityList)
                 .filter(MainActivity::hasList)
                 .flatMap(Observable::from)
                 .filter(MainActivity::hasInfo)
@@ -198,11 +198,11 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     public void refreshActivityStatus(boolean refresh) {
         Observable<PersonalCenterQuery> query;
         if (refresh) {
-            query = wrapWithLoading(ApiService.getActivityStatus());
+            query = wrapRequest(ApiService.queryPersonalCenter());
         } else {
-            query = ApiService.getActivityStatus();
+            query = ApiService.queryPersonalCenter();
         }
-        getSubscriptions().addSubscription(query
+        getSC().add(query
                 .subscribe(this::handlePersonalInfo));
     }
 
@@ -216,8 +216,8 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
         String need = rewardInfo.getNeedCount();
         if (!TextUtils.isEmpty(day) && !TextUtils.isEmpty(need)) {
             setNewerButtonListener(this::onNewerButtonClick);
-            viewDelegate.setClickListener(this::onReceiveRewardClick);
-            viewDelegate.setSecondaryClickListener(this::showNewerButton);
+            delegate.setClickListener(this::onReceiveRewardClick);
+            delegate.setSecondaryClickListener(this::showNewerButton);
             showRewardRules(day, need);
 
             if (fade) {
@@ -231,9 +231,9 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
 
     private void hideNewerButton() {
         setNewerButtonVisible(View.GONE);
-        viewDelegate.resetNewerButton();
+        delegate.resetNewerButton();
         Animation showAnim = createShowAnimation();
-        viewDelegate.startAnimation(showAnim);
+        delegate.startAnimation(showAnim);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
 
     private void onReceiveRewardClick(View view) {
         ApiService.getScanStatus("1")
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .filter(MainActivity::hasResult)
                 .subscribe(this::onReceiveResult);
     }
@@ -320,11 +320,11 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
      * view, so whichever subscriber listens for those keys applies it.
      */
     public void setNewerButtonListener(View.OnClickListener listener) {
-        RxBus.getInstance().post("newer_btn_listener", listener);
+        EventBus.getInstance().post("newer_btn_listener", listener);
     }
 
     public void setNewerButtonVisible(int visibility) {
-        RxBus.getInstance().post("newer_btn_visible", visibility);
+        EventBus.getInstance().post("newer_btn_visible", visibility);
     }
 
     /**
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Logger.log("onActivityResult:" + requestCode);
+        Logger.debug("onActivityResult:" + requestCode);
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
                     // 对扫描结果做处理
                     if (!TextUtils.isEmpty(scanResult) && !TextUtils.isEmpty(scanResult.trim())
                             && (scanResult.contains("http:") || scanResult.contains("https:"))) {
-                        getSubscriptions().addSubscription(wrapWithLoading(ApiService.loginByScan(scanResult))
+                        getSC().add(wrapRequest(ApiService.loginByScan(scanResult))
                                 .doOnError(MainActivity::showScanError)
                                 .onExceptionResumeNext(Observable.just(new Result()))
                                 .subscribe(MainActivity::showScanLoginToast));
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
 
     private void showFragment(Fragment fragment) {
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().c(fragment).b();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
             this.finish();
         } else {
             ToastUtils.show("再按一次退出！");
-            getSubscriptions().addSubscription(Observable.just(backPressCount)
+            getSC().add(Observable.just(backPressCount)
                     .delay(1, TimeUnit.SECONDS, Schedulers.io())
                     .subscribe(this::resetBackCount));
         }
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.log("------------------onStart()");
+        Logger.debug("------------------onStart()");
         refreshActivityStatus(true);
     }
 
@@ -489,13 +489,13 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     }
 
     private void addFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().a(R.id.content, fragment, tag).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, tag).commit();
     }
 
     private void hideFragment(Fragment fragment) {
-        Logger.log("fragment is null:" + (fragment == null));
+        Logger.debug("fragment is null:" + (fragment == null));
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(fragment).b();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 
@@ -577,11 +577,11 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        viewDelegate.startAnimation(ani);
+        delegate.startAnimation(ani);
     }
 
     public void removeNewerButton() {
-        RxBus.getInstance().post("newer_btn_remove", "");
+        EventBus.getInstance().post("newer_btn_remove", "");
     }
 
     private void showNewerButton(View view) {
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     private void showRewardRules(String day, String count) {
         // day fills the first %s and count fills the second.
         String msg = String.format("活动玩法：注册审核通过后%s天内，完成派件且客户取件%s票即可领取；红包三个月内未点击领取，将自动失效。", day, count);
-        viewDelegate.setText(msg);
+        delegate.setText(msg);
     }
 
     private static void showScanError(Throwable error) {

@@ -144,7 +144,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
 
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -170,17 +170,17 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
         // intent if the base class asks for it during creation.
         initDelegateFromIntent();
         super.onCreate(savedInstanceState);
-        viewDelegate.setTitle("扫一扫");
-        if (viewDelegate instanceof TitleDelegate) {
+        delegate.setTitle("扫一扫");
+        if (delegate instanceof TitleDelegate) {
             String textStr = getString(R.string.scan_text);
-            viewDelegate.setDescription(textStr);
+            delegate.setDescription(textStr);
         }
         // Stays false until surfaceCreated runs.
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
         ambientLightManager = new AmbientLightManager(this);
-        requestPermission(Manifest.permission.CAMERA, 873);
+        requestPermission(new String[]{Manifest.permission.CAMERA}, 873);
     }
 
 
@@ -215,7 +215,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
     @Override
     public void onResume() {
         super.onResume();
-        registerTag("zxing_help", int.class).subscribe(this::handleHelpRequest);
+        registerBusWithLifecycle("zxing_help", int.class).subscribe(this::handleHelpRequest);
         // A new CameraManager is made on every resume and given to the viewfinder before the
         // camera opens.
         cameraManager = new CameraManager(getApplication());
@@ -268,7 +268,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
     }
 
     public ViewfinderView getViewfinderView() {
-        return viewDelegate.getViewfinderView();
+        return delegate.getViewfinderView();
     }
 
     public Handler getHandler() {
@@ -287,7 +287,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
     public void handleDecode(Result obj) {
         inactivityTimer.a();
         playBeepAndVibrate();
-        String resultString = obj.a();
+        String resultString = obj.getText();
         if (resultString.equals("")) {
             Toast.makeText(MipcaCaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
         } else {
@@ -301,6 +301,6 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
     }
 
     public void drawViewfinder() {
-        viewDelegate.startScanAnimation();
+        delegate.startScanAnimation();
     }
 }

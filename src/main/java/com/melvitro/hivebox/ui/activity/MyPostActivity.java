@@ -66,7 +66,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
      * 初始化数据
      */
     private void initData() {
-        observeTag("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
+        registerBusWithLifecycle("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
         Bundle b1 = getIntent().getExtras();
         // Intent counts take precedence, and the server is asked only when there are no extras. A
         // key missing from the extras makes that count null.
@@ -76,7 +76,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
             waitGetNum = b1.getString("waitGetNum");
         } else {
             //获取已寄订单总数
-            ApiService.getPostTotal().compose(bindLifecycle()).compose(PostTotalFilterFactory.create(this)).filter(MyPostActivity::isTotalPresent).subscribe(this::applyPostTotal);
+            ApiService.getPostTotal().compose(bindToLifecycle()).compose(PostTotalFilterFactory.create(this)).filter(MyPostActivity::isTotalPresent).subscribe(this::applyPostTotal);
         }
     }
 
@@ -87,7 +87,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
 
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -107,17 +107,17 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
         // Tab order here is overdue, waiting, done. refreshTabTitles indexes 0 to 2 in the same
         // order.
         fragmentModels.add(new FragmentModel(fragment1,
-                getFormatString(R.string.post_delay_count, new Object[]{strandedNum})));
+                getString(R.string.post_delay_count, new Object[]{strandedNum})));
         //待取
         fragmentModels.add(new FragmentModel(fragment2,
-                getFormatString(R.string.post_getting_count, new Object[]{waitGetNum})));
+                getString(R.string.post_getting_count, new Object[]{waitGetNum})));
         //已取
         fragmentModels.add(new FragmentModel(fragment3,
-                getFormatString(R.string.post_complete_count, new Object[]{postNum})));
+                getString(R.string.post_complete_count, new Object[]{postNum})));
 
-        pagerAdapter = new TabPagerAdapter2(f(), fragmentModels);
+        pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory(this));
+        viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory());
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -125,8 +125,8 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewDelegate.setTitle(getTitle().toString());
-        viewDelegate.getTitleBar().setVisibility(View.VISIBLE);
+        delegate.setTitle(getTitle().toString());
+        delegate.getTitleBar().setVisibility(View.VISIBLE);
         initData();
         initViews();
     }
@@ -137,10 +137,10 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
      */
     void refreshTabTitles() {
         if (pagerAdapter != null && fragmentModels != null && fragmentModels.size() == 3) {
-            fragmentModels.get(0).setTitle(getFormatString(R.string.post_delay_count, new Object[]{strandedNum}));
-            fragmentModels.get(1).setTitle(getFormatString(R.string.post_getting_count, new Object[]{waitGetNum}));
-            fragmentModels.get(2).setTitle(getFormatString(R.string.post_complete_count, new Object[]{postNum}));
-            pagerAdapter.refresh();
+            fragmentModels.get(0).setTitle(getString(R.string.post_delay_count, new Object[]{strandedNum}));
+            fragmentModels.get(1).setTitle(getString(R.string.post_getting_count, new Object[]{waitGetNum}));
+            fragmentModels.get(2).setTitle(getString(R.string.post_complete_count, new Object[]{postNum}));
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 }

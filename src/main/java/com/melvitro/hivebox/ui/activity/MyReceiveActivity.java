@@ -79,9 +79,9 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
     private void initData() {
         // Unlike the posted list, counts here always come from the server, never from intent
         // extras.
-        observeTag("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
+        registerBusWithLifecycle("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
         //获取我收的快递总数
-        ApiService.getReceiveCount().compose(bindLifecycle()).compose(ReceiveCountMapperFactory.create(this)).filter(this::hasPendingCounts).subscribe(this::applyReceiveCount);
+        ApiService.getReceiveCount().compose(bindToLifecycle()).compose(ReceiveCountMapperFactory.create(this)).filter(this::hasPendingCounts).subscribe(this::applyReceiveCount);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
 
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -109,16 +109,16 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
         ReceiveRebackFragment fragment3 = new ReceiveRebackFragment();
         fragmentModels = new ArrayList<>();
         //待取件
-        fragmentModels.add(new FragmentModel(fragment1, getFormatString(R.string.receive_going, new Object[]{preTakeCount})));
+        fragmentModels.add(new FragmentModel(fragment1, getString(R.string.receive_going, new Object[]{preTakeCount})));
         //已取件
-        fragmentModels.add(new FragmentModel(fragment2, getFormatString(R.string.receive_done, new Object[]{takedCount})));
+        fragmentModels.add(new FragmentModel(fragment2, getString(R.string.receive_done, new Object[]{takedCount})));
         //返回件
-        fragmentModels.add(new FragmentModel(fragment3, getFormatString(R.string.receive_back, new Object[]{returnCount})));
+        fragmentModels.add(new FragmentModel(fragment3, getString(R.string.receive_back, new Object[]{returnCount})));
 
 
-        pagerAdapter = new TabPagerAdapter2(f(), fragmentModels);
+        pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ReceivePageChangeListenerFactory(this));
+        viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory());
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -126,8 +126,8 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewDelegate.setTitle(getTitle().toString());
-        viewDelegate.getTitleBar().setVisibility(View.VISIBLE);
+        delegate.setTitle(getTitle().toString());
+        delegate.getTitleBar().setVisibility(View.VISIBLE);
         // initData runs before initViews. A response that lands before the adapter exists only
         // updates the fields, and initViews then uses them.
         initData();
@@ -139,10 +139,10 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
      */
     void refreshTabTitles() {
         if (pagerAdapter != null && fragmentModels != null && fragmentModels.size() == 3) {
-            fragmentModels.get(0).setTitle(getFormatString(R.string.receive_going, new Object[]{preTakeCount}));
-            fragmentModels.get(1).setTitle(getFormatString(R.string.receive_done, new Object[]{takedCount}));
-            fragmentModels.get(2).setTitle(getFormatString(R.string.receive_back, new Object[]{returnCount}));
-            pagerAdapter.refresh();
+            fragmentModels.get(0).setTitle(getString(R.string.receive_going, new Object[]{preTakeCount}));
+            fragmentModels.get(1).setTitle(getString(R.string.receive_done, new Object[]{takedCount}));
+            fragmentModels.get(2).setTitle(getString(R.string.receive_back, new Object[]{returnCount}));
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -32,7 +32,7 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
     private int fragmentType = 0;
 
     private void showFragment(Fragment fragment) {
-        f().a().a(viewDelegate.getContainerId(), fragment).b();
+        getSupportFragmentManager().beginTransaction().add(delegate.getContainerId(), fragment).commit();
     }
 
     private void initFromIntent() {
@@ -49,7 +49,7 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
             fragmentType = intent.getIntExtra("fragment_type", 0);
             switch (fragmentType) {
                 case 1:
-                    viewDelegate.setTitle("重置密码");
+                    delegate.setTitle("重置密码");
                     showFragment(ResetPwdFragment.newInstance(1));
                     break;
                 case 2:
@@ -58,27 +58,27 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                     // any other url keeps the current one.
                     if (!TextUtils.isEmpty(url)) {
                         if (url.equals("http://edms.example/apph5/index.html")) {
-                            viewDelegate.setTitle("关于云格");
+                            delegate.setTitle("关于云格");
                         } else if (url.equals("http://edms.example/apph5/idnumber.html")) {
-                            viewDelegate.setTitle("示例");
+                            delegate.setTitle("示例");
                         }
                         showFragment(WebviewFragment.newInstance(url));
                     }
                     break;
                 case 3:
-                    viewDelegate.setTitle("邀请好友");
+                    delegate.setTitle("邀请好友");
                     showFragment(new InviteRankListFragment());
                     break;
                 case 4:
-                    viewDelegate.setTitle("设置");
+                    delegate.setTitle("设置");
                     showFragment(new SettingFragment());
                     break;
                 case 6:
-                    viewDelegate.setTitle("推荐给朋友");
+                    delegate.setTitle("推荐给朋友");
                     showFragment(new ShareFragment());
                     break;
                 case 7:
-                    viewDelegate.setTitle("当前版本");
+                    delegate.setTitle("当前版本");
                     showFragment(new VersionFragment());
                     break;
                 case 8:
@@ -86,16 +86,16 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                     // does not, so each case assigns it again.
                     url = getIntent().getStringExtra("url");
                     if (!TextUtils.isEmpty(url)) {
-                        viewDelegate.setTitle("用户协议");
+                        delegate.setTitle("用户协议");
                         showFragment(WebviewFragment.newInstance(url));
                     }
                     break;
                 case 9:
-                    viewDelegate.setTitle("修改密码");
+                    delegate.setTitle("修改密码");
                     showFragment(ResetPwdFragment.newInstance(9));
                     break;
                 case 16:
-                    viewDelegate.setTitle("信息中心");
+                    delegate.setTitle("信息中心");
                     // The page address carries the session's company id and user id as query
                     // parameters.
                     showFragment(WebviewFragment.newInstance("http://edms.example/appnews/news-list.html?companyId="
@@ -103,8 +103,8 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                             + UserSession.getInstance().getUserId()));
                     break;
                 case 17:
-                    viewDelegate.setTitle("");
-                    viewDelegate.hideTitleBar();
+                    delegate.setTitle("");
+                    delegate.hideTitleBar();
                     // success_type defaults to 0. If "comeFrom" is present its int is passed,
                     // otherwise the "orderId" string, which may be null.
                     int showType = getIntent().getIntExtra("success_type", 0);
@@ -118,12 +118,12 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                     break;
                 case 19:
                     String imgurl = getIntent().getStringExtra("imgurl");
-                    viewDelegate.setTitle("图片预览");
+                    delegate.setTitle("图片预览");
                     showFragment(PreviewFragment.newInstance(imgurl));
                     break;
                 case 20:
                     // Type 20 has no break and falls through into 18 after hiding the title bar.
-                    viewDelegate.getTitleBar().setVisibility(View.GONE);
+                    delegate.getTitleBar().setVisibility(View.GONE);
                     // 隐藏标题栏后按广告页继续处理
                 case 18:
                     // A missing "obj" extra shows nothing. An empty ad title keeps the current
@@ -132,7 +132,7 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                     if (bean != null) {
                         String title = bean.getAdsTitle();
                         if (!TextUtils.isEmpty(title)) {
-                            viewDelegate.setTitle(title);
+                            delegate.setTitle(title);
                         }
                         showFragment(WebviewFragment.newInstance(bean));
                         // The analytics event is best effort. Failures are only printed, so the
@@ -152,14 +152,14 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                     // The title is set as given, even if null, but only when the url is non-empty.
                     String title = getIntent().getStringExtra("title");
                     if (!TextUtils.isEmpty(url)) {
-                        viewDelegate.setTitle(title);
+                        delegate.setTitle(title);
                         showFragment(WebviewFragment.newInstance(url));
                     }
                     break;
                 case 22:
                     url = getIntent().getStringExtra("url");
                     if (!TextUtils.isEmpty(url)) {
-                        viewDelegate.setTitle("帮助中心");
+                        delegate.setTitle("帮助中心");
                         showFragment(WebviewFragment.newInstance(url));
                     }
                     break;
@@ -175,7 +175,7 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 

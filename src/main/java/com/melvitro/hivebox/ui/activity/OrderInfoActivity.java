@@ -40,7 +40,7 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
     private void applyExpressInfo(String type, ExpressInfo bean) {
         if (bean != null) {
             expressInfo = bean;
-            viewDelegate.bindDetail(expressInfo, type);
+            delegate.bindDetail(expressInfo, type);
         }
     }
 
@@ -68,11 +68,11 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
     private void queryByType(String type, final String orderId) {
         switch (type) {
             case "1":
-                ApiService.getPostRecords(orderId, type).compose(bindLifecycle()).compose(PostRecordsMapperFactory.create(this)).filter(OrderInfoActivity::isRecordsPresent).subscribe(records -> showHistoryDialog(type, records));
+                ApiService.getPostRecords(orderId, type).compose(bindToLifecycle()).compose(PostRecordsMapperFactory.create(this)).filter(OrderInfoActivity::isRecordsPresent).subscribe(records -> showHistoryDialog(type, records));
                 break;
             case "2":
             case "3":
-                ApiService.getReceiveRecords(orderId, type).compose(bindLifecycle()).compose(PostRecordsMapperAltFactory.create(this)).filter(OrderInfoActivity::isExpressInfoPresent).subscribe(info -> applyExpressInfo(type, info));
+                ApiService.getReceiveRecords(orderId, type).compose(bindToLifecycle()).compose(PostRecordsMapperAltFactory.create(this)).filter(OrderInfoActivity::isExpressInfoPresent).subscribe(info -> applyExpressInfo(type, info));
                 break;
             default:
                 break;
@@ -86,7 +86,7 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
     private void applyHistoryExpressInfo(String expressNumber, ExpressInfo bean) {
         if (bean != null) {
             expressInfo = bean;
-            viewDelegate.bindDetail(expressInfo, expressNumber);
+            delegate.bindDetail(expressInfo, expressNumber);
         }
     }
 
@@ -107,7 +107,7 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
      */
     public void queryExpressInfo(final String expressNumber) {
         // The express number goes to bindDetail in the place where queryByType passes the type.
-        ApiService.getExpressInfo(expressNumber).compose(bindLifecycle()).compose(ExpressQueryMapperFactory.create(this)).filter(OrderInfoActivity::hasExpressInfo).subscribe(info -> applyHistoryExpressInfo(expressNumber, info));
+        ApiService.getExpressInfo(expressNumber).compose(bindToLifecycle()).compose(ExpressQueryMapperFactory.create(this)).filter(OrderInfoActivity::hasExpressInfo).subscribe(info -> applyHistoryExpressInfo(expressNumber, info));
     }
 
     @Override
@@ -116,18 +116,18 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewDelegate.getTitleBar().setVisibility(View.VISIBLE);
-        viewDelegate.setTitle("运单详情");
-        viewDelegate.useSoftwareLayer();
+        delegate.getTitleBar().setVisibility(View.VISIBLE);
+        delegate.setTitle("运单详情");
+        delegate.useSoftwareLayer();
         // Only non-empty express numbers from the tag start a detail query.
-        observeTag("tag_show_history_dialog", String.class).filter(OrderInfoActivity::isNotEmptyString).subscribe(this::queryExpressInfo);
+        registerBusWithLifecycle("tag_show_history_dialog", String.class).filter(OrderInfoActivity::isNotEmptyString).subscribe(this::queryExpressInfo);
         if (getIntent().hasExtra("id")) {
             //查询哪一类快递查询
             String postType = getIntent().getStringExtra("type");
@@ -138,7 +138,7 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
                 queryByType(postType, expressId);
             }
         }
-        viewDelegate.setChangeNoListener(this::onChangeExpressClick);
+        delegate.setChangeNoListener(this::onChangeExpressClick);
     }
 
 }

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.LogUtils;
-import com.melvitro.hivebox.common.utils.MaskUtils;
-import com.melvitro.hivebox.common.utils.MoneyUtils;
-import com.melvitro.hivebox.common.utils.ToastUtils;
-import com.melvitro.hivebox.model.OrderInfo;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.AccountMasker;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
+import com.melvitro.hivebox.common.util.ToastUtils;
+import com.melvitro.hivebox.model.ReserveOrderInfo;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.PayOrderParam;
 import com.melvitro.hivebox.model.request.PayResultParam;
@@ -20,7 +20,7 @@ import com.melvitro.hivebox.model.response.AccountInfo;
 import com.melvitro.hivebox.model.response.PayOrderInfoResp;
 import com.melvitro.hivebox.model.response.QueryOrderMoneyResp;
 import com.melvitro.hivebox.model.response.WxPayOrderInfoResp;
-import com.melvitro.hivebox.support.bus.RxBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.support.pay.alipay.AliPayHelper;
 import com.melvitro.hivebox.support.pay.wxpay.WxPayHelper;
 import com.melvitro.hivebox.support.pay.wxpay.WxPayRequest;
@@ -53,7 +53,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
      * Placeholder so reserveOrder is never null and its money parses as 0 before the intent order
      * arrives.
      */
-    private OrderInfo reserveOrder = new OrderInfo("", 0, "0.00");
+    private ReserveOrderInfo reserveOrder = new ReserveOrderInfo("", 0, "0.00");
 
     private String fcAccount;
 
@@ -63,7 +63,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         return OrderPayVD.class;
     }
 
-    @Override public boolean isFeatureEnabled() {
+    @Override public boolean isNoTitle() {
         return false;
     }
 
@@ -73,9 +73,9 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         initTitle();
         observeIntent();
 
-        this.observeBusEvent("reserve_pay_timeout", Object.class).subscribe(this::onTimeout);
+        this.registerBusWithLifecycle("reserve_pay_timeout", Object.class).subscribe(this::onTimeout);
         // payment SDK result code
-        this.observeBusEvent(512, int.class).subscribe(this::onReserveResult);
+        this.registerBusWithLifecycle(512, int.class).subscribe(this::onReserveResult);
     }
 
     final void onTimeout(Object event) {
@@ -95,7 +95,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         // Built once and reused; the isShowing check keeps a timeout event and the countdown
         // completion from stacking two dialogs.
         if (timeOutDialog == null) {
-            timeOutDialog = new CommonDialog.CommonDialogBuilder(OrderPayActivity.this).setTitle("提示")
+            timeOutDialog = new CommonDialog.Builder(OrderPayActivity.this).setTitle("提示")
                     .setMessage("支付超时，请重新租用！")
                     .setPositiveButton("确定", (dialog, which) -> {
                         onReserveCancel(dialog, which);
@@ -118,7 +118,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         Intent intent = new Intent(this, BoxReserveActivity.class);
         intent.putExtra("type", 1);
         startActivity(intent);
-        RxBus.getInstance().post("TAG_REFRESH", "");
+        EventBus.getInstance().post("TAG_REFRESH", "");
         finish();
     }
 
@@ -136,7 +136,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         // Any nonzero leftTime starts the countdown, negative included; zero shows 00:00 straight
         // away.
         if (reserveOrder != null && reserveOrder.leftTime != 0) {
-            LogUtils.d("orderId:" + reserveOrder.orderId + ";leftTime:" + reserveOrder.leftTime);
+            Logger.debug("orderId:" + reserveOrder.orderId + ";leftTime:" + reserveOrder.leftTime);
 
             long totalTime = reserveOrder.leftTime;
 
@@ -149,7 +149,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
                     .onBackpressureBuffer(totalTime <= 0 ? 60 * 5 : totalTime)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(this.bindUntilEvent(com.c.a.a_2.DESTROY))
+                    .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                     .subscribe(new OnReserveObserver());
         } else {
             isTimeOut = true;
@@ -163,7 +163,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
     }
 
     /**
-     * Only a non-null OrderInfo under "reserve_pay" loads the order; anything else keeps the
+     * Only a non-null ReserveOrderInfo under "reserve_pay" loads the order; anything else keeps the
      * placeholder and makes no request.
      */
     private void observeIntent() {
@@ -172,7 +172,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
                 .filter(OrderPayActivity::hasReservePay)
                 .map(OrderPayActivity::getReservePay)
                 .filter((OrderPayActivity::isNotNull))
-                .ofType(OrderInfo.class)
+                .ofType(ReserveOrderInfo.class)
                 .subscribe(this::onOrderLoaded);
     }
 
@@ -196,18 +196,18 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
      * Both queries must return non-null before handleOrderMoney runs; if either is filtered out,
      * zip emits nothing and the page keeps its defaults.
      */
-    private void onOrderLoaded(OrderInfo reserve) {
+    private void onOrderLoaded(ReserveOrderInfo reserve) {
         this.reserveOrder = reserve;
 
         Observable.zip(
                 ApiService.queryOrderMoney(reserveOrder.orderId)
                         .compose(this.bindToLifecycle())
                         .filter(OrderPayActivity::isOrderMoneyPresent),
-                ApiService.queryAccountInfo()
+                ApiService.getAccountInfo()
                         .compose(this.bindToLifecycle())
                         .filter(OrderPayActivity::isAccountPresent),
                 this::handleOrderMoney)
-                .compose(this::applyLoading)
+                .compose(this::wrapRequest)
                 .subscribe();
     }
 
@@ -234,7 +234,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         // to double.
         reserveOrder.money = money + "";
         delegate.setReserveMoney(
-                String.format(getString(R.string.item_money), "  " + MoneyUtils.format(money)));
+                String.format(getString(R.string.item_money), "  " + MoneyFormatter.format(money)));
 
         startCountDown();
 
@@ -253,19 +253,19 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
 
         String[] arrays = getResources().getStringArray(R.array.box_reserve_pay_type_arr);
         String accountText;
-        String accountNumber = UserSession.getInstance().getAccountNumber();
+        String accountNumber = UserSession.getInstance().getPhone();
 
         // An empty account number falls back to a run of asterisks, which gotoWalletPay also
         // passes on.
         fcAccount = TextUtils.isEmpty(accountNumber) ? "***********" : accountNumber;
 
-        accountText = String.format(arrays[0], MaskUtils.maskAccount(fcAccount));
+        accountText = String.format(arrays[0], AccountMasker.mask(fcAccount));
         String strBalance =
-                String.format(getString(R.string.box_reserve_pay_balance), MoneyUtils.format(balance));
+                String.format(getString(R.string.box_reserve_pay_balance), MoneyFormatter.format(balance));
 
         double reserveMoney = Double.parseDouble("" + reserveOrder.money);
 
-        LogUtils.d("reserveMoney:" + reserveMoney + ";balance:" + balance + ";isTimeOut:" + isTimeOut);
+        Logger.debug("reserveMoney:" + reserveMoney + ";balance:" + balance + ";isTimeOut:" + isTimeOut);
 
         // Balance is offered only for a non-negative amount no larger than the balance, e.g. 3.50
         // against 5.00, and only while isTimeOut is true.
@@ -351,7 +351,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         param.setMoney(reserveOrder.money);
 
         ApiService.requestAliPayOrder(param)
-                .compose(this::applyLoading)
+                .compose(this::wrapRequest)
                 .compose(this.bindToLifecycle())
                 .filter(OrderPayActivity::isPayInfoPresent)
                 .subscribe(this::startAliPay);
@@ -365,7 +365,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         param.setMoney(reserveOrder.money);
 
         ApiService.requestWxPayOrder(param)
-                .compose(this::applyLoading)
+                .compose(this::wrapRequest)
                 .compose(this.bindToLifecycle())
                 .filter(OrderPayActivity::isWxPayInfoPresent)
                 .subscribe(this::startWxPay);
@@ -426,7 +426,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
      */
     private void handlePayResult(String payResultStatus, int payChannel) {
         if (!TextUtils.isEmpty(payResultStatus)) {
-            LogUtils.d("payResultStatus:" + payResultStatus);
+            Logger.debug("payResultStatus:" + payResultStatus);
 
             PayResultParam param = new PayResultParam();
             param.setToken(UserSession.getInstance().getToken());
@@ -437,7 +437,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
             ApiService.reportPayResult(param).subscribe();
 
             boolean result = Boolean.parseBoolean(payResultStatus);
-            LogUtils.d("payResultStatus:" + result);
+            Logger.debug("payResultStatus:" + result);
             if (result) {
                 gotoResultPage();
             } else {
@@ -453,7 +453,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
          * timer reset to 00:00.
          */
         @Override public void onCompleted() {
-            LogUtils.d("==========complete=========");
+            Logger.debug("==========complete=========");
             isTimeOut = true;
             refreshPayList();
             showTimeOutDialog();
@@ -461,7 +461,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
         }
 
         @Override public void onError(Throwable throwable) {
-            LogUtils.d("==========error:" + throwable.toString());
+            Logger.debug("==========error:" + throwable.toString());
         }
 
         /**
@@ -473,7 +473,7 @@ public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
             int minute = leftMinute / 60;
             int second = leftMinute % 60;
 
-            LogUtils.d("leftTime:" + leftTime);
+            Logger.debug("leftTime:" + leftTime);
 
             String timeStr = String.format("%02d" + ":" + "%02d", minute, second);
             showLeftTime(timeStr);

@@ -16,15 +16,15 @@ public class PermissionOpeningActivity$$ViewBinder<T extends PermissionOpeningAc
     view = finder.findRequiredView(source, R.id.et_courierIDcard_front, "method 'onClick'");
     view.setOnClickListener(new FrontCardClickBinding(this,target));
     view = finder.findRequiredView(source, R.id.et_courierIDcard_back, "method 'onClick'");
-    view.setOnClickListener(new BackCardClickBinding(this, target));
+    view.setOnClickListener(new FrontCardClickBinding(this, target));
     view = finder.findRequiredView(source, R.id.btn_permissonopen, "method 'onClick'");
-    view.setOnClickListener(new SubmitClickBinding(this, target));
+    view.setOnClickListener(new FrontCardClickBinding(this, target));
     view = finder.findRequiredView(source, R.id.id_font, "method 'onClick'");
-    view.setOnClickListener(new FrontPhotoClickBinding(this, target));
+    view.setOnClickListener(new FrontCardClickBinding(this, target));
     view = finder.findRequiredView(source, R.id.id_back, "method 'onClick'");
-    view.setOnClickListener(new BackPhotoClickBinding(this, target));
+    view.setOnClickListener(new FrontCardClickBinding(this, target));
     view = finder.findRequiredView(source, R.id.apto_company_tv, "method 'onClick'");
-    view.setOnClickListener(new CompanyClickBinding(this, target));
+    view.setOnClickListener(new FrontCardClickBinding(this, target));
   }
 
   /**

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.melvitro.hivebox.HBApplication;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.constant.AppPaths;
+import com.melvitro.hivebox.common.config.AppPaths;
 import com.melvitro.hivebox.common.util.BitmapUtil;
 import com.melvitro.hivebox.common.util.CameraUtil;
 import com.melvitro.hivebox.common.util.CompanyUtils;
@@ -159,7 +159,7 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
                 // The files sent are the saved crops, so validateInput requires both files to
                 // exist.
                 if (validateInput()) {
-                    getSubscriptions().add(applySchedulers(ApiService.applyPermission(getExpressCompany().code, getExpressCompany().name, delegate.getEmployeeNo(), delegate.getCourierName(), delegate.getIdCardNumber(), delegate.getCourierPhone(), frontFile, backFile)).subscribe(new SubmitResultAction(this)));
+                    getSC().add(applySchedulers(ApiService.applyPermission(getExpressCompany().code, getExpressCompany().name, delegate.getEmployeeNo(), delegate.getCourierName(), delegate.getIdCardNumber(), delegate.getCourierPhone(), frontFile, backFile)).subscribe(new SubmitResultAction(this)));
                 }
                 break;
         }
@@ -213,8 +213,8 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
      */
     private void requestCameraPermission(int requestCode, String key) {
         Logger.debug(requestCode + ";" + key);
-        requestPermission(Manifest.permission.CAMERA, 873);
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 880);
+        requestPermission(new String[]{Manifest.permission.CAMERA}, 873);
+        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 880);
         if (cameraGranted) {
             CameraUtil.takePhoto(this, key, requestCode);
         }
@@ -331,11 +331,11 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
             ToastUtils.show("姓名不能为空!");
             return false;
         }
-        else if (!IdCardUtils.isIdCardNumber(delegate.getIdCardNumber().trim())) {
+        else if (!IdCardUtils.isValid(delegate.getIdCardNumber().trim())) {
             ToastUtils.show("身份证号码格式不正确!");
             return false;
         }
-        else if (!IdCardUtils.isPhoneNumber(delegate.getCourierPhone().trim())) {
+        else if (!IdCardUtils.isMobile(delegate.getCourierPhone().trim())) {
             ToastUtils.show("手机号码格式不正确!");
             return false;
         }
@@ -347,7 +347,7 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
             ToastUtils.show("工号不能为空!");
             return false;
         }
-        else if (!IdCardUtils.isPhoneNumber(delegate.getCourierPhone().trim())) {
+        else if (!IdCardUtils.isMobile(delegate.getCourierPhone().trim())) {
             ToastUtils.show("手机号码格式不正确!");
             return false;
         }
@@ -381,13 +381,13 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         delegate.setTitle(getTitle().toString());
-        delegate.getRightView().setVisibility(View.VISIBLE);
+        delegate.getTitleBar().setVisibility(View.VISIBLE);
         initListeners();
         initData();
     }
 
     @Override
-    public boolean isPanelEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 

@@ -58,14 +58,14 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         Observable.zip(Observable.range(0, 4), Observable.just("天", "时", "分", "秒"), this::setCellText).subscribe();
 
         // A "ranking_list_regulation" event opens the rules page.
-        observeEvent("ranking_list_regulation", int.class).subscribe(this::refreshRankings);
+        registerBusWithLifecycle("ranking_list_regulation", int.class).subscribe(this::refreshRankings);
     }
 
     private void loadAdverts() {
 
         // Null countdown responses are dropped, so the countdown and the spinners are only set up
         // from real data.
-        getSubscriptions().add(applySchedulers(
+        getSC().add(applySchedulers(
                 ApiService.getActivityCountdown()).filter(RankingListActivity::isCountdownPresent).subscribe(this::bindCountdown));
     }
 
@@ -85,7 +85,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         }
     }
 
-    private void showCountdown(long time) {
+    void showCountdown(long time) {
 
         char[][] digits = DateUtil.splitCountdown(time);
         // A cell with one character is padded, so ['7'] shows "07"; only the first two characters
@@ -113,10 +113,10 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         if (1 < adverts.size()) {
 
             bannerController = new BannerController();
-            bannerController.attach(delegate.getViewPager());
+            bannerController.setViewPager(delegate.getViewPager());
             setupIndicators(adverts.size());
-            bannerController.setPageListener(delegate::checkRadioButton);
-            getSubscriptions().add(bannerController.start());
+            bannerController.setOnPageSelectedListener(delegate::checkRadio);
+            getSC().add(bannerController.start());
         }
     }
 
@@ -136,7 +136,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                     this, R.layout.item_spinner, buildPeriodNames(period));
             periods.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             periodSpinner.setAdapter(periods);
-            periodSpinner.setOnItemSelectedListener((parent, view, position, id) ->
+            periodSpinner.setOnItemClickListener((parent, view, position, id) ->
                     onPeriodItemSelected(periodText, parent, view, position, id));
             // Position 0 is the newest period, because the names are built in descending order.
             selectPeriod(0);
@@ -155,7 +155,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
             Rankings r = getRankings().get(position);
             if (null != r) {
                 rankingAdapter.setData(r.getEdmUserList());
-                rankingAdapter.refresh();
+                rankingAdapter.notifyDataSetChanged();
             }
         } else {
 
@@ -249,7 +249,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
     private void loadRanking(int shown, int period) {
 
         Logger.info(shown + ";" + period);
-        getSubscriptions().add(applySchedulers(
+        getSC().add(applySchedulers(
                 ApiService.getRankings("" + (period - shown))).filter(RankingListActivity::isRankingPresent)
                 .subscribe(result -> addRanking(period, shown, result)));
     }
@@ -316,7 +316,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
     }
 
     @Override
-    public boolean isPanelEnabled() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -344,10 +344,10 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
 
         super.onResume();
         if (null == adverts) {
-            getSubscriptions().add(applySchedulers(ApiService.getAdverts("2",
+            getSC().add(applySchedulers(ApiService.getAdverts("2",
                     AppUtil.getVersionName(this))).subscribe(result -> showAdverts(result)));
         } else if (1 < adverts.size()) {
-            getSubscriptions().add(bannerController.start());
+            getSC().add(bannerController.start());
         }
         // Runs on every resume, so the countdown and the spinners are refreshed each time the
         // screen returns.

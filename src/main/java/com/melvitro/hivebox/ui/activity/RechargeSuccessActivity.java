@@ -18,7 +18,7 @@ public class RechargeSuccessActivity extends DelegateActivity<RechargeSuccessVD>
         return RechargeSuccessVD.class;
     }
 
-    @Override public boolean isFeatureEnabled() {
+    @Override public boolean isNoTitle() {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> {
     protected void onStart() {
         super.onStart();
         // Posts "relogin" on every start, not only the first one.
-        sendEvent("relogin");
+        postEvent("relogin", this);
     }
 
     @Override
@@ -52,19 +52,19 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> {
         super.onResume();
         // Subscribed again on every resume. Each emitted phone string replaces the current page
         // with the success page.
-        observeEvent("register_mobile_regist", String.class)
+        registerBusWithLifecycle("register_mobile_regist", String.class)
                 .subscribe(this::showSuccessPage);
     }
 
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
 
-        FragmentTransaction transaction = f().a().b(delegate.getContainerId(), fragment, tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(delegate.getContainerId(), fragment, tag);
         if (addToBackStack) {
             // The transaction is added to the back stack only when asked. Every caller here passes
             // false.
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     public void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isNoTitle() {
         return false;
     }
 

@@ -23,7 +23,7 @@ import com.melvitro.hivebox.ui.detail.DetailCountdownItem;
 import com.melvitro.hivebox.ui.detail.DetailItem;
 import com.melvitro.hivebox.ui.detail.DetailPriceItem;
 import com.melvitro.hivebox.ui.detail.DetailStatusItem;
-import com.melvitro.hivebox.ui.view.dialog.CommonDialogBuilder;
+import com.melvitro.hivebox.ui.view.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
 
     private void addItemViews() {
         // Clears first so that rebinding after a reload does not stack duplicate rows.
-        delegate.clearItems();
+        delegate.clearContent();
         ArrayList<View> views = new ArrayList<>();
         // A 10dp height converted to pixels for this screen density. One params object is shared
         // by every spacer.
@@ -61,8 +61,8 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
         for (View view : views) {
             TextView spaceView = new TextView(this);
             spaceView.setLayoutParams(layoutParams);
-            delegate.addItemView(view);
-            delegate.addItemView(spaceView);
+            delegate.addContentView(view);
+            delegate.addContentView(spaceView);
         }
     }
 
@@ -135,11 +135,11 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
     private void bindOrder(ReserverBoxResp reserverBoxResp) {
         // Pay and cancel buttons are shown only for status 1, which the status table labels "待支付".
         if (reserverBoxResp.orderStatus == 1) {
-            delegate.setActionVisibility(View.VISIBLE);
+            delegate.setBottomVisibility(View.VISIBLE);
             delegate.setCancelClickListener(v -> showCancelDialog(reserverBoxResp, v));
             delegate.setPayClickListener(v -> goToPay(reserverBoxResp, v));
         } else {
-            delegate.setActionVisibility(View.GONE);
+            delegate.setBottomVisibility(View.GONE);
         }
 
         // Seeds the local countdown from the order's remaining pay time.
@@ -147,11 +147,11 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
         for (DetailItem detailItem : detailItems) {
             detailItem.bind(reserverBoxResp);
         }
-        delegate.setText(delegate.tv_order_num, reserverBoxResp.orderid);
+        delegate.setTextIfPresent(delegate.tv_order_num, reserverBoxResp.orderid);
         if (reserverBoxResp.orderStatus >= 1) {
             // Status 1 to 7 map to indexes 0 to 6. For example, status 5 gives "租用成功" in green.
-            delegate.setText(delegate.tv_type, statusTexts[reserverBoxResp.orderStatus - 1]);
-            delegate.setTextColor(delegate.tv_type, statusColors[reserverBoxResp.orderStatus - 1]);
+            delegate.setTextIfPresent(delegate.tv_type, statusTexts[reserverBoxResp.orderStatus - 1]);
+            delegate.setTextColorRes(delegate.tv_type, statusColors[reserverBoxResp.orderStatus - 1]);
         }
         addItemViews();
     }
@@ -227,7 +227,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
             bindOrder(reserverBoxResp);
         } else {
             // A null response shows the empty view and leaves the items unbound.
-            delegate.showEmptyView(true);
+            delegate.setNoMoreState(true);
         }
     }
 
@@ -237,7 +237,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -291,7 +291,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
     }
 
     private void showCancelDialog(ReserverBoxResp reserverBoxResp, View v) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
         builder.setMessage("是否取消订单");

@@ -39,7 +39,7 @@ public class TransparentActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isNoTitle() {
         return true;
     }
 

@@ -28,11 +28,11 @@ public class TransparentWebViewActivity extends BaseActivity<WebViewDelegate2> {
 
 
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = f().a().b(delegate.getContainerId(), fragment, tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(delegate.getContainerId(), fragment, tag);
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TransparentWebViewActivity extends BaseActivity<WebViewDelegate2> {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isNoTitle() {
         return true;
     }
 

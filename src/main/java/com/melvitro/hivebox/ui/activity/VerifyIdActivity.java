@@ -74,9 +74,9 @@ public class VerifyIdActivity extends BaseActivity<VerifyIdDelegate> {
     @Override
     protected void onResume() {
         super.onResume();
-        observeEvent("verify_next", IdVerifyInfo.class)
+        registerBusWithLifecycle("verify_next", IdVerifyInfo.class)
                 .subscribe(this::showVerifyFragment);
-        observeEvent("verify_submit", String.class)
+        registerBusWithLifecycle("verify_submit", String.class)
                 .subscribe(this::openSuccessPage);
     }
 
@@ -91,12 +91,12 @@ public class VerifyIdActivity extends BaseActivity<VerifyIdDelegate> {
         bundle.putInt("verify_come_from", comeFrom);
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = f().a().b(delegate.getContainerId(), fragment, tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(delegate.getContainerId(), fragment, tag);
         if (addToBackStack) {
             // The back stack entry is named by the fragment tag.
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class VerifyIdActivity extends BaseActivity<VerifyIdDelegate> {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -130,12 +130,12 @@ public class VerifyIdActivity extends BaseActivity<VerifyIdDelegate> {
     }
 
     private void handleBack() {
-        // The value from f().d() is logged. Above zero, f().b() is called; otherwise the activity
+        // The back stack size is logged. Above zero, popBackStack() is called; otherwise the activity
         // finishes.
-        int stackSize = f().d();
+        int stackSize = getSupportFragmentManager().getBackStackEntryCount();
         Logger.debug("fragment_size:" + stackSize);
         if (stackSize > 0) {
-            f().b();
+            getSupportFragmentManager().popBackStack();
         } else {
             // With comeFrom 0, MainActivity is started as a new task that clears the existing one
             // before this activity finishes.

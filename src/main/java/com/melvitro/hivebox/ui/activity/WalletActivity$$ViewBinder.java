@@ -19,7 +19,7 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     );
     view = finder.findRequiredView(source, R.id.wallet_income_detail, "method 'onClick'");
     view.setOnClickListener(
-      new WalletIncomeButtonListener(this, target)
+      new WalletApplyButtonListener(this, target)
     );
   }
 

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.util.MoneyFormatter2;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.model.response.AccountInfo;
 import com.melvitro.hivebox.ui.delegate.WalletViewDelegate2;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -30,7 +30,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
         super.onCreate(savedInstanceState);
         initViews();
         // Registered once in onCreate. Each "wallet_cashrecords" event opens the cash record list.
-        subscribeEvent("wallet_cashrecords", Object.class).subscribe(this::onCashRecordsUpdate);
+        registerBusWithLifecycle("wallet_cashrecords", Object.class).subscribe(this::onCashRecordsUpdate);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
     private void initViews() {
         delegate.setTitle("我的钱包");
         delegate.setNoticeClickListener(this::onRuleClick);
-        delegate.setApplyClickListener(WalletApplyClick.create(this));
+        delegate.setOnRefreshListener(this::loadAccountWithProgress);
 
     }
 
@@ -85,7 +85,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
     final void loadAccountWithProgress() {
         delegate.setRefreshing(true);
         subscribeAccount(ApiService.getAccountInfo()
-                .doOnCompleted(AccountCompletedAction.create(this)));
+                .doOnCompleted(this::hideLoading));
     }
 
     final void hideLoading() {
@@ -128,7 +128,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
     public void animateBalance(double value) {
         // small amounts are shown directly, larger ones are counted up step by step
         if (10 >= value) {
-            delegate.setBalance(MoneyFormatter2.format(value));
+            delegate.setBalance(MoneyFormatter.format(value));
             return;
         }
         // Reset so that every animation starts counting from zero.
@@ -150,7 +150,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isNoTitle() {
         return false;
     }
 

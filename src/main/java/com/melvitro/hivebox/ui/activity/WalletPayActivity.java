@@ -10,13 +10,14 @@ import android.text.TextUtils;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.AccountMasker;
-import com.melvitro.hivebox.common.util.MoneyFormatter2;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.common.util.ToastUtils;
-import com.melvitro.hivebox.core.event.EventBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.VerifyCodeRequest;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.delegate.WalletPayVD;
+import com.melvitro.hivebox.ui.fragment.VerifyCodeSubscriber;
 import com.melvitro.hivebox.ui.view.CommonDialog;
 
 /**
@@ -41,7 +42,7 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -81,7 +82,7 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
      */
     private void getVerifyCode() {
         ApiService.sendVerifyCode(fcAccount, "7").compose(this::wrapRequest)
-                .compose(bindLifecycle()).subscribe(new WalletPayCodeSubscriber(this));
+                .compose(bindToLifecycle()).subscribe(new VerifyCodeSubscriber(delegate.getSendCodeButton()));
     }
 
     /**
@@ -98,7 +99,7 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
             request.setVerifyCode(code.trim());
             ApiService.walletPay(request)
                     .compose(this::wrapRequest)
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .filter(WalletPayActivity::isResultPresent)
                     .subscribe(this::showSuccessPage);
         }
@@ -168,18 +169,18 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
      */
     private void initViews() {
         delegate.setPayMoney(String.format(getString(R.string.item_money),
-                "  " + MoneyFormatter2.format(reserveMoney)));
+                "  " + MoneyFormatter.format(reserveMoney)));
         Spanned spanned = Html.fromHtml(String.format(
                 getString(R.string.wallet_pay_fc_balance),
-                MoneyFormatter2.format(balance)));
+                MoneyFormatter.format(balance)));
         delegate.setFcBalance(spanned);
         delegate.setFcAccount(String.format(getString(R.string.wallet_pay_fc_account),
                 AccountMasker.mask(fcAccount)));
-        delegate.getCodeClicks()
-                .compose(bindLifecycle())
+        delegate.getSendCodeObservable()
+                .compose(bindToLifecycle())
                 .subscribe(this::resendVerifyCode);
-        delegate.payClicks()
-                .compose(bindLifecycle())
+        delegate.getPayClickObservable()
+                .compose(bindToLifecycle())
                 .subscribe(this::onPayClick);
     }
 
@@ -196,7 +197,7 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
         initViews();
         // A "reserve_pay_timeout" event at any time while this page is open shows the timeout
         // dialog.
-        observeEvent("reserve_pay_timeout", Object.class)
+        registerBusWithLifecycle("reserve_pay_timeout", Object.class)
                 .subscribe(this::verifyTimeout);
     }
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.LogUtils;
-import com.melvitro.hivebox.common.utils.ToastUtils;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.AliRechargeParam;
 import com.melvitro.hivebox.model.request.PayResultParam;
@@ -43,7 +43,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
         return WalletRechargeVD.class;
     }
 
-    @Override public boolean isFeatureEnabled() {
+    @Override public boolean isNoTitle() {
         return false;
     }
 
@@ -66,7 +66,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
 
     private void bindViewModel() {
         // payment SDK result code
-        this.observeBusEvent(512, int.class).subscribe(this::handleRechargeCode);
+        this.registerBusWithLifecycle(512, int.class).subscribe(this::handleRechargeCode);
         delegate.payTypeChanges().compose(this.bindToLifecycle()).subscribe(this::onPayTypeChanged);
         delegate.rechargeClicks().compose(this.bindToLifecycle()).subscribe(this::onRechargeClick);
     }
@@ -133,7 +133,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
         String payTypeText = 1 == payType ? "支付宝" : "微信";
 
         DialogInterface.OnClickListener unClick = WalletRechargeActivity::dismissDialog;
-        new CommonDialog.CommonDialogBuilder(this).setTitle("提示")
+        new CommonDialog.Builder(this).setTitle("提示")
                 .setMessage(String.format("是否打开%s", payTypeText))
                 .setPositiveButton("是", (dialog, which) -> onPayTypeConfirm(payType, dialog, which))
                 .setNegativeButton("否", unClick)
@@ -167,7 +167,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
 
         ApiService.wxRecharge(param)
                 .compose(this.bindToLifecycle())
-                .compose(this::applyLoading)
+                .compose(this::wrapRequest)
                 .filter(WalletRechargeActivity::isWxPayPresent)
                 .subscribe(this::handleWxResp);
     }
@@ -184,7 +184,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
 
         ApiService.aliRecharge(param)
                 .compose(this.bindToLifecycle())
-                .compose(this::applyLoading)
+                .compose(this::wrapRequest)
                 .filter(WalletRechargeActivity::isAliPayPresent)
                 .subscribe(this::handleAliResp);
     }
@@ -236,7 +236,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
      */
     private void handleRechargeResult(String payResultStatus, int payChannel) {
         if (!TextUtils.isEmpty(payResultStatus)) {
-            LogUtils.d("payResultStatus:" + payResultStatus);
+            Logger.debug("payResultStatus:" + payResultStatus);
 
             //上报支付结果
             PayResultParam param = new PayResultParam();
@@ -248,7 +248,7 @@ public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
             ApiService.reportPayResult(param).subscribe();
 
             boolean result = Boolean.parseBoolean(payResultStatus);
-            LogUtils.d("payResultStatus:" + result);
+            Logger.debug("payResultStatus:" + result);
             if (result) {
                 openResultPage(amount + "",
                         2 == payChannel ? "支付宝"

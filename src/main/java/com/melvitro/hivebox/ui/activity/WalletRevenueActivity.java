@@ -52,7 +52,7 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -61,9 +61,9 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
      * least one period.
      */
     private void loadPeriods() {
-        subscriptions().add(wrapRequest(ApiService.getRecordPeriods())
+        getSC().add(wrapRequest(ApiService.getRecordPeriods())
                 .filter(WalletRevenueActivity::isPeriodRespPresent)
-                .map(AccountRecordPeriodResp::getRecordPeriodInfoList)
+                .map(AccountRecordPeriodResp::getPeriodList)
                 .filter(WalletRevenueActivity::isNonEmptyList)
                 .subscribe(this::resolvePeriods));
     }
@@ -195,7 +195,7 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
         request.setUserId(UserSession.getInstance().getUserId());
         request.setTransId(transId);
         request.setTransSourceId(transSourceId);
-        subscriptions().add(wrapRequest(ApiService.getTransactionDetail(request))
+        getSC().add(wrapRequest(ApiService.getTransactionDetail(request))
                 .filter(WalletRevenueActivity::isDetailRespPresent)
                 .subscribe(detail -> resolveDetail(transSourceId, transaction, detail)));
     }
@@ -316,7 +316,7 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
         // the next sends "2". Paging ignores whether the request succeeds.
         request.setPageNo("" + tabState.page++);
         request.setPageSize("" + tabState.pageSize);
-        subscriptions().add(wrapRequest(ApiService.getTransactionList(request))
+        getSC().add(wrapRequest(ApiService.getTransactionList(request))
                 .subscribe(result -> resolveTransactions(tabState, result)));
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.melvitro.hivebox.common.util.Logger;
-import com.melvitro.hivebox.common.util.MoneyFormatter2;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.model.response.AccountTransactionDetailResp;
 import com.melvitro.hivebox.ui.delegate.RevenueDetailVD;
 
@@ -22,7 +22,7 @@ public class WalletRevenueDetailActivity extends BaseActivity<RevenueDetailVD> {
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class WalletRevenueDetailActivity extends BaseActivity<RevenueDetailVD> {
         // An empty amount shows as "0.00". A non-empty, non-numeric amount makes parseDouble throw
         // NumberFormatException.
         delegate.setSettleFee((isPlus ? "-" : "+")
-                + (TextUtils.isEmpty(amount) ? "0.00" : MoneyFormatter2.format(Double.parseDouble(amount))));
+                + (TextUtils.isEmpty(amount) ? "0.00" : MoneyFormatter.format(Double.parseDouble(amount))));
         // Source IDs "9" and "18" each use their own arrival-time setter. All others use the
         // default setter.
         if (TextUtils.equals("9", sourceId)) {
@@ -96,12 +96,12 @@ public class WalletRevenueDetailActivity extends BaseActivity<RevenueDetailVD> {
         // defaults for missing ones.
         String totalFee = resp.getTotalFee();
         if (!TextUtils.isEmpty(totalFee)) {
-            delegate.setTotalFee(MoneyFormatter2.format(Double.parseDouble(totalFee)));
+            delegate.setTotalFee(MoneyFormatter.format(Double.parseDouble(totalFee)));
         }
         //服务费
         String serviceFee = resp.getServiceFee();
         if (!TextUtils.isEmpty(serviceFee)) {
-            delegate.setServiceFee(MoneyFormatter2.format(Double.parseDouble(serviceFee)));
+            delegate.setServiceFee(MoneyFormatter.format(Double.parseDouble(serviceFee)));
         }
         String boxtypeName = resp.getPostTypeName();
         if (!TextUtils.isEmpty(boxtypeName)) {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.AccountMasker;
 import com.melvitro.hivebox.common.util.ToastUtils;
-import com.melvitro.hivebox.data.UserStore;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.delegate.VerifyIdentityVD;
+import com.melvitro.hivebox.ui.fragment.VerifyCodeSubscriber;
 
 import rx.Observable;
 
@@ -30,7 +30,7 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -58,10 +58,10 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
      */
     private void bindEvents() {
         //获取验证码
-        delegate.getCodeClicks().compose(bindLifecycle())
+        delegate.getCodeClicks().compose(bindToLifecycle())
                 .subscribe(this::submitIdentity);
         //验证码验证
-        delegate.verifyClicks().compose(bindLifecycle())
+        delegate.verifyClicks().compose(bindToLifecycle())
                 .filter(this::validateCodeInput)
                 .filter(this::shouldContinueVerify)
                 .flatMap(this::requestVerify)
@@ -71,10 +71,10 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
     }
 
     final void submitIdentity(Void v) {
-        ApiService.sendVerifyCode(UserSession.getInstance().getAccount(), verifyType)
-                .compose(bindLifecycle())
+        ApiService.sendVerifyCode(UserSession.getInstance().getPhone(), verifyType)
+                .compose(bindToLifecycle())
                 .compose(this::wrapRequest)
-                .subscribe(new WalletVerifyCodeSubscriber(this));
+                .subscribe(new VerifyCodeSubscriber(delegate.getCodeButton()));
     }
 
     /**
@@ -130,7 +130,7 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
 
     private Observable<Result> requestVerify(Void v) {
         return ApiService.checkVerifyCode(delegate.getInputCode(), verifyType)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .compose(this::wrapRequest);
     }
 
@@ -146,7 +146,7 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
     @Override
     public void onResume() {
         super.onResume();
-        String tip = "您账户已绑定手机：" + AccountMasker.mask(UserStore.getPhone());
+        String tip = "您账户已绑定手机：" + AccountMasker.mask(UserSession.getInstance().getPhone());
         delegate.setBindTip(tip);
 
     }

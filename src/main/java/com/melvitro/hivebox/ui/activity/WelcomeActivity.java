@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeDelegate> {
     @Override
     protected void onStart() {
         super.onStart();
-        handleAction("relogin");
+        postEvent("relogin", this);
     }
 
 
@@ -103,19 +103,19 @@ public class WelcomeActivity extends BaseActivity<WelcomeDelegate> {
      */
     private Class<?> resolveStartActivity() {
         Class<?> target = null;
-        String token = UserStore.getToken();
+        String token = UserSession.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             String userId = UserSession.getInstance().getUserId();
             target = TextUtils.isEmpty(userId) ? LoginActivity.class : MainActivity.class;
         } else {
-            String mobile = UserSession.getInstance().getMobile();
+            String mobile = UserSession.getInstance().getPhone();
             target = TextUtils.isEmpty(mobile) ? LoginActivity.class : LoginWithMobileActivity.class;
         }
         return target;
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean isNoTitle() {
         return true;
     }
 

@@ -68,8 +68,8 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
     private void initView() {
         delegate.setTitle(getTitle().toString());
-        delegate.getLoadingView().setVisibility(View.VISIBLE);
-        delegate.setOnRefreshListener(this);
+        delegate.getTitleBar().setVisibility(View.VISIBLE);
+        delegate.setOnRefreshListener(this::refresh);
         delegate.setNavigationClickListener(this::refresh);
 
         adapter = new WithdrawCashRecordAdapter(new WithdrawCashRecordResp());
@@ -80,13 +80,13 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
         WithdrawListRequest request = new WithdrawListRequest();
         request.setAccountId(UserSession.getInstance().getUserId());
         request.setType("O");
-        getSubscriptions().add(ApiService.queryWithdrawList(request)
+        getSC().add(ApiService.queryWithdrawList(request)
                 .subscribe(this::showRecords));
     }
 
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean isNoTitle() {
         return false;
     }
 
@@ -229,7 +229,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
          */
         private void subscribeRefresh() {
             // Each event carries a position that picks which section's month the title shows.
-            observeEvent("withdraw_cash_record_refresh_section",
+            registerBusWithLifecycle("withdraw_cash_record_refresh_section",
                     Integer.class).subscribe(this::onRefreshSection);
             notifyDataSetChanged();
         }

@@ -57,12 +57,12 @@ public class BoxBookDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
-    public View getContentView() {
+    public View getHeaderView() {
         return null;
     }
 
@@ -152,7 +152,7 @@ public class BoxBookDelegate extends BaseActivityDelegate {
     }
 
     public Observable<Void> getTextClickObservable() {
-        return getClickObservable(R.id.text_douchement);
+        return clicks(R.id.text_douchement);
     }
 
     public void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.bus.MessageBus;
-import com.melvitro.hivebox.util.view.DecorationFactory;
+import com.melvitro.hivebox.core.bus.EventBus;
+import com.melvitro.hivebox.common.util.DecorationFactory;
 import com.melvitro.hivebox.ui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.melvitro.hivebox.ui.adapter.recyclerview.CustomRecyclerView;
 import com.melvitro.hivebox.ui.view.ClearEditText;
@@ -41,14 +41,14 @@ public class BoxNearbyDelegate extends BaseDelegate {
      * Subscribers to "box_query_footer" receive the label text as it reads at click time.
      */
     private void onLoadMoreClicked(View view) {
-        MessageBus.getInstance().post("box_query_footer", loadMoreView.getText() + "");
+        EventBus.getInstance().post("box_query_footer", loadMoreView.getText() + "");
     }
 
     /**
      * Subscribers to "box_query_history_footer" receive the label text as it reads at click time.
      */
     final void onClearHistoryClicked(View view) {
-        MessageBus.getInstance().post("box_query_history_footer", clearHistoryView.getText() + "");
+        EventBus.getInstance().post("box_query_history_footer", clearHistoryView.getText() + "");
     }
 
     @Override
@@ -57,8 +57,8 @@ public class BoxNearbyDelegate extends BaseDelegate {
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initViews() {
+        super.initViews();
         setupRecyclerViews();
     }
 

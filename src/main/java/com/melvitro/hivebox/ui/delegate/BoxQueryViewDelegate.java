@@ -18,7 +18,7 @@ import com.melvitro.hivebox.common.analytics.EventTracker;
 import com.melvitro.hivebox.ui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.melvitro.hivebox.ui.adapter.recyclerview.CustomRecyclerView;
 import com.melvitro.hivebox.ui.view.ClearEditText;
-import com.melvitro.hivebox.util.view.DecorationFactory;
+import com.melvitro.hivebox.common.util.DecorationFactory;
 
 public class BoxQueryViewDelegate extends BaseActivityDelegate {
     @Bind(R.id.box_query_etv)
@@ -43,8 +43,8 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         initRecyclerViews();
         // Initial focus goes to the result list, not to the search field.
         boxQueryListView.requestFocus();
@@ -89,10 +89,10 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     private void initRecyclerViews() {
         boxQueryListView.setLayoutManager(1);
         boxQueryListView.setHasFixedSize(true);
-        boxQueryListView.addItemDecoration(DecorationFactory.createDecoration(getContext(), 5));
+        boxQueryListView.addItemDecoration(DecorationFactory.createDivider(getContext(), 5));
 
         floatListView.setLayoutManager(1);
-        floatListView.addItemDecoration(DecorationFactory.createDecoration(getContext()));
+        floatListView.addItemDecoration(DecorationFactory.createDivider(getContext()));
     }
 
     public void setQueryAdapter(Activity context, BaseRecyclerAdapter baseRecyclerAdapter) {

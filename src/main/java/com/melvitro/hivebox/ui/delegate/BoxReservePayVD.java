@@ -31,8 +31,8 @@ public class BoxReservePayVD extends BaseActivityDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Rows get a divider in the divider_line colour, but none after the last row. The list is
         // marked fixed-size because adapter changes do not resize it.
         listView.setItemAnimator(new DefaultItemAnimator());

@@ -10,7 +10,7 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.ui.adapter.recyclerview.BaseRecyclerAdapter;
 
 /**
- * Two-tab screen built on a RadioGroup. Both tab labels are set in initView.
+ * Two-tab screen built on a RadioGroup. Both tab labels are set in initViews.
  */
 public class BoxReserveViewDelegate extends BaseActivityDelegate {
     private BaseRecyclerAdapter listAdapter = null;
@@ -32,8 +32,8 @@ public class BoxReserveViewDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         leftRB.setText("\u9644\u8fd1\u901f\u8fbe\u5feb\u9012\u67dc");
         rightRB.setText("\u6211\u7684\u683c\u53e3\u79df\u7528");
     }

@@ -18,8 +18,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.base.util.ViewFinder;
-import com.melvitro.hivebox.core.event.EventBus;
+import com.melvitro.hivebox.common.util.ViewFinder;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.data.CacheManager;
 import com.melvitro.hivebox.data.db.entity.ExpressHistoryTable;
 import com.melvitro.hivebox.model.response.ExpressSearchByPhoneResult;
@@ -62,13 +62,8 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
 
     // Layout of the content area shown inside the base layout
     @Override
-    public int getContentLayoutId() {
-        return R.layout.activity_express_search;
-    }
-
-    @Override
     public int getLayoutId() {
-        return super.getLayoutId();
+        return R.layout.activity_express_search;
     }
 
     @Override
@@ -77,7 +72,7 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
     }
 
     @Override
-    public int getStyle() {
+    public int getTabCount() {
         return 1;
     }
 
@@ -94,20 +89,20 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
     }
 
     @Override
-    public String getScanTitle(int type) {
+    public String getTitle(int type) {
 
         return "扫一扫";
     }
 
     @Override
-    public void onScanClicked(int type) {
+    public void onTabSelected(int type) {
         // Scanning is left to whoever subscribes to "express_scan". The payload is empty and the
         // type is ignored.
         EventBus.getInstance().post("express_scan", "");
     }
 
     @Override
-    public View getEmptyView() {
+    public View getHeaderView() {
         return null;
     }
 

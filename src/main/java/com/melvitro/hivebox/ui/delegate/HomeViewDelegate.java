@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.base.util.Logger;
+import com.melvitro.hivebox.common.util.Logger;
 
 import rx.Observable;
 

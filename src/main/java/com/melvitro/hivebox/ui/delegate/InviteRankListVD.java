@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.utils.DensityUtils;
+import com.melvitro.hivebox.common.util.DensityUtils;
 import com.melvitro.hivebox.ui.adapter.recyclerview.CustomRecyclerView;
 import com.melvitro.hivebox.ui.adapter.recyclerview.DividerDecoration;
 

@@ -27,7 +27,7 @@ public class LoginViewDelegate$$ViewBinder<T extends LoginViewDelegate> implemen
   }
 
   /**
-   * Nulling the fields releases the views. After this, onBind and the getters fail with a null
+   * Nulling the fields releases the views. After this, initViews and the getters fail with a null
    * reference.
    */
   @Override public void unbind(T target) {

@@ -35,10 +35,10 @@ public class LoginViewDelegate extends BaseDelegate {
     EditText editPassword;
 
     @Override
-    public void onBind() {
-        super.onBind();
+    public void initViews() {
+        super.initViews();
 
-        // just() emits synchronously, so both fields have their watcher before onBind returns.
+        // just() emits synchronously, so both fields have their watcher before initViews returns.
         // Null fields are skipped, and each field gets its own watcher instance.
         Observable.just(editUsername, editPassword)
                 .filter(LoginViewDelegate::isNotNull)

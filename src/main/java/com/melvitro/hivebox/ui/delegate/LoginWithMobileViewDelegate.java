@@ -37,9 +37,9 @@ public class LoginWithMobileViewDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    public void onBind() {
+    public void initViews() {
         // The listener and the drawable are independent, so their order here does not matter.
-        super.onBind();
+        super.initViews();
         //监听密码输入的显示状态
         password_visiable.setOnCheckedChangeListener(this::onPasswordVisibilityChanged);
         Resources resources = getContext().getResources();
@@ -62,7 +62,7 @@ public class LoginWithMobileViewDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_login_with_mobile;
     }
 

@@ -46,8 +46,8 @@ public class MobileRegistViewDelegate extends BaseDelegate {
     }
 
     @Override
-    public void onBind() {
-        super.onBind();
+    public void initViews() {
+        super.initViews();
         Resources resources = getContext().getResources();
         // Both icons share the same Resources, so their density matches.
         BitmapDrawable selected = new BitmapDrawable(resources, CheckIconFactory.createIcon(resources, true));

@@ -99,7 +99,7 @@ public class MyBoxSubscribeDetialDelegate extends BaseActivityDelegate {
 
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_my_box_subscribe_detail;
     }
 

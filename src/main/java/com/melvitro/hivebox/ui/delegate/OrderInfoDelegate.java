@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.event.bus.TagBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.response.ExpressInfo;
-import com.melvitro.hivebox.utils.text.MoneyFormatter;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
 
 /**
  * Screen delegate for one express order: fills shared order fields and adds one status-specific
@@ -174,7 +174,7 @@ public class OrderInfoDelegate extends BaseActivityDelegate {
      * Listeners must subscribe to this exact tag string to receive the express ID.
      */
     static void showHistoryDialog(ExpressInfo item, View v) {
-        TagBus.getDefault().post("tag_show_history_dialog", item.getExpressID());
+        EventBus.getInstance().post("tag_show_history_dialog", item.getExpressID());
     }
 
     private void addReceivedView(ExpressInfo item) {
@@ -253,7 +253,7 @@ public class OrderInfoDelegate extends BaseActivityDelegate {
     /**
      * This screen supplies no header view.
      */
-    @Override public View createHeaderView(){
+    @Override public View getHeaderView() {
         return null;
     }
 

@@ -64,7 +64,7 @@ public class OrderInfoOldDelegate extends BaseActivityDelegate {
     Button btn_changeExpressNo;
 
     @Override
-    public View createView() {
+    public View getHeaderView() {
         return null;
     }
 

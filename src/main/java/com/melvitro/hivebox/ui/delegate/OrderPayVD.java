@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.ui.adapter.recyclerview.DividerItemDecoration;
+import com.melvitro.hivebox.ui.adapter.recyclerview.DividerDecoration;
 
 /**
  * Delegate for the order payment screen: a list of pay types plus reserve money and time-left
@@ -26,12 +26,12 @@ public class OrderPayVD extends ViewDelegate {
 
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         listView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerDecoration dividerItemDecoration = new DividerDecoration(getContext(), 1);
         // Draws no divider below the final item.
-        dividerItemDecoration.setDrawLastDivider(false);
+        dividerItemDecoration.setShowLastDivider(false);
         dividerItemDecoration.setDividerColor(getContext().getResources().getColor(R.color.divider_line));
         listView.addItemDecoration(dividerItemDecoration);
         // Item changes will not resize the RecyclerView, so it can skip a full relayout; drop this
@@ -44,7 +44,7 @@ public class OrderPayVD extends ViewDelegate {
     }
 
     @Override
-    public View createView() {
+    public View getHeaderView() {
         return null;
     }
 

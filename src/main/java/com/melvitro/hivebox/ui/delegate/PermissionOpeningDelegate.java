@@ -41,7 +41,7 @@ public class PermissionOpeningDelegate extends BaseActivityDelegate {
     TextView companyTV;
 
     @Override
-    public View createView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.melvitro.hivebox.R;
 
 /**
- * Binds only swipeRefreshLayout, which setupViews uses, so this must run before setupViews.
+ * Binds only swipeRefreshLayout, which initViews uses, so this must run before initViews.
  */
 public class PersonCenterViewDelegate$$ViewBinder<T extends PersonCenterViewDelegate> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -25,13 +25,13 @@ public class PersonCenterViewDelegate extends BaseDelegate {
     SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_person_center;
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
 
         // The refresh spinner cycles through these two colours.
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,

@@ -29,7 +29,7 @@ public class PostFinishDetailDelegate extends BaseActivityDelegate {
      * No separate content view is supplied; the screen is built only from getLayoutId.
      */
     @Override
-    public View getContentView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.common.util.DensityUtils;
-import com.melvitro.hivebox.core.event.EventBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.ui.adapter.RankingAdapter;
 import com.melvitro.hivebox.ui.adapter.recyclerview.CustomRecyclerView;
 import com.melvitro.hivebox.ui.adapter.recyclerview.DividerDecoration;
@@ -83,29 +83,29 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
      * The title is the same whatever page is current.
      */
     @Override
-    public String getRuleTitle(int current) {
+    public String getTitle(int current) {
         return "\u6d3b\u52a8\u89c4\u5219";
     }
 
     @Override
-    public int getRegulationIcon(int current) {
+    public int getIconRes(int current) {
         return R.drawable.ic_regulation;
     }
 
     @Override
-    public int getTabCount(int current) {
+    public int getMenuMode(int current) {
         // Always two tabs, whatever value current has.
         return 2;
     }
 
     @Override
-    public Drawable getIndicatorDrawable(int size) {
+    public Drawable getIconDrawable(int size) {
         // No indicator drawable is supplied for any size.
         return null;
     }
 
     @Override
-    public View getContentView() {
+    public View getHeaderView() {
         return null;
     }
 
@@ -115,13 +115,13 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
     }
 
     @Override
-    public int getDefaultTab() {
+    public int getTabCount() {
         // Index 1 is the default, which must stay below getTabCount's 2.
         return 1;
     }
 
     @Override
-    public void saveRegulation(int position) {
+    public void onTabSelected(int position) {
         // Subscribers must listen on the same "ranking_list_regulation" key to receive the
         // position.
         EventBus.getInstance().post("ranking_list_regulation", position);
@@ -166,7 +166,7 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
         rankListView.setLayoutManager(linearLayoutManager);
         DividerDecoration divider = new DividerDecoration(context, 1);
         divider.setDividerColor(getContext().getResources().getColor(R.color.divider_line));
-        divider.setDividerHeight(DensityUtils.dpToPx(getContext(), 1.0F));
+        divider.setDividerHeight(DensityUtils.dp2px(getContext(), 1.0F));
         // Each call adds another decoration, so calling setupRankList twice would draw doubled
         // dividers.
         rankListView.addItemDecoration(divider);

@@ -23,7 +23,7 @@ public class ReceiveFinishDetailDelegate extends BaseActivityDelegate {
      * left at its default.
      */
     @Override
-    public View getContentView() {
+    public View getHeaderView() {
         return null;
     }
 

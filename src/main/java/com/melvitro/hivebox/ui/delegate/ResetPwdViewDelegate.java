@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.util.drawable.CheckIconFactory;
-import com.melvitro.hivebox.util.drawable.DrawableStateFactory;
+import com.melvitro.hivebox.common.utils.CheckIconFactory;
+import com.melvitro.hivebox.common.utils.DrawableStateFactory;
 import com.melvitro.hivebox.ui.view.ClearEditText;
 
 import rx.Observable;
@@ -82,16 +82,16 @@ public class ResetPwdViewDelegate extends BaseDelegate {
         password_visiable.setOnCheckedChangeListener(this::toggleRePwdVisibility);
         password_visiable_2.setOnCheckedChangeListener(this::togglePwdVisibility);
 //        设置checkbox的样式
-        Resources res = getActivity().getResources();
+        Resources res = getContext().getResources();
         // Both bitmaps are built once, and the two resulting drawables are shared by both
         // checkboxes.
-        Bitmap checkedBitmap = CheckIconFactory.create(res, true);
-        Bitmap uncheckedBitmap = CheckIconFactory.create(res, false);
+        Bitmap checkedBitmap = CheckIconFactory.createIcon(res, true);
+        Bitmap uncheckedBitmap = CheckIconFactory.createIcon(res, false);
         BitmapDrawable visibleIcon = new BitmapDrawable(res, checkedBitmap);
         BitmapDrawable invisibleIcon = new BitmapDrawable(res, uncheckedBitmap);
 
-        password_visiable.setButtonDrawable(DrawableStateFactory.create(invisibleIcon, visibleIcon));
-        password_visiable_2.setButtonDrawable(DrawableStateFactory.create(invisibleIcon, visibleIcon));
+        password_visiable.setButtonDrawable(DrawableStateFactory.createCheckedSelector(invisibleIcon, visibleIcon));
+        password_visiable_2.setButtonDrawable(DrawableStateFactory.createCheckedSelector(invisibleIcon, visibleIcon));
 
     }
 

@@ -36,8 +36,8 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initViews() {
+        super.initViews();
 
     }
 
@@ -102,7 +102,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * all three button references.
      */
     public View inflateVerifyTipView() {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_wallet_verify_tip, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_wallet_verify_tip, null);
 
         rebindAliButton = ButterKnife.findById(view, R.id.vwvt_rebind_ali_btn);
         modifyNameButton = ButterKnife.findById(view, R.id.vwvt_modify_name_btn);
@@ -140,18 +140,18 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
     }
 
     @Override
-    public View getCustomView() {
+    public View getHeaderView() {
         return null;
     }
 
     @Override
-    public int getStyleType() {
+    public int getTabCount() {
         // Fixed value, independent of any state.
         return 1;
     }
 
     @Override
-    public int getPageType(int i) {
+    public int getMenuMode(int i) {
         // Fixed value, the index is ignored.
         return 2;
     }
@@ -171,11 +171,11 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * and title.
      */
     @Override
-    public void openBindAccountPage(int i) {
-        Intent intent = new Intent(getActivity(), NormalActivity.class);
+    public void onTabSelected(int i) {
+        Intent intent = new Intent(getContext(), NormalActivity.class);
         intent.putExtra("fragment_type", 21);
         intent.putExtra("url", "http://edms.wallet.example/apph5/method.html");
         intent.putExtra("title", "绑定支付宝/查看到账");
-        getActivity().startActivity(intent);
+        getContext().startActivity(intent);
     }
 }

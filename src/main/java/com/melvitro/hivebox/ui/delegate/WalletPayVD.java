@@ -30,21 +30,21 @@ public class WalletPayVD extends BaseActivityDelegate {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initViews() {
+        super.initViews();
         // Runs after the base init. The watcher keeps a reference to this delegate.
         inputCodeET.addTextChangedListener(new PayCodeWatcher(this));
     }
 
     /**
-     * Both click streams come from the base class's clickObservable on the bound buttons.
+     * Both click streams come from the base class's clicks on the bound buttons' ids.
      */
     public Observable<Void> getSendCodeObservable() {
-        return clickObservable(sendVerifyCodeBtn);
+        return clicks(sendVerifyCodeBtn.getId());
     }
 
     public Observable<Void> getPayClickObservable() {
-        return clickObservable(payBtn);
+        return clicks(payBtn.getId());
     }
 
     public String getInputCode() {
@@ -78,7 +78,7 @@ public class WalletPayVD extends BaseActivityDelegate {
     }
 
     @Override
-    public View getCustomView() {
+    public View getHeaderView() {
         return null;
     }
 }

@@ -32,8 +32,8 @@ public class WalletRechargeVD extends ViewDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Every event from e.a(cet) reformats the amount and updates the recharge button.
         e.a(cet).subscribe(this::formatAmountInput);
     }
@@ -76,7 +76,7 @@ public class WalletRechargeVD extends ViewDelegate {
     }
 
     @Override
-    public View createView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.event.EventDispatcher;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.ui.adapter.RecordListAdapter;
 
 public class WalletRevenueVD extends BaseActivityDelegate {
@@ -17,8 +17,8 @@ public class WalletRevenueVD extends BaseActivityDelegate {
     RadioGroup radioGroup;
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initViews() {
+        super.initViews();
         RadioButton left = ButterKnife.findById(getRootView(), R.id.left_item_rb);
         RadioButton right = ButterKnife.findById(getRootView(), R.id.right_item_rb);
         left.setText("收入记录");
@@ -46,16 +46,16 @@ public class WalletRevenueVD extends BaseActivityDelegate {
         // Any other id only clears the list and dispatches nothing.
         switch (checkedId) {
             case R.id.left_item_rb:
-                EventDispatcher.getInstance().dispatch("account_history_left", "left");
+                EventBus.getInstance().post("account_history_left", "left");
                 break;
             case R.id.right_item_rb:
-                EventDispatcher.getInstance().dispatch("account_history_right", "right");
+                EventBus.getInstance().post("account_history_right", "right");
                 break;
         }
     }
 
     @Override
-    public View getCustomView() {
+    public View getHeaderView() {
         return null;
     }
 }

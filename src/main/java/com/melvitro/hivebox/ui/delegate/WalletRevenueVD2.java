@@ -28,8 +28,8 @@ public class WalletRevenueVD2 extends BaseActivityDelegate {
     ViewPager contentVP;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
@@ -42,8 +42,8 @@ public class WalletRevenueVD2 extends BaseActivityDelegate {
         selectTab(0);
     }
 
-    public void setOnPageChangeListener(ViewPager.f listener) {
-        contentVP.a(listener);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        contentVP.addOnPageChangeListener(listener);
     }
 
     public void setPagerAdapter(PagerAdapter adapter) {

@@ -16,7 +16,7 @@ import rx.Observable;
 /**
  * Wallet screen with pull-to-refresh, a notice line and a single tab.
  */
-public class WalletVD extends ViewDelegate implements ViewDelegate.TabProvider {
+public class WalletVD extends ViewDelegate implements BaseActivityDelegate.ActivityViewCallback {
 
     @Bind(R.id.aw_swipe_container)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -29,8 +29,8 @@ public class WalletVD extends ViewDelegate implements ViewDelegate.TabProvider {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark);
     }
 
@@ -51,7 +51,7 @@ public class WalletVD extends ViewDelegate implements ViewDelegate.TabProvider {
     }
 
     @Override
-    public View createView() {
+    public View getHeaderView() {
         return null;
     }
 
@@ -72,13 +72,13 @@ public class WalletVD extends ViewDelegate implements ViewDelegate.TabProvider {
     }
 
     @Override
-    public int getIcon(int position) {
+    public int getIconRes(int position) {
         // 0 is never a valid resource id, so no icon resource is given.
         return 0;
     }
 
     @Override
-    public int getItemSpan(int position) {
+    public int getMenuMode(int position) {
         return 2;
     }
 

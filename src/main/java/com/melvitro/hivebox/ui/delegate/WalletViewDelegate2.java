@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.core.stat.EventTracker;
+import com.melvitro.hivebox.common.analytics.EventTracker;
 
 public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseActivityDelegate.ActivityViewCallback {
 
@@ -28,12 +28,12 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
      * every tab.
      */
     @Override
-    public int getViewType(int position) {
+    public int getIconRes(int position) {
         return 0;
     }
 
     @Override
-    public int getSpanCount(int position) {
+    public int getMenuMode(int position) {
         return 2;
     }
 
@@ -43,7 +43,7 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
     }
 
     @Override
-    public Drawable getIcon(int position) {
+    public Drawable getIconDrawable(int position) {
         return null;
     }
 
@@ -53,20 +53,20 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
     }
 
     @Override
-    public int getDefaultPage() {
+    public int getTabCount() {
         // Page 1, not page 0, is the page shown first.
         return 1;
     }
 
     @Override
-    public void trackTabClick(int position) {
+    public void onTabSelected(int position) {
         // The position is boxed and sent as the value of the "wallet_cashrecords" event.
-        EventTracker.getInstance().track("wallet_cashrecords", Integer.valueOf(position));
+        EventTracker.getInstance().onEvent("wallet_cashrecords", Integer.valueOf(position));
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.base.util.LogUtil;
+import com.melvitro.hivebox.common.util.Logger;
 
 /**
  * Unlike the other delegates here, this one extends BaseDelegate.
@@ -40,7 +40,7 @@ public class WebViewDelegate extends BaseDelegate {
 
     public WebView getWebView2() {
         // Logs the view reference on every call.
-        LogUtil.debug("getWebView():" + webView);
+        Logger.debug("getWebView():" + webView);
         return webView;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.base.util.DensityUtil;
+import com.melvitro.hivebox.common.util.DensityUtils;
 
 public class WithdrawCashRecordDelegate extends BaseActivityDelegate{
 
@@ -36,8 +36,8 @@ public class WithdrawCashRecordDelegate extends BaseActivityDelegate{
 
     public void initRefreshLayout(Context context) {
         // false keeps the spinner unscaled; it travels from 0 to the end offset that
-        // DensityUtil.dip2px returns for 32.
-        srlSwipeRefreshLayout.setProgressViewOffset(false, 0, DensityUtil.dip2px(context, 32.0F));
+        // DensityUtils.dp2px returns for 32.
+        srlSwipeRefreshLayout.setProgressViewOffset(false, 0, DensityUtils.dp2px(context, 32.0F));
         // Colours are passed as resolved colour values, not resource ids as in
         // WalletViewDelegate2.
         srlSwipeRefreshLayout.setColorSchemeColors(context.getResources()

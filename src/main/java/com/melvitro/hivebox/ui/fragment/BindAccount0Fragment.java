@@ -22,7 +22,7 @@ public class BindAccount0Fragment extends BaseDelegateFragment<BindAccount0VD> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        inputFields.setNotice(getString(R.string.wallet_bind_account_notice));
+        viewDelegate.setNotice(getString(R.string.wallet_bind_account_notice));
     }
 
 

@@ -16,7 +16,7 @@ public class BindAccount1Fragment$$ViewBinder<T extends BindAccount1Fragment> im
     view = finder.findRequiredView(source, R.id.bind_account1_verify_btn, "method 'onClick'");
     view.setOnClickListener(new BindAccount1VerifyClickListener(this, target));
     view = finder.findRequiredView(source, R.id.bind_account1_next_btn, "method 'onClick'");
-    view.setOnClickListener(new BindAccount1NextClickListener(this, target));
+    view.setOnClickListener(new BindAccount1VerifyClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

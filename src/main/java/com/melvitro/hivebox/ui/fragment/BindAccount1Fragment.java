@@ -8,11 +8,10 @@ import butterknife.OnClick;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.AccountMasker;
-import com.melvitro.hivebox.common.utils.Logger;
-import com.melvitro.hivebox.common.utils.ToastUtils;
+import com.melvitro.hivebox.common.util.AccountMasker;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.core.bus.EventBus;
-import com.melvitro.hivebox.data.UserStore;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.delegate.BindAccount1VD;
@@ -48,8 +47,8 @@ public class BindAccount1Fragment extends BaseDelegateFragment<BindAccount1VD> {
              * 发送验证码
              */
             case R.id.bind_account1_verify_btn:
-                getSC().add(applyRequest(ApiService.sendVerifyCode(UserSession.getInstance().getPhone(), verifyType))
-                        .subscribe(new VerifyCodeSubscriber(this, v)));
+                getSC().add(wrapRequest(ApiService.sendVerifyCode(UserSession.getInstance().getPhone(), verifyType))
+                        .subscribe(new VerifyCodeSubscriber(v)));
                 //发送请求
                 break;
 
@@ -58,13 +57,13 @@ public class BindAccount1Fragment extends BaseDelegateFragment<BindAccount1VD> {
              */
             case R.id.bind_account1_next_btn:
                 // An empty code stops here, before any request is sent.
-                if (TextUtils.isEmpty(inputFields.getVerifyCode())) {
+                if (TextUtils.isEmpty(viewDelegate.getVerifyCode())) {
                     ToastUtils.show("请输入验证码!");
                     return;
                 }
                 // The null check must stay ahead of isCodeZero, which calls getCode() on the
                 // result.
-                getSC().add(applyRequest(ApiService.checkVerifyCode(inputFields.getVerifyCode(), verifyType))
+                getSC().add(wrapRequest(ApiService.checkVerifyCode(viewDelegate.getVerifyCode(), verifyType))
                         .filter(BindAccount1Fragment::isResultPresent)
                         .filter(BindAccount1Fragment::isCodeZero)
                         .subscribe(BindAccount1Fragment::trackNextClick));
@@ -99,6 +98,6 @@ public class BindAccount1Fragment extends BaseDelegateFragment<BindAccount1VD> {
     public void onResume() {
         super.onResume();
 
-        inputFields.setPhoneText("您账户已绑定手机：" + AccountMasker.mask(UserStore.getPhone()));
+        viewDelegate.setPhoneText("您账户已绑定手机：" + AccountMasker.mask(UserSession.getInstance().getPhone()));
     }
 }

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.ToastUtils;
-import com.melvitro.hivebox.data.UserStore;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.BindAccountReq;
 import com.melvitro.hivebox.model.request.UpdateAccountReq;
@@ -46,7 +45,7 @@ public class BindAccount2Fragment extends BaseDelegateFragment<BindAccount2VD> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        inputFields.setOnSubmitClickListener(this::onSubmitClick);
+        viewDelegate.setSaveClickListener(this::onSubmitClick);
     }
 
 
@@ -110,7 +109,7 @@ public class BindAccount2Fragment extends BaseDelegateFragment<BindAccount2VD> {
     public void onResume() {
         super.onResume();
 
-        inputFields.setUserName(UserStore.getUserName());
+        viewDelegate.setName(UserSession.getInstance().getUserName());
     }
 
 
@@ -118,32 +117,32 @@ public class BindAccount2Fragment extends BaseDelegateFragment<BindAccount2VD> {
      * Name is checked before account, and only the first missing field is reported.
      */
     private void submitAccount() {
-        if (TextUtils.isEmpty(inputFields.getInputName())) {
+        if (TextUtils.isEmpty(viewDelegate.getName())) {
             ToastUtils.show("请输入您的姓名");
-        } else if (TextUtils.isEmpty(inputFields.getInputAccount())) {
+        } else if (TextUtils.isEmpty(viewDelegate.getAccount())) {
             ToastUtils.show("请输入您要绑定的账号");
         } else if (null != bindInfo) { // 修改账号对象存在,表示进入的是修改
 
             UpdateAccountReq req = new UpdateAccountReq();
             req.setBindId("" + bindInfo.getBindId());
-            req.setName(inputFields.getInputName());
-            req.setAccount(inputFields.getInputAccount());
+            req.setName(viewDelegate.getName());
+            req.setAccount(viewDelegate.getAccount());
             // The type comes from the existing binding; a new binding below always sends "1".
             req.setAccountType("" + bindInfo.getAccountType());
 
             // Presence must be checked before the code, since the code check calls getCode().
-            getSC().add(applyRequest(ApiService.updateAccount(req))
+            getSC().add(wrapRequest(ApiService.updateAccount(req))
                     .filter(BindAccount2Fragment::isModifyResultPresent)
                     .filter(BindAccount2Fragment::isModifyCodeZero)
                     .subscribe(this::onModifySuccess));
         } else {
             BindAccountReq req = new BindAccountReq();
             req.setMemberId(UserSession.getInstance().getMemberId());
-            req.setName(inputFields.getInputName());
-            req.setAccount(inputFields.getInputAccount());
+            req.setName(viewDelegate.getName());
+            req.setAccount(viewDelegate.getAccount());
             req.setAccountType("1");
 
-            getSC().add(applyRequest(ApiService.bindAccount(req))
+            getSC().add(wrapRequest(ApiService.bindAccount(req))
                     .filter(BindAccount2Fragment::isResultPresent)
                     .filter(BindAccount2Fragment::isCodeZero)
                     .subscribe(this::onBindSuccess));

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.Logger;
-import com.melvitro.hivebox.common.utils.ToastUtils;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.core.location.BoxLocator;
 import com.melvitro.hivebox.core.location.BoxQueryItem;
 import com.melvitro.hivebox.core.location.impl.BoxLocatorImpl;
@@ -100,18 +100,18 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     }
 
     private void bindListeners() {
-        inputFields.setSearchFocusListener(this::onSearchFocusChanged);
-        inputFields.setSearchTextWatcher(new SearchTextWatcher(this));
-        inputFields.setSearchClickListener(this::onHistoryClick);
-        inputFields.setSearchActionListener(this::onSearchAction);
+        viewDelegate.setSearchFocusChangeListener(this::onSearchFocusChanged);
+        viewDelegate.addSearchTextWatcher(new SearchTextWatcher(this));
+        viewDelegate.setSearchClickListener(this::onHistoryClick);
+        viewDelegate.setSearchEditorActionListener(this::onSearchAction);
     }
 
     /**
      * 是否可见状态的改变监听
      */
     @Override
-    protected void onVisibilityChanged(boolean isVisible, int arg) {
-        super.onVisibilityChanged(isVisible, arg);
+    protected void onPermissionResult(boolean isVisible, int arg) {
+        super.onPermissionResult(isVisible, arg);
 
         if (isVisible) {
             isVisibleToUser = true;
@@ -171,7 +171,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     private void checkNoPayOrder(AvailableBoxEdInfo item) {
         ApiService.queryNoPayOrder(UserSession.getInstance().getMemberId())
                 .compose(bindToLifecycle())
-                .compose(this::applyRequest)
+                .compose(this::wrapRequest)
                 .filter(BoxNearbyFragment::isResultPresent)
                 .subscribe(r -> jumpToBoxBook(item, r));
     }
@@ -201,17 +201,17 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         if (poiList != null && poiList.size() > 0 && position < poiList.size()) {
             BoxQueryItem poiItem = poiList.get(position);
             autoSearch = false;
-            inputFields.setSearchText(poiItem.getAddress());
-            inputFields.setListVisibility(View.GONE);
+            viewDelegate.setSearchText(poiItem.getAddress());
+            viewDelegate.setListVisibility(View.GONE);
             keyword = poiItem.getAddress();
             latitude = poiItem.getLocation().getLatitude();
             longitude = poiItem.getLocation().getLongitude();
             Logger.info(latitude + ";" + longitude);
-            inputFields.showBoxList(false);
+            viewDelegate.showBoxList(false);
             // updateBoxList appends to an existing adapter, so it is emptied here so the first
             // page of the new search replaces the old rows.
             if (null != boxAdapter) {
-                inputFields.restoreBoxAdapter(boxAdapter);
+                viewDelegate.restoreBoxAdapter(boxAdapter);
                 refreshBoxAdapter(null);
             }
 
@@ -276,7 +276,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     /**
      * 关键字查询poi
      */
-    private void searchPoi(String s) {
+    void searchPoi(String s) {
         // Results arrive through updatePoiList, limited by cityName.
         locationHelper.searchPoi(getContext(), s, cityName, this::updatePoiList);
     }
@@ -288,7 +288,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     private void updatePoiList(int rCode, List<BoxQueryItem> list) {
         poiList.clear();
         poiList.addAll(list);
-        if (1000 == rCode && !TextUtils.isEmpty(inputFields.getSearchText())) {
+        if (1000 == rCode && !TextUtils.isEmpty(viewDelegate.getSearchText())) {
             showPoiResult();
         }
     }
@@ -313,15 +313,15 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
 
     private void searchKeyword(String s) {
         autoSearch = false;
-        inputFields.setListVisibility(View.GONE);
+        viewDelegate.setListVisibility(View.GONE);
         keyword = s;
         // Coordinates are zeroed so the query relies on the keyword; the history row stores them
         // as "0.0".
         latitude = 0;
         longitude = 0;
-        inputFields.showBoxList(false);
+        viewDelegate.showBoxList(false);
         if (null != boxAdapter) {
-            inputFields.restoreBoxAdapter(boxAdapter);
+            viewDelegate.restoreBoxAdapter(boxAdapter);
             refreshBoxAdapter(null);
         }
 
@@ -348,12 +348,12 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         SearchHistoryDao dao = new SearchHistoryDao();
         searchHistory = dao.findByUser(UserSession.getInstance().getUserId());
         if (searchHistory.size() > 0) {
-            inputFields.setListVisibility(View.VISIBLE);
-            inputFields.setHistoryMode(true);
+            viewDelegate.setListVisibility(View.VISIBLE);
+            viewDelegate.setHistoryMode(true);
             historyAdapter = new SearchHistoryAdapter(getContext(), searchHistory);
-            inputFields.setHistoryAdapter(getActivity(), historyAdapter);
+            viewDelegate.setHistoryAdapter(getActivity(), historyAdapter);
             // 搜索历史poi点击事件
-            inputFields.setHistoryItemClickListener(this::onHistoryItemClick);
+            viewDelegate.setHistoryItemClickListener(this::onHistoryItemClick);
         }
     }
 
@@ -361,7 +361,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      * 隐藏列表并清除缓存信息
      */
     private void hideAndClearCache() {
-        inputFields.setListVisibility(View.GONE);
+        viewDelegate.setListVisibility(View.GONE);
         CacheManager.clear();
     }
 
@@ -371,15 +371,15 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     final void onHistoryItemClick(AdapterView<?> parent, View v, int position, long id) {
         AddressSearchHistoryTable location = searchHistory.get(position);
         autoSearch = false;
-        inputFields.setSearchText(location.address);
-        inputFields.setListVisibility(View.GONE);
+        viewDelegate.setSearchText(location.address);
+        viewDelegate.setListVisibility(View.GONE);
         keyword = location.address;
         // Stored strings are parsed back; a keyword entry saved as "0.0" gives zero coordinates,
         // as in searchKeyword.
         latitude = Double.parseDouble(location.latitude);
         longitude = Double.parseDouble(location.longitude);
         Logger.info(longitude + ";" + latitude);
-        inputFields.showBoxList(false);
+        viewDelegate.showBoxList(false);
         if (null != boxAdapter) {
             refreshBoxAdapter(null);
         }
@@ -394,7 +394,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     private void onSearchFocusChanged(View v, boolean hasFocus) {
         // History is shown only when focus arrives on an empty search box.
         if (hasFocus) {
-            final String s = inputFields.getSearchText();
+            final String s = viewDelegate.getSearchText();
             if (s.length() == 0) {
                 showSearchHistory();
             }
@@ -412,7 +412,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.box_query_history_rl:
-                inputFields.setListVisibility(View.GONE);
+                viewDelegate.setListVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -427,7 +427,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         final String m = ++pageNo + "";
 
         ApiService.queryAvailableBoxes(longitude + "", latitude + "", m, keyword)
-                .compose(this::applyRequest)
+                .compose(this::wrapRequest)
                 .compose(bindToLifecycle())
                 .filter(BoxNearbyFragment::isBoxsPresent)
                 .subscribe(this::updateBoxList);
@@ -437,11 +437,11 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      * 展示搜索的结果列表
      */
     private void showPoiResult() {
-        inputFields.setListVisibility(View.VISIBLE);
-        inputFields.setHistoryMode(false);
-        inputFields.setPoiItemClickListener(this::onPoiItemClick);
+        viewDelegate.setListVisibility(View.VISIBLE);
+        viewDelegate.setHistoryMode(false);
+        viewDelegate.setPoiItemClickListener(this::onPoiItemClick);
         poiAdapter = new BoxResultAdapter(getActivity(), poiList);
-        inputFields.setPoiAdapter(getActivity(), poiAdapter);
+        viewDelegate.setPoiAdapter(getActivity(), poiAdapter);
 
         // The list is still shown when empty; the toast reports no match.
         if (poiList.size() <= 0) {
@@ -454,7 +454,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      */
     private void refreshBoxAdapter(List<AvailableBoxEdInfo> boxs) {
         boxAdapter.setData(boxs);
-        inputFields.notifyBoxListChanged();
+        viewDelegate.notifyBoxListChanged();
     }
 
     /**
@@ -465,20 +465,20 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         // the list and toasts "no records" or "no more records".
         List<AvailableBoxEdInfo> list = result.getEdinfoList();
         if (list.size() == 0) {
-            inputFields.showBoxList(false);
+            viewDelegate.showBoxList(false);
         } else {
-            inputFields.showBoxList(true);
+            viewDelegate.showBoxList(true);
         }
 
         if (null == boxAdapter) {
             boxAdapter = new BoxEdInfoAdapter(getContext(), list);
-            inputFields.setBoxAdapter(getActivity(), boxAdapter);
+            viewDelegate.setBoxAdapter(getActivity(), boxAdapter);
             if (list.size() == 0) {
                 ToastUtils.show("暂无格口记录！");
             }
         } else {
             boxAdapter.addData(list);
-            inputFields.notifyBoxListChanged();
+            viewDelegate.notifyBoxListChanged();
             if (list.size() == 0) {
                 ToastUtils.show("暂无更多格口记录！");
             }
@@ -496,7 +496,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         boolean canAttention = TextUtils.equals("0", item.getIsAttention());
         req.setType(canAttention ? "1" : "2");
         Logger.debug("type:" + req.getType());
-        ApiService.changeAttention(req)
+        ApiService.updateAttention(req)
                 .compose(bindToLifecycle())
                 .filter(BoxNearbyFragment::isResultNonNull)
                 .filter(BoxNearbyFragment::isCodeZero)

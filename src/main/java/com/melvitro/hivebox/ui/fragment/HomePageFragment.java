@@ -86,7 +86,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
             bannerController = new BannerController();
             bannerController.setViewPager(viewDelegate.getBannerPager());
             setupIndicators(this.adverts.size());
-            bannerController.setOnPageSelectedListener(viewDelegate::setCurrentSelectedIndicator);
+            bannerController.setOnPageSelectedListener(viewDelegate::selectRank);
             getSC().add(this.bannerController.start());
         }
     }
@@ -163,7 +163,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
 
         // 有未读消息时更新并显示未读消息数目提示
         registerBusWithLifecycle("msg_message_center", String.class).subscribe(this::onMessageReceived);
-        viewDelegate.messageCenterClicks().compose(bindToLifecycle()).subscribe(this::onNormalClick);
+        viewDelegate.msgCenterClicks().compose(bindToLifecycle()).subscribe(this::onNormalClick);
     }
 
     @Override
@@ -183,15 +183,15 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
                 + String.format(getString(R.string.count_unget), waitGetNum));
         viewDelegate.setReceiveText(String.format(getString(R.string.count_unreceiver), "0") + "\n");
 
-        registerBus("home_set_post", PostTotal.class).filter(HomePageFragment::isNotNull).subscribe(this::updatePostTotal);
-        registerBus("home_set_receive", QueryPreTakeCount.class).filter(HomePageFragment::isNotNull).subscribe(this::updatePreTakeCount);
+        registerBusWithLifecycle("home_set_post", PostTotal.class).filter(HomePageFragment::isNotNull).subscribe(this::updatePostTotal);
+        registerBusWithLifecycle("home_set_receive", QueryPreTakeCount.class).filter(HomePageFragment::isNotNull).subscribe(this::updatePreTakeCount);
         // 显示新人福利按钮
-        registerBus("newer_btn_visible", int.class).subscribe(viewDelegate::showNewerButton);
+        registerBusWithLifecycle("newer_btn_visible", int.class).subscribe(viewDelegate::setNewerVisibility);
         // 隐藏新人福利按钮
-        registerBus("newer_btn_remove", Object.class).subscribe(this::hideNewerButton);
+        registerBusWithLifecycle("newer_btn_remove", Object.class).subscribe(this::hideNewerButton);
         // 设置新人福利按钮点击监听器
-        registerBus("newer_btn_listener", View.OnClickListener.class)
-                .subscribe(viewDelegate::setupNewerButtonListener);
+        registerBusWithLifecycle("newer_btn_listener", View.OnClickListener.class)
+                .subscribe(viewDelegate::setNewerClickListener);
     }
 
     // ----------button click listener-------------

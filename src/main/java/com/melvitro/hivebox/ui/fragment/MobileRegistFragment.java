@@ -14,6 +14,7 @@ import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.IdCardUtils;
 import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.data.UserStore;
+import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.activity.NormalActivity;
 import com.melvitro.hivebox.ui.delegate.MobileRegistViewDelegate;
@@ -76,7 +77,7 @@ public class MobileRegistFragment extends BaseDelegateFragment<MobileRegistViewD
         final String phone = viewDelegate.getPhoneNumber();
         final String pass = viewDelegate.getPassword();
         String code = viewDelegate.getVcode();
-        if (!IdCardUtils.isValidPhone(phone)) {
+        if (!IdCardUtils.isMobile(phone)) {
             ToastUtils.show(getString(R.string.notice_phone_format));
         } else if (!IdCardUtils.isValidPassword(pass)) {
             ToastUtils.show(getString(R.string.notice_pwd_regular));
@@ -92,10 +93,10 @@ public class MobileRegistFragment extends BaseDelegateFragment<MobileRegistViewD
 
     public void sendVerifyCode() {
         String phone = viewDelegate.getPhoneNumber();
-        if (!IdCardUtils.isValidPhone(phone)) {
+        if (!IdCardUtils.isMobile(phone)) {
             ToastUtils.show(getString(R.string.notice_phone_format));
         } else {
-            getSC().add(wrapRequest(ApiService.getVerifyCode(phone, "1")).subscribe(new Subscriber<Object>() {
+            getSC().add(wrapRequest(ApiService.sendVerifyCode(phone, "1")).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -113,11 +114,11 @@ public class MobileRegistFragment extends BaseDelegateFragment<MobileRegistViewD
     }
 
     private void onRegisterSuccess(String phone, String pass, Result n) {
-        UserStore.setPhone(phone);
+        UserSession.getInstance().setEdmUserMobile(phone);
         UserStore.setPassword(pass);
-        UserStore.setToken("");
+        UserSession.getInstance().setToken("");
         ToastUtils.show("注册成功！");
-        postBus("register_mobile_regist", "register_mobile_regist");
+        postEvent("register_mobile_regist", "register_mobile_regist");
     }
 
     private static Boolean isSuccess(Result o) {

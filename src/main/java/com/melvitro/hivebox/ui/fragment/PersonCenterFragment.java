@@ -15,7 +15,7 @@ import com.melvitro.hivebox.HBApplication;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.data.UserStore;
-import com.melvitro.hivebox.event.bus.EventBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.LoginChecker;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.PersonalCenterHead;
@@ -29,14 +29,14 @@ import com.melvitro.hivebox.ui.adapter.ArrayStringAdapter;
 import com.melvitro.hivebox.ui.delegate.PersonCenterViewDelegate;
 import com.melvitro.hivebox.ui.view.ActionSheet;
 import com.melvitro.hivebox.ui.view.ImageCropper;
-import com.melvitro.hivebox.util.config.AppPaths;
-import com.melvitro.hivebox.util.helper.AccountMasker;
-import com.melvitro.hivebox.util.helper.BitmapUtil;
-import com.melvitro.hivebox.util.helper.CameraUtil;
-import com.melvitro.hivebox.util.helper.CompanyUtils;
-import com.melvitro.hivebox.util.helper.ImageFileUtil;
-import com.melvitro.hivebox.util.helper.Logger;
-import com.melvitro.hivebox.util.helper.ToastUtils;
+import com.melvitro.hivebox.common.config.AppPaths;
+import com.melvitro.hivebox.common.util.AccountMasker;
+import com.melvitro.hivebox.common.util.BitmapUtil;
+import com.melvitro.hivebox.common.util.CameraUtil;
+import com.melvitro.hivebox.common.util.CompanyUtils;
+import com.melvitro.hivebox.common.util.ImageFileUtil;
+import com.melvitro.hivebox.common.util.Logger;
+import com.melvitro.hivebox.common.util.ToastUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -149,18 +149,18 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
     private void onPhotoSourceSelected(ActionSheet actionSheet, View view, int position) {
         switch (position) {
             case 0:
-                requestPermission(Manifest.permission.CAMERA, RC_CAMERA_FOR_HEAD);
+                requestPermission(new String[]{Manifest.permission.CAMERA}, RC_CAMERA_FOR_HEAD);
                 // The camera opens only while the flag reads true at this point. The flag starts
                 // true and is lowered only by an RC_CAMERA_FOR_HEAD result.
                 if (cameraPermissionGranted) {
                     // This name must match the one prepareCrop and cropImage use, or no crop
                     // request code is found.
-                    CameraUtil.openCamera(this, "percenter_camera", RC_CAMERA);
+                    CameraUtil.takePhoto(this, "percenter_camera", RC_CAMERA);
                 }
                 break;
 
             case 1:
-                CameraUtil.openAlbum(this, RC_ALBUM);
+                CameraUtil.pickFromAlbum(this, RC_ALBUM);
                 break;
 
             default:
@@ -242,12 +242,12 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
 
         // A click is dropped when the login check fails, so the wallet, share and authority pages
         // open only after it passes.
-        viewDelegate.walletClicks().compose(bindToLifecycle()).filter(v -> new LoginChecker().checkLogin())
+        viewDelegate.walletClicks().compose(bindToLifecycle()).filter(v -> new LoginChecker().check())
                 .subscribe(this::openWallet);
-        viewDelegate.shareClicks().compose(bindToLifecycle()).filter(v -> new LoginChecker().checkLogin())
+        viewDelegate.shareClicks().compose(bindToLifecycle()).filter(v -> new LoginChecker().check())
                 .subscribe(this::openInvite);
         viewDelegate.authorityManageClicks().compose(bindToLifecycle()).filter(v -> new LoginChecker()
-                .checkLogin())
+                .check())
                 .subscribe(v -> openPermissionPage());
         viewDelegate.settingClicks().compose(bindToLifecycle())
                 .subscribe(v -> openNormalPage(4));
@@ -324,7 +324,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log("onActivityResult:" + requestCode);
+        Logger.debug("onActivityResult:" + requestCode);
         // Any result other than RESULT_OK is ignored, so a cancelled camera, album or crop step
         // ends the flow.
         if (Activity.RESULT_OK == resultCode) {
@@ -361,7 +361,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         super.onResume();
         // Subscribes on every resume. Data from "person_set_data" goes straight to the view
         // without updating UserSession.
-        registerBus("person_set_data", PersonalCenterQuery.class).subscribe(data -> {
+        registerBusWithLifecycle("person_set_data", PersonalCenterQuery.class).subscribe(data -> {
             setPersonData2(data);
         });
     }

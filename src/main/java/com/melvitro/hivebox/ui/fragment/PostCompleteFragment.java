@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.event.bus.EventBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.response.PostOrReceiveList;
 import com.melvitro.hivebox.model.response.TimePeriod;
 import com.melvitro.hivebox.ui.activity.OrderInfoActivity;
@@ -207,7 +207,7 @@ public class PostCompleteFragment extends BaseListFragment<PostCompleteViewDeleg
             }
         }
 
-        private Observable applyLifecycle(Observable obs) {
+        private <T> Observable<T> applyLifecycle(Observable<T> obs) {
             return PostCompleteFragment.this.applySchedulers(obs);
         }
 

@@ -209,7 +209,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
             } else {
                 lltTakecode.setEnabled(true);
                 TakeCodeTable codeTable = CacheManager.findTakeCode(value.getExpressId());
-                codeTable.getSendTime();
+                codeTable.getTime();
                 ToastUtils.show("24小时内只能发送1次取件码!");
             }
         }
@@ -281,7 +281,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
                 // the time on that same row.
                 if (codeTable == null) {
                     codeTable = new TakeCodeTable();
-                    codeTable.setSendTime(nowTime);
+                    codeTable.setTime(nowTime);
                     codeTable.setExpressId(value.getExpressId());
                     codeTable.save();
                 } else {
@@ -296,7 +296,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
             TakeCodeTable codeTable = CacheManager.findTakeCode(expressId);
             // A resend is allowed when no send was recorded for this express id, or when at least
             // 24 hours (86400 seconds) have passed since the stored send time.
-            return codeTable == null || DateUtil.secondsBetween(codeTable.getSendTime(), DateUtil.now()) >= 24 * 60 * 60;//86400
+            return codeTable == null || DateUtil.secondsBetween(codeTable.getTime(), DateUtil.now()) >= 24 * 60 * 60;//86400
         }
 
         private void setGroupDetails(int groupPosition, PostNoTakeDetail postNoTakeDetail) {
@@ -378,19 +378,19 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
             // A non-empty list gets a new adapter and hides the empty view.
             if (results.size() > 0) {
                 final PostStrandedFragment.StrandedListAdapter adapter = new PostStrandedFragment.StrandedListAdapter(results);
-                InputFields.setEmptyViewVisibility(View.GONE);
-                InputFields.setAdapter(adapter);
+                viewDelegate.setNoMoreVisible(View.GONE);
+                viewDelegate.setAdapter(adapter);
                 return;
             } else {
                 // An empty list installs an adapter with null results, which reports 0 groups, and
                 // the empty view is shown.
                 final PostStrandedFragment.StrandedListAdapter adapter = new PostStrandedFragment.StrandedListAdapter(null);
-                InputFields.setAdapter(adapter);
+                viewDelegate.setAdapter(adapter);
             }
         }
         // This is reached for an empty list and also when the result list is null. In the null
         // case the earlier adapter stays in place behind the empty view.
-        InputFields.setEmptyViewVisibility(View.VISIBLE);
+        viewDelegate.setNoMoreVisible(View.VISIBLE);
     }
 
     private static Boolean hasTake(PostNoTake take) {

@@ -57,14 +57,14 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
         if (results != null) {
             if (results.size() > 0) {
                 PostWaitAdapter adapter = new PostWaitAdapter(results);
-                viewDelegate.setEmptyVisibility(View.GONE);
+                viewDelegate.setNoMoreVisible(View.GONE);
                 viewDelegate.setAdapter(adapter);
                 return;
             } else {
                 viewDelegate.setAdapter((BaseExpandableListAdapter) null);
             }
         }
-        viewDelegate.setEmptyVisibility(View.VISIBLE);
+        viewDelegate.setNoMoreVisible(View.VISIBLE);
     }
 
     @Override

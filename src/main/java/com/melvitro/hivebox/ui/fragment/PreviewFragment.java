@@ -47,7 +47,7 @@ public class PreviewFragment extends BaseDelegateFragment<PreviewDelegate> {
         // The file is decoded again on every resume. decodeFile returns null when the file cannot
         // be decoded, and that null is passed to the delegate.
         Bitmap bitmap= BitmapFactory.decodeFile(url);
-        viewDelegate.setBitmap(bitmap);
+        viewDelegate.setPreviewBitmap(bitmap);
 
     }
 }

@@ -18,15 +18,15 @@ import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.base.util.MoneyFormatter;
-import com.melvitro.hivebox.core.bus.MessageBus;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.response.PostOrReceiveList;
 import com.melvitro.hivebox.model.response.TimePeriod;
 import com.melvitro.hivebox.ui.activity.ChangeExpressActivity;
 import com.melvitro.hivebox.ui.activity.OrderInfoActivity;
 import com.melvitro.hivebox.ui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.melvitro.hivebox.ui.delegate.ReceiveDoneViewDelegate;
-import com.melvitro.hivebox.ui.view.DropDownPopup;
+import com.melvitro.hivebox.ui.view.OptionPicker;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
     private String[] periodTitles = null;
     private TimePeriod timePeriod;
     private int selectedPeriodIndex = 0;
-    private DropDownPopup periodPopup;
+    private OptionPicker periodPopup;
     public ReceivedListAdapter receivedAdapter;
 
     @Override
@@ -77,7 +77,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
             // Setting the flag to anything but "true" hides the change-express button on the next
             // bind.
             result.setModifyExpressIdFlag("false");
-            inputFields.notifyDataSetChanged();
+            viewDelegate.notifyDataSetChanged();
         }
     }
 
@@ -97,7 +97,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
             loadOrders("1", periodListBean.getDayCount() + periodListBean.getDateType());
             return;
         }
-        ApiService.queryTimePeriods("2")
+        ApiService.getTimePeriod("2")
                 .compose(bindToLifecycle())
                 .compose(this::applySchedulers)
                 .filter(ReceiveDoneFragment::hasPeriodList)
@@ -115,20 +115,20 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
         if ((receiveList != null)
                 && (receiveList.getResult() != null) && (receiveList.getResult().size() > 0)) {
             // The server's total count is posted, not the number of rows loaded so far.
-            MessageBus.getInstance().post("tag_refresh_tab_count", receiveList.getCount());
-            inputFields.setEmptyViewVisibility(View.GONE);
+            EventBus.getInstance().post("tag_refresh_tab_count", receiveList.getCount());
+            viewDelegate.setNoMoreVisible(View.GONE);
             if (receivedAdapter == null) {
                 receivedAdapter = new ReceivedListAdapter(getContext(), receiveList);
-                inputFields.setAdapter(receivedAdapter);
+                viewDelegate.setAdapter(receivedAdapter);
             } else {
                 receivedAdapter.setReceiveList(receiveList);
-                inputFields.notifyDataSetChanged();
+                viewDelegate.notifyDataSetChanged();
             }
         } else { // 无数据
             // An adapter built over a null list reports zero items, so the list is cleared behind
             // the empty view. The receivedAdapter field is left as it was.
-            inputFields.setAdapter(new ReceivedListAdapter(getContext(), null));
-            inputFields.setEmptyViewVisibility(View.VISIBLE);
+            viewDelegate.setAdapter(new ReceivedListAdapter(getContext(), null));
+            viewDelegate.setNoMoreVisible(View.VISIBLE);
         }
     }
 
@@ -157,7 +157,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
     }
 
     private void showPeriodPicker(TimePeriod timePeriod) {
-        periodPopup = new DropDownPopup(inputFields.getAnchorView());
+        periodPopup = new OptionPicker(viewDelegate.getSpinnerPeriodView());
         periodTitles = extractPeriodTitles(timePeriod.getPeriodList());
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.item_spinner,
@@ -355,7 +355,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
                 // Rows are appended into the current list in place. The total count stays the
                 // same, so the footer row drops out once the loaded size reaches the count.
                 this.receiveList.getResult().addAll(results);
-                inputFields.notifyDataSetChanged();
+                viewDelegate.notifyDataSetChanged();
             }
         }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.melvitro.hivebox.HBApplication;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.DateUtil;
-import com.melvitro.hivebox.common.utils.ViewFinder;
+import com.melvitro.hivebox.common.util.DateUtil;
+import com.melvitro.hivebox.common.util.ViewFinder;
 import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.ReceiveGoingManager;
 import com.melvitro.hivebox.model.response.ReceiveGoingDetailList;
@@ -56,7 +56,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
         // Always asks for page "1" with size 60. The group list itself is not paged.
         ApiService.getReceiveGoingList("1", String.valueOf(60))
                 .compose(bindToLifecycle())
-                .compose(this::transformRequest)
+                .compose(this::wrapRequest)
                 .filter(ReceiveGoingFragment::hasResult)
                 .subscribe(this::showList);
     }
@@ -76,12 +76,12 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
             } else {
                 adapter.notifyDataSetChanged();
             }
-            viewDelegate.setEmptyVisibility(View.GONE);
+            viewDelegate.setNoMoreVisible(View.GONE);
         } else {
             // An empty or missing result installs an adapter with null results, which reports zero
             // groups. The adapter field keeps its previous value.
             viewDelegate.setAdapter(new ReceiveGoingAdapter(null));
-            viewDelegate.setEmptyVisibility(View.VISIBLE);
+            viewDelegate.setNoMoreVisible(View.VISIBLE);
         }
     }
 
@@ -291,7 +291,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
             // requests page 3.
             int page = details.size() / 10 + 1;
             getSC()
-                        .add(transformRequest(ApiService.getReceiveGoingDetailList("" + page, "10", result.getEdID(), result.getEdCode()))
+                        .add(wrapRequest(ApiService.getReceiveGoingDetailList("" + page, "10", result.getEdID(), result.getEdCode()))
                         .filter(this::hasDetail)
                         .subscribe(list -> appendDetails(groupPosition, list)));
         }
@@ -340,7 +340,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
             ReceiveGoingList.Result result = results.get(groupPosition);
 
             getSC()
-                    .add(transformRequest(ApiService.getReceiveGoingDetailList("1", "10", result.getEdID(), result.getEdCode()))
+                    .add(wrapRequest(ApiService.getReceiveGoingDetailList("1", "10", result.getEdID(), result.getEdCode()))
                     .filter(this::hasDetailData)
                     .subscribe(list -> setDetails(groupPosition, list)));
         }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.utils.MoneyFormatter;
+import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.model.response.PostOrReceiveList;
 import com.melvitro.hivebox.ui.activity.OrderInfoActivity;
 import com.melvitro.hivebox.ui.adapter.recyclerview.BaseRecyclerAdapter;
@@ -50,7 +50,7 @@ public class ReceiveRebackFragment extends BaseListFragment<ReceiveRebackViewDel
     private void loadRebackList() {
         ApiService.getPostOrReceiveList("1", "40", "2")
                 .compose(bindToLifecycle())
-                .compose(this::transformRequest)
+                .compose(this::wrapRequest)
                 .filter(ReceiveRebackFragment::hasList)
                 .subscribe(this::showList);
     }
@@ -62,15 +62,15 @@ public class ReceiveRebackFragment extends BaseListFragment<ReceiveRebackViewDel
     private void showList(PostOrReceiveList list) {
         // Null is already filtered out upstream. This check covers direct calls.
         if (list == null) {
-            viewDelegate.setEmptyVisibility(View.VISIBLE);
+            viewDelegate.setNoMoreVisible(View.VISIBLE);
             return;
         }
         List<PostOrReceiveList.Result> results = list.getResult();
         if (results == null || results.size() <= 0) {
-            viewDelegate.setEmptyVisibility(View.VISIBLE);
+            viewDelegate.setNoMoreVisible(View.VISIBLE);
             return;
         }
-        viewDelegate.setEmptyVisibility(View.GONE);
+        viewDelegate.setNoMoreVisible(View.GONE);
         // Each load builds a new adapter. A refresh therefore starts again from page 1 and drops
         // pages appended earlier.
         ReceiveRebackAdapter adapter = new ReceiveRebackAdapter(getContext(), list);
@@ -132,7 +132,7 @@ public class ReceiveRebackFragment extends BaseListFragment<ReceiveRebackViewDel
             int page = list.getResult().size() / 40 + 1;
             ApiService.getPostOrReceiveList("" + page, "40", "2")
                     .compose(bindToLifecycle())
-                    .compose(ReceiveRebackFragment.this::transformRequest)
+                    .compose(ReceiveRebackFragment.this::wrapRequest)
                     .filter(this::isListPresent)
                     .subscribe(this::appendList);
         }

@@ -6,10 +6,10 @@ import android.support.v7.widget.at;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.data.UserStore;
+import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.ReserverBoxRequest;
 import com.melvitro.hivebox.ui.adapter.ReserverBoxAdapter;
-import com.melvitro.hivebox.ui.adapter.recyclerview.decoration.DividerDecoration;
+import com.melvitro.hivebox.ui.adapter.recyclerview.DividerDecoration;
 import com.melvitro.hivebox.ui.delegate.ReserverBoxViewDelegate;
 
 /**
@@ -115,7 +115,7 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
         }
         viewDelegate.setRefreshing(true);
         ReserverBoxRequest requestBody = new ReserverBoxRequest();
-        requestBody.setUserId(UserStore.getUserId());
+        requestBody.setUserId(UserSession.getInstance().getUserId());
         requestBody.setPageNo(pageIndex + "");
         requestBody.setPageSize(pageSize + "");
 

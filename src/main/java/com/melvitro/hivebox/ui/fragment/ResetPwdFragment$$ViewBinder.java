@@ -17,7 +17,7 @@ public class ResetPwdFragment$$ViewBinder<T extends ResetPwdFragment> implements
     view = (View) finder.findRequiredView(source, R.id.btn_vcode, "method 'onClick'");
     view.setOnClickListener(new VcodeClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.btn_reset, "method 'onClick'");
-    view.setOnClickListener(new SubmitClickListener(this,target));
+    view.setOnClickListener(new VcodeClickListener(this,target));
   }
 
   @Override public void unbind(T target) {

@@ -50,7 +50,7 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        InputFields.setOnEditorActionListener(this::onEditorAction);
+        viewDelegate.setRePwdEditorActionListener(this::onEditorAction);
     }
 
     @OnClick({R.id.btn_reset, R.id.btn_vcode})
@@ -67,8 +67,8 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
                     ToastUtils.show(this.getResources().getString(R.string.notice_phone_format));
                 } else {
                     // The subscriber also receives the button that was clicked.
-                    getSC().add(subscribeApi(requestVcode(getVcodeType()))
-                            .subscribe(new VcodeSubscriber(this, v)));
+                    getSC().add(wrapRequest(requestVcode(getVcodeType()))
+                            .subscribe(new VerifyCodeSubscriber(v)));
                 }
                 break;
         }
@@ -81,9 +81,9 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
     private Observable<Result<Object>> requestVcode(String types) {
         Observable<Result<Object>> observable;
         if (TextUtils.equals("3", types)) {
-            observable = ApiService.requestModifyPwdVcode(phone, types);
+            observable = ApiService.sendVerifyCode(phone, types);
         } else {
-            observable = ApiService.requestResetPwdVcode(phone, types);
+            observable = ApiService.sendVerifyCode(phone, types);
         }
         return observable;
     }
@@ -125,9 +125,9 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
      * from onResume. The checks run in order, and only the first failing one shows a toast.
      */
     private void submit() {
-        String pwd = InputFields.getPassword();
-        String repwd = InputFields.getConfirmPassword();
-        String vcode = InputFields.getVcode();
+        String pwd = viewDelegate.getPwd();
+        String repwd = viewDelegate.getRePwd();
+        String vcode = viewDelegate.getVcode();
 
         if (!IdCardUtils.isMobile(phone)) {
             ToastUtils.show(getString(R.string.notice_phone_format));
@@ -144,12 +144,12 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
             if (9 == type) {
                 Observable<Result<Object>> o = ApiService.modifyPassword(pwd, vcode);
                 // The success callback runs only when the result code is "0".
-                getSC().add(subscribeApi(o).filter(ResetPwdFragment::isCodeSuccess)
+                getSC().add(wrapRequest(o).filter(ResetPwdFragment::isCodeSuccess)
                         .filter(ResetPwdFragment::isResultPresent)
                         .subscribe(this::onModifySuccess));
             } else {
                 Observable<Result<Object>> o = ApiService.resetPassword(phone, pwd, vcode);
-                getSC().add(subscribeApi(o).filter(ResetPwdFragment::isCodeSuccessAlt)
+                getSC().add(wrapRequest(o).filter(ResetPwdFragment::isCodeSuccessAlt)
                         .filter(ResetPwdFragment::isResultPresentAlt)
                         .subscribe(this::onResetSuccess));
             }
@@ -166,16 +166,16 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
     private void loadUserMobile() {
         Logger.debug("type:" + type);
         if (9 == type) {
-            phone = UserSession.getInstance().getMobile();
+            phone = UserSession.getInstance().getPhone();
             Logger.debug("userMobile:" + phone);
-            InputFields.setPhone(AccountMasker.mask(phone));
-            InputFields.setPhoneEditable(false);
+            viewDelegate.setPhoneNumber(AccountMasker.mask(phone));
+            viewDelegate.lockPhoneNumber(false);
         }
     }
 
     private String getPhone() {
         // Type 9 reads the session mobile because the field shows it masked.
-        return 9 == type ? UserSession.getInstance().getMobile() : InputFields.getPhone();
+        return 9 == type ? UserSession.getInstance().getPhone() : viewDelegate.getPhoneNumber();
     }
 
     private String getVcodeType() {

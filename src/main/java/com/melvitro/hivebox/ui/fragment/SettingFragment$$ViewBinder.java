@@ -13,19 +13,19 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements B
     view = (View) finder.findRequiredView(source, R.id.rel_feedback_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.rel_share_fc, "method 'onClick'");
-    view.setOnClickListener(new ShareClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.setting_reset_tv, "method 'onClick'");
-    view.setOnClickListener(new SettingResetClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.rel_download_fc, "method 'onClick'");
-    view.setOnClickListener(new DownloadClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.rel_service_fc, "method 'onClick'");
-    view.setOnClickListener(new ServiceClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.rel_about_fc, "method 'onClick'");
-    view.setOnClickListener(new AboutClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.rel_cache_fc, "method 'onClick'");
-    view.setOnClickListener(new CacheClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.setting_logout, "method 'onClick'");
-    view.setOnClickListener(new LogoutClickListener(this,target));
+    view.setOnClickListener(new FeedbackClickListener(this,target));
   }
 
   @Override public void unbind(T target) {

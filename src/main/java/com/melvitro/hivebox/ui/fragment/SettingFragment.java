@@ -113,7 +113,7 @@ public class SettingFragment extends BaseDelegateFragment<SettingViewDelegate> {
     private void clearCache() {
         CacheUtil.clearCache(HBApplication.getInstance());
         try {
-            InputFields.setCacheSize(CacheUtil.getCacheSize(HBApplication.getInstance()));
+            viewDelegate.setCacheSize(CacheUtil.getCacheSize(HBApplication.getInstance()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class SettingFragment extends BaseDelegateFragment<SettingViewDelegate> {
      * The success handler runs for any non-null result; the result code is not checked.
      */
     private void requestLogout() {
-        getSC().add(subscribeApi(ApiService.logout())
+        getSC().add(wrapRequest(ApiService.logout())
                 .filter(SettingFragment::isResultPresent)
                 .subscribe(this::onLogoutSuccess));
     }
@@ -168,7 +168,7 @@ public class SettingFragment extends BaseDelegateFragment<SettingViewDelegate> {
         super.onResume();
         try {
             // The cache size is refreshed on every resume; errors are printed and ignored.
-            InputFields.setCacheSize(CacheUtil.getCacheSize(getContext()));
+            viewDelegate.setCacheSize(CacheUtil.getCacheSize(getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,9 +13,9 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
     view = (View) finder.findRequiredView(source, R.id.img_wx, "method 'onClick'");
     view.setOnClickListener(new WxClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.img_timeline, "method 'onClick'");
-    view.setOnClickListener(new TimelineClickListener(this,target));
+    view.setOnClickListener(new WxClickListener(this,target));
     view = (View) finder.findRequiredView(source, R.id.img_more, "method 'onClick'");
-    view.setOnClickListener(new MoreClickListener(this,target));
+    view.setOnClickListener(new WxClickListener(this,target));
   }
 
   @Override public void unbind(T target) {

@@ -53,11 +53,11 @@ public class ShareFragment extends BaseDelegateFragment<ShareViewDelegate> {
             ShareContent shareContent = new ShareContent();
             shareContent.title = getString(R.string.app_name);
             shareContent.description = "我在使用速递助手APP，管理收派件超方便，立即注册下载。";
-            shareContent.iconRes = R.drawable.ic_share_app;
+            shareContent.iconResId = R.drawable.ic_share_app;
             shareContent.url = "http://res.example/prod/wechat_guild/download.html";
-            shareContent.tag = "InviteShare";
+            shareContent.shareTag = "InviteShare";
             // %1$s is replaced by shareContent.url, so the link in the text follows the url field.
-            shareContent.content = String.format("我正在使用速递助手APP，帮你管理收派件、免费发短信，还有更多精彩活动，立即下载速递助手APP %1$s 参与活动。", shareContent.url);
+            shareContent.messageContent = String.format("我正在使用速递助手APP，帮你管理收派件、免费发短信，还有更多精彩活动，立即下载速递助手APP %1$s 参与活动。", shareContent.url);
             // Any type other than 1 or 2 builds the content but shares nothing.
             if (1 == type) {
                 WechatShare.shareToSession(app, shareContent, thumb);

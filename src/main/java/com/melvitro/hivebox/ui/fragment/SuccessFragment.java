@@ -248,15 +248,15 @@ public class SuccessFragment extends BaseDelegateFragment<SuccessDelegate> {
                 resId = 0;
                 break;
         }
-        inputFields.setImage(resId);
-        inputFields.setTitle(title);
-        inputFields.setMessage(message);
-        inputFields.setButtonText(btnMessage);
+        viewDelegate.setImage(resId);
+        viewDelegate.setTitle(title);
+        viewDelegate.setMessage(message);
+        viewDelegate.setButtonText(btnMessage);
     }
 
     private void showCountdown(String format,Long seconds) {
         // The format uses %d, and seconds arrives as a Long from the interval chain.
-        inputFields.setMessage(String.format(format,seconds.intValue()));
+        viewDelegate.setMessage(String.format(format,seconds.intValue()));
     }
 
     /**

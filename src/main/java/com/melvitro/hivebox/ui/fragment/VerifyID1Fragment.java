@@ -23,7 +23,7 @@ import com.melvitro.hivebox.common.util.CameraUtil;
 import com.melvitro.hivebox.common.util.ImageFileUtil;
 import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.common.util.ToastUtils;
-import com.melvitro.hivebox.model.bean.IdVerifyInfo;
+import com.melvitro.hivebox.model.request.IdVerifyInfo;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.adapter.ArrayStringAdapter;
 import com.melvitro.hivebox.ui.delegate.VerifyID1Delegate;
@@ -150,8 +150,8 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
     private void pickImage(int requestCode,String fileName) {
         Logger.debug(requestCode+";"+fileName);
         // 873 and 880 must match the checks in onPermissionResult.
-        requestPermission(Manifest.permission.CAMERA, 873);
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 880);
+        requestPermission(new String[]{Manifest.permission.CAMERA}, 873);
+        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 880);
         // Tests the flag as last set. It may not yet reflect the request just made.
         if (cameraGranted) {
             CameraUtil.takePhoto(this,fileName, requestCode);
@@ -198,11 +198,11 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
     private void handleCropResult(String from,Bitmap bitmap){
         // An unrecognised from sets no image, but the name below still falls back to the card.
         if(TextUtils.equals(SET_FRONT_IMAGE,from)){
-            inputFields.setFrontImage(bitmap);
+            viewDelegate.setFrontImage(bitmap);
         }else if(TextUtils.equals(SET_BACK_IMAGE,from)){
-            inputFields.setBackImage(bitmap);
+            viewDelegate.setBackImage(bitmap);
         }else if(TextUtils.equals(SET_CARD_IMAGE,from)){
-            inputFields.setCardImage(bitmap);
+            viewDelegate.setCardImage(bitmap);
         }
         // Example: SET_BACK_IMAGE gives "ic_back_crop".
         String fileName = (TextUtils.equals(from,SET_FRONT_IMAGE)?FRONT_NAME:(

@@ -13,7 +13,7 @@ public class VerifyIDFirstFragment$$ViewBinder<T extends VerifyIDFirstFragment> 
     view = finder.findRequiredView(source, R.id.fvif_company_tr, "method 'onClick'");
     ((View) view).setOnClickListener(new VerifyIDFirstCompanyClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-    ((View) view).setOnClickListener(new VerifyIDFirstSubmitClickListener(this, target));
+    ((View) view).setOnClickListener(new VerifyIDFirstCompanyClickListener(this, target));
   }
 
   @Override

@@ -109,7 +109,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
 
     private void submitFullVerify() {
         String realName = viewDelegate.getRealName();
-        String idNumber = viewDelegate.getIdNumber();
+        String idNumber = viewDelegate.getIdCard();
         String inviteCode = viewDelegate.getInviteCode();
         if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(realName.trim())) {
             ToastUtils.show("请输入您的姓名");
@@ -129,7 +129,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
         // these show and check the job number and dot code.
         boolean isSpecialCompany = isSpecialCompany();
         String jobNum = viewDelegate.getJobNumber();
-        String dotCode = viewDelegate.getDotCode();
+        String dotCode = viewDelegate.getStation();
         // 只有几个指定的公司才需要输入网点
         if (isSpecialCompany == true) {
             boolean jobOptional = CompanyUtils.isJobNumberOptional(company.code);
@@ -166,12 +166,12 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
      */
     final void updateSubmitState() {
         String realName = viewDelegate.getRealName();
-        String idNum = viewDelegate.getIdNumber();
+        String idNum = viewDelegate.getIdCard();
         String company = getCompany().code;
         boolean btnEnabled = !TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idNum) && !TextUtils.isEmpty(company);
         boolean isSpecialCompany = isSpecialCompany();
         String jobNum = viewDelegate.getJobNumber();
-        String dotCode = viewDelegate.getDotCode();
+        String dotCode = viewDelegate.getStation();
         boolean dotValid = true;
         if (isSpecialCompany) {
             dotValid = !TextUtils.isEmpty(jobNum) && !TextUtils.isEmpty(dotCode);
@@ -194,7 +194,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
      */
     final void updateButtonEnabled() {
         String realName = viewDelegate.getRealName();
-        String idNum = viewDelegate.getIdNumber();
+        String idNum = viewDelegate.getIdCard();
         boolean btnEnabled = !TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idNum);
         if (btnEnabled) {
             viewDelegate.setSubmitEnabled(true);
@@ -216,7 +216,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
         viewDelegate.setJobInfoVisibility(isSpecialCompany ? View.VISIBLE : View.GONE);
         if (keepInput == false) {
             viewDelegate.setJobNumber("");
-            viewDelegate.setDotCode("");
+            viewDelegate.setStation("");
         }
         updateSubmitState();
     }
@@ -229,7 +229,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
         verifyReq.setDotCode(dotCode);
         // 如果是网点公司，先验证工号
         getSC().add(
-                bindLifecycle(ApiService.verifyJobNumber(verifyReq)).filter(result -> hasResult(result))
+                ApiService.verifyJobNumber(verifyReq).compose(bindToLifecycle()).filter(result -> hasResult(result))
                         .subscribe(result -> handleVerifyResult(jobNum, dotCode, result)));
     }
 
@@ -248,7 +248,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
         switch (code) {
             case 0: {
                 // post event bus
-                postVerifyNext(viewDelegate.getRealName(),  viewDelegate.getIdNumber(), jobNum,
+                postVerifyNext(viewDelegate.getRealName(),  viewDelegate.getIdCard(), jobNum,
                         dotCode, viewDelegate.getInviteCode());
             }
                 break;
@@ -268,7 +268,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
         IdVerifyInfo verifyInfo = new IdVerifyInfo();
         verifyInfo.setRealName(realName);
         verifyInfo.setIdNumber(idNum);
-        postBus("verify_next", verifyInfo);
+        postEvent("verify_next", verifyInfo);
     }
 
     private void postVerifyNext(String realName, String idNum, String jobNum, String dotCode,
@@ -284,12 +284,12 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
         if (!TextUtils.isEmpty(inviteCode)) {
             verifyInfo.setInviteCode(inviteCode);
         }
-        postBus("verify_next", verifyInfo);
+        postEvent("verify_next", verifyInfo);
     }
 
     private void submitNameAndId() {
         String realName = viewDelegate.getRealName();
-        String idNum = viewDelegate.getIdNumber();
+        String idNum = viewDelegate.getIdCard();
 
         if (TextUtils.isEmpty(realName)) {
             ToastUtils.show("请输入您的姓名");

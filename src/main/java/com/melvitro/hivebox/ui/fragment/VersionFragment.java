@@ -70,7 +70,7 @@ public class VersionFragment extends BaseDelegateFragment<VersionViewDelegate> {
     private void requestVersion() {
         viewDelegate.setCurrentVersion(AppUtil.getVersionName(HBApplication.getInstance()));
         String clientVersion = "" + AppUtil.getVersionCode(getContext());
-        getSC().add(bindLifecycle(ApiService.getLatestVersion("1", clientVersion))
+        getSC().add(ApiService.getLatestVersion("1", clientVersion).compose(bindToLifecycle())
                 .filter(versionInfo -> hasVersionInfo(versionInfo))
                 .subscribe(versionInfo -> applyVersionInfo(versionInfo)));
     }

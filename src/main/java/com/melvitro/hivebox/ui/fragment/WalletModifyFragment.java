@@ -105,7 +105,7 @@ public class WalletModifyFragment extends BaseDelegateFragment<WalletModifyViewD
         modifyRequest.setNewIdNumber(viewDelegate.getNewIdNumber());
         modifyRequest.setRealName(viewDelegate.getNewName());
         getSC().add(
-                bindLifecycle(ApiService.modifyBindInfo(modifyRequest)).filter(result -> hasResult(result))
+                ApiService.modifyBindInfo(modifyRequest).compose(bindToLifecycle()).filter(result -> hasResult(result))
                         .filter(result -> isSuccessCode(result)).subscribe(result -> onModifySuccess(result)));
     }
 }

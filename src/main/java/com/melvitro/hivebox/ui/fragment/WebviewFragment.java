@@ -20,7 +20,7 @@ import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.AppAdvertInfo;
 import com.melvitro.hivebox.ui.adapter.ShareMenuAdapter;
 import com.melvitro.hivebox.ui.delegate.WebViewDelegate;
-import com.melvitro.hivebox.util.log.Logger;
+import com.melvitro.hivebox.common.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
         loadUrl = replaceUrlPlaceholders(loadUrl);
 
-        Logger.d("loadUrl===>" + loadUrl);
+        Logger.debug("loadUrl===>" + loadUrl);
 
         return loadUrl;
     }
@@ -80,7 +80,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
                 .replace("<%companyId%>", UserSession.getInstance().getCompanyId())
                 .replace("<%companyName%>", UserSession.getInstance().getCompanyName());
 
-        Logger.i("shareurl" + loadUrl);
+        Logger.info("shareurl" + loadUrl);
         return loadUrl;
     }
 
@@ -114,27 +114,27 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initWebView() {
-        WebSettings settings = InputFields.getWebView2().getSettings();
+        WebSettings settings = viewDelegate.getWebView2().getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
 
-        InputFields.setViewClient(new PageLoadListener(this));
-        InputFields.setChromeClient(new PageTitleListener(this));
+        viewDelegate.setViewClient(new PageLoadListener(this));
+        viewDelegate.setChromeClient(new PageTitleListener(this));
 
-        InputFields.getWebView2().addJavascriptInterface(this, "npc4fc");
+        viewDelegate.getWebView2().addJavascriptInterface(this, "npc4fc");
 
         loadPageUrl();
     }
 
 
     private void loadPageUrl() {
-        InputFields.getWebView2().clearHistory();
-        InputFields.getWebView2().setVisibility(View.VISIBLE);
+        viewDelegate.getWebView2().clearHistory();
+        viewDelegate.getWebView2().setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(pageUrl)) {
-            InputFields.getWebView2().loadUrl(buildLoadUrl(pageUrl));
+            viewDelegate.getWebView2().loadUrl(buildLoadUrl(pageUrl));
         }
     }
 
@@ -147,7 +147,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
     @JavascriptInterface
     public void callAction(String data) {
-        Logger.d("js data:" + data);
+        Logger.debug("js data:" + data);
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject actionData = new JSONObject(data);
@@ -167,7 +167,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
     @JavascriptInterface
     public void callAction2(String data) {
-        Logger.v("callAction2 js:" + data);
+        Logger.verbose("callAction2 js:" + data);
         if (!TextUtils.isEmpty(data)) {
             String[] parts = data.split(":");
             if (parts.length == 3) {
@@ -185,7 +185,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
 
     void requestShareStats() {
-        InputFields.getWebView2().loadUrl("javascript:window.npc4fc." +
+        viewDelegate.getWebView2().loadUrl("javascript:window.npc4fc." +
                 "callAction2(document.getElementById(\"day\").innerHTML" +
                 "+\":\"+document.getElementById(\"amount\").innerHTML" +
                 "+\":\"+document.getElementById(\"money\").innerHTML)");
@@ -270,19 +270,19 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
     public void processAction(int actionType, String actionArgs) {
         switch (actionType) {
             case 0:
-                InputFields.getWebView2().reload();
+                viewDelegate.getWebView2().reload();
                 break;
             case 1:
-                if (InputFields.getWebView2().canGoForward()) {
-                    InputFields.getWebView2().goForward();
+                if (viewDelegate.getWebView2().canGoForward()) {
+                    viewDelegate.getWebView2().goForward();
                 }
                 break;
             case -1:
                 if ("4".equals(popType)) {
                     getActivity().finish();
                 }
-                if (InputFields.getWebView2().canGoBack()) {
-                    InputFields.getWebView2().goBack();
+                if (viewDelegate.getWebView2().canGoBack()) {
+                    viewDelegate.getWebView2().goBack();
                 } else {
                     getActivity().finish();
                 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.common.util.ToastUtils;
-import com.melvitro.hivebox.core.event.MessageBus;
+import com.melvitro.hivebox.core.bus.EventBus;
 
 /**
  * Counter with add and minus buttons around a numeric input. The typed or stepped value is kept in
@@ -80,7 +80,7 @@ public class AddAndSubView extends LinearLayout {
                     editText.setSelection(editText.getText().toString().length());
                     count = i;
                     // Posted only for accepted values. Negative or over-limit input posts nothing.
-                    MessageBus.getInstance().post("TAG_CHANGE_ADDANDSUBVIEW", "");
+                    EventBus.getInstance().post("TAG_CHANGE_ADDANDSUBVIEW", "");
                 }
             } else {
                 // An empty field counts as 0 and posts no change event.

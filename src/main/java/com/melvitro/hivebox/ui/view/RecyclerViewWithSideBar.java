@@ -77,7 +77,7 @@ public class RecyclerViewWithSideBar
 
     private void initListeners() {
         recyclerView.setOnScrollListener(new RecyclerViewScrollListener(this));
-        indexSideBar.setOnTouchTextChangeListener(SideBarListenerFactory.create(this));
+        indexSideBar.setOnTouchTextChangeListener(this::scrollToSection);
     }
 
     private void findViews() {
@@ -123,19 +123,19 @@ public class RecyclerViewWithSideBar
 
     public void scrollToPosition(int position) {
         this.position = position;
-        int firstItem = getLayoutManager().n();
-        int lastItem = getLayoutManager().o();
+        int firstItem = getLayoutManager().findFirstVisibleItemPosition();
+        int lastItem = getLayoutManager().findLastVisibleItemPosition();
 
         // A target at or above firstItem needs no measuring and is jumped to directly.
         if (position <= firstItem) {
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             // Child views are indexed from firstItem, so this gives the target's on-screen row.
             // Scrolling by its top brings that row to the top.
             int top = recyclerView.getChildAt(position - firstItem).getTop();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
             // The target is below lastItem and not yet on screen, so its top cannot be measured
             // here.
             scrollPending = true;

@@ -73,7 +73,7 @@ public class CustomRecyclerView extends RecyclerView {
 
     public void setLayoutManager(int orientation) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(orientation);
+        layoutManager.setOrientation(orientation);
         setLayoutManager(layoutManager);
         super.setLayoutManager(layoutManager);
     }

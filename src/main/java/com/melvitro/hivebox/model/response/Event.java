@@ -1,0 +1,10 @@
+package com.melvitro.hivebox.model.response;
+
+public class Event {
+
+    private String eventId;
+
+    public String getEventId() {
+        return eventId;
+    }
+}

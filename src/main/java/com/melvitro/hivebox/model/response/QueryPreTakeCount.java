@@ -1,0 +1,10 @@
+package com.melvitro.hivebox.model.response;
+
+public class QueryPreTakeCount {
+
+    private String count;
+
+    public String getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvitro.hivebox.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** ButterKnife click binding: forwards debounced clicks to {@link PermissionOpeningActivity#onClick}. */
+class FrontCardClickBinding extends DebouncingOnClickListener {
+    private final PermissionOpeningActivity target;
+
+    FrontCardClickBinding(Object binder, PermissionOpeningActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvitro.hivebox.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** ButterKnife click binding: forwards debounced clicks to {@link ResetPwdFragment#onClick}. */
+class VcodeClickListener extends DebouncingOnClickListener {
+    private final ResetPwdFragment target;
+
+    VcodeClickListener(Object binder, ResetPwdFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}

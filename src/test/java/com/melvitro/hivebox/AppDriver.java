@@ -1,0 +1,186 @@
+package com.melvitro.hivebox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part of the start and of the job tests: keeps the app's activity stack the way the system would
+ * (starts what the app starts, honours CLEAR_TASK / CLEAR_TOP, finishes, hands results back), lets time pass on
+ * the main looper, and finds views by their id names.
+ */
+public class AppDriver {
+    private static final long STEP_MS = 50;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** Starts the manifest's launcher activity, as the home screen does. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        return start(main.setClassName(app, name), -1);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper while work comes in (server answers, delays), following started and finished activities. */
+    public void settle() {
+        settle(10_000);
+    }
+
+    public void settle(long maxMs) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        for (long start = quietSince; System.currentTimeMillis() - start < maxMs; ) {
+            boolean busy = !main.isIdle();
+            main.idle();
+            busy |= follow();
+            Duration next = main.getNextScheduledTaskTime();
+            busy |= next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 3000;
+            if (busy) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 400) return;
+            sleep();
+            main.idleFor(Duration.ofMillis(STEP_MS));
+        }
+    }
+
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = id == 0 ? null : d != null && d.isShowing() ? d.findViewById(id) : null;
+        if (v == null && id != 0) v = current().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current().getClass().getSimpleName());
+        return v;
+    }
+
+    public void click(String idName) {
+        View v = view(idName);
+        if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    /** Picks row {@code position} of a list (ListView/GridView or RecyclerView). */
+    public void row(String idName, int position) {
+        View list = view(idName);
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            a.performItemClick(a.getChildAt(position - a.getFirstVisiblePosition()), position, a.getItemIdAtPosition(position));
+        } else {
+            RecyclerView r = (RecyclerView) list;
+            r.scrollToPosition(position);
+            main().idle();
+            r.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        settle();
+    }
+
+    private Activity start(Intent intent, int requestCode) {
+        int flags = intent.getFlags();
+        String cls = intent.getComponent().getClassName();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Activity a = current(); a != null; a = current()) a.finish();
+            dropFinished();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (!stack.get(i).get().getClass().getName().equals(cls)) continue;
+                for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
+                dropFinished();
+                stack.get(i).newIntent(intent);
+                return current();
+            }
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) below.pause();
+        ActivityController<? extends Activity> c;
+        try {
+            c = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.get().isFinishing()) below.stop();
+        stack.add(c);
+        requestCodes.add(requestCode);
+        return c.get();
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        for (ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(app).getNextStartedActivityForResult()) {
+            if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue; // an outside app's screen (share sheet, dialer, browser): not this app's to run
+            }
+            start(next.intent, next.requestCode);
+            changed = true;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        return dropFinished() || changed;
+    }
+
+    /** Destroys finished activities; the one that comes back on top is resumed and gets any result it asked for. */
+    private boolean dropFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            boolean top = i == stack.size() - 1;
+            int code = requestCodes.get(i);
+            ShadowActivity finished = shadowOf(c.get());
+            c.pause().stop().destroy();
+            stack.remove(i);
+            requestCodes.remove(i);
+            changed = true;
+            if (top && !stack.isEmpty() && !current().isFinishing()) {
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                if (code >= 0) shadowOf(back.get()).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
+                back.restart().resume();
+            }
+        }
+        return changed;
+    }
+
+    private static ShadowLooper main() {
+        return shadowOf(Looper.getMainLooper());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(STEP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
