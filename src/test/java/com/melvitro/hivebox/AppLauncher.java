@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.Server;
+
 /**
  * Not a test (surefire's includes do not match the name): the start that {@link RunApp} runs. It starts the
- * stand-in server, launches the app from its launcher activity, then takes a user's actions from standard input,
+ * stand-in server with its data file (-Dserver.data, default stubs/server/data.json), launches the app from its launcher activity, then takes a user's actions from standard input,
  * one a line, and prints the screen after each:
  * {@code click <id>}, {@code type <id> <text>}, {@code back}, {@code row <id> <n>}, {@code screen},
  * {@code shot [file.png]}, {@code quit}.
@@ -26,6 +28,16 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        Server server = Server.start(0, System.getProperty("server.data", "stubs/server/data.json"));
+        System.setProperty("hivebox.server", "http://127.0.0.1:" + server.port() + "/");
+        try {
+            drive();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void drive() throws Exception {
         AppDriver app = new AppDriver();
         app.launch();
         app.settle();

@@ -1,0 +1,7 @@
+package com.melvitro.hivebox.ui.delegate;
+
+/**
+ * Title bar over the content area holding the registration pages.
+ */
+public class RegisterDelegate extends BaseActivityDelegate {
+}

@@ -1,0 +1,7 @@
+package com.melvitro.hivebox.ui.delegate;
+
+/**
+ * Content area of the see-through web page; its host hides the title bar.
+ */
+public class WebViewDelegate2 extends BaseActivityDelegate {
+}
