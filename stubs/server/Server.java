@@ -1045,6 +1045,24 @@ public class Server {
         return null;
     }
 
+    public Object getBindAccount(JsonObject q) {
+        return obj("accountList", array(me, "accountList"));
+    }
+
+    /** Withdraws to a bound account: the balance goes down and a pending record is kept. */
+    public Object applyWithdraw(JsonObject q) {
+        double a = d(q, "amount");
+        boundAccount(q);
+        if (a <= 0 || d(me, "activeAmount") + 0.001 < a) {
+            throw new Fail("1", "提现金额有误");
+        }
+        me.addProperty("activeAmount", BigDecimal.valueOf(d(me, "activeAmount")).subtract(BigDecimal.valueOf(a)).doubleValue());
+        db.getAsJsonArray("withdrawals").add(obj("userId", s(me, "edmUserId"), "amount", money(a), "transDesc", "提现到支付宝",
+                "transSource", "支付宝", "transSourceId", "1", "transStatus", "处理中", "transStatusId", "1", "time", System.currentTimeMillis()));
+        msg = "申请成功";
+        return null;
+    }
+
     private JsonObject boundAccount(JsonObject q) {
         for (JsonElement e : array(me, "accountList")) {
             if (s(e.getAsJsonObject(), "bindId").equals(s(q, "bindId"))) {

@@ -400,6 +400,15 @@ public final class ApiService {
         return data("queryWithdrawList", WithdrawCashRecordResp.class, req);
     }
 
+    public static Observable<AccountBindResp> getBindAccount() {
+        return data("getBindAccount", AccountBindResp.class, null);
+    }
+
+    /** Withdraws the amount from the balance to the bound account. */
+    public static Observable<Result> applyWithdraw(String amount, int bindId) {
+        return action("applyWithdraw", params("amount", amount, "bindId", bindId));
+    }
+
     public static Observable<Result> bindAccount(BindAccountReq req) {
         return action("bindAccount", req);
     }

@@ -123,7 +123,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
         // Null price responses are dropped, so onPriceLoaded always receives a price.
         ApiService.getBoxPrice(edcode, UserSession.getInstance().getToken())
                 .compose(bindToLifecycle())
-                .compose(BoxPriceTransformer.create(this))
+                .compose(this::wrapRequest)
                 .filter(BoxBookActivity::isPricePresent)
                 .subscribe(price -> onPriceLoaded(price));
 
@@ -288,7 +288,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
     private void submitOrder() {
         ApiService.createBoxOrder(delegate.createBookingRequest(boxPrice,selectedCycleIndex,edcode))
                 .compose(bindToLifecycle())
-                .compose(OrderResultTransformer.create(this))
+                .compose(this::wrapRequest)
                 /**
                  * 过滤
                  */

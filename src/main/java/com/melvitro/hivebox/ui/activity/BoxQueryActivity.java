@@ -151,7 +151,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
 
     void updateEdInfoList(List<AvailableBoxEdInfo> records) {
         edInfoAdapter.setData(records);
-        delegate.refreshQueryList();
+        delegate.stopRefresh();
     }
 
     private void initViews() {
@@ -216,7 +216,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     private void setupResultList() {
         delegate.setFloatViewVisibility(View.VISIBLE);
         delegate.setHistoryFooterVisible(false);
-        delegate.setResultItemClickListener(this::onResultItemClick);
+        delegate.setHistoryItemClickListener(this::onResultItemClick);
         // The adapter is handed boxList itself, so clearing boxList later also empties what it
         // shows.
         resultAdapter = new BoxResultAdapter(this, boxList);
@@ -284,7 +284,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
             delegate.setHistoryFooterVisible(true);
             historyAdapter = new BoxQueryHistoryAdapter(this, boxQueryTables);
             delegate.bindHistoryAdapter(this, historyAdapter);
-            delegate.setHistoryItemClickListener(this::onHistoryItemClick);
+            delegate.setQueryItemClickListener(this::onHistoryItemClick);
         }
     }
 
@@ -412,7 +412,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
             }
         } else {
             edInfoAdapter.addData(edinfoList);
-            delegate.refreshQueryList();
+            delegate.stopRefresh();
             if (edinfoList.size() == 0) {
                 ToastUtils.show("暂无更多格口记录！");
             }

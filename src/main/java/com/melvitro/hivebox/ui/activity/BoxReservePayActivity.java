@@ -13,7 +13,7 @@ import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.core.bus.EventBus;
-import com.melvitro.hivebox.c.e.a.PaymentManager;
+import com.melvitro.hivebox.support.pay.PaymentManager;
 import com.melvitro.hivebox.model.ReserveOrderInfo;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.PayResultRequest;

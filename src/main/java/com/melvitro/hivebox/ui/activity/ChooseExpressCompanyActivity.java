@@ -372,7 +372,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         delegate.setActivity(this);
         delegate.setOnRefreshListener(this::reload);
         delegate.setLayoutManager(new LinearLayoutManager(this));
-        delegate.addItemDecoration(new android.support.v7.widget.at());
+        delegate.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         adapter = new CompanySectionAdapter();
         delegate.setAdapter(adapter);
         fetchCompanies();

@@ -103,7 +103,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
         super.onCreate(savedInstanceState);
         delegate.setTitle(getTitle().toString());
         LinearLayoutManager historyLayoutManager = new LinearLayoutManager(this);
-        historyLayoutManager.b(1);
+        historyLayoutManager.setOrientation(1);
         delegate.setHistoryLayoutManager(historyLayoutManager);
         delegate.showHistoryPanel(false);
         // Switching tabs changes searchMode and hides old results, so the next search uses the new
@@ -233,13 +233,13 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
     }
 
     final void queryExpress(String waybillNo) {
-        ApiService.queryExpress(waybillNo).compose(bindToLifecycle()).compose(dd.a(this)).subscribe(search -> showExpressResult(waybillNo, search));
+        ApiService.queryExpress(waybillNo).compose(bindToLifecycle()).compose(this::wrapRequest).subscribe(search -> showExpressResult(waybillNo, search));
     }
 
     final void queryPostRecords(String waybillNo) {
         // Null responses are dropped, so the records dialog only opens when the server returns
         // something.
-        ApiService.getPostRecords(waybillNo).compose(bindToLifecycle()).compose(da.a(this)).filter(ExpressSearchActivity::hasRecords).subscribe(records -> showPostRecords(waybillNo, records));
+        ApiService.getPostRecords(waybillNo).compose(bindToLifecycle()).compose(this::wrapRequest).filter(ExpressSearchActivity::hasRecords).subscribe(records -> showPostRecords(waybillNo, records));
     }
 
     private void showExpressResult(String waybillNo, ExpressSearch search) {
@@ -322,14 +322,14 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
         registerBusWithLifecycle("express_query", String.class).subscribe(this::search);
         //扫码查询
         registerBusWithLifecycle("express_scan", String.class).subscribe(this::onScanClick);
-        registerBusWithLifecycle(512, String.class).subscribe(dn.a(this));
+        registerBusWithLifecycle(512, String.class).subscribe(this::queryPostRecords);
 
     }
 
     private void observeDelegate() {
         // Tapping a result reloads the posting records for lastWaybillNo, the number from the last
         // successful waybill query.
-        delegate.resultClicks().compose(bindToLifecycle()).subscribe(this::reloadLastWaybill);
+        delegate.boxRecordClicks().compose(bindToLifecycle()).subscribe(this::reloadLastWaybill);
     }
 
     private void startScanner() {

@@ -76,7 +76,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
             waitGetNum = b1.getString("waitGetNum");
         } else {
             //获取已寄订单总数
-            ApiService.getPostTotal().compose(bindToLifecycle()).compose(PostTotalFilterFactory.create(this)).filter(MyPostActivity::isTotalPresent).subscribe(this::applyPostTotal);
+            ApiService.getPostTotal().compose(bindToLifecycle()).compose(this::wrapRequest).filter(MyPostActivity::isTotalPresent).subscribe(this::applyPostTotal);
         }
     }
 

@@ -81,7 +81,7 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
         // extras.
         registerBusWithLifecycle("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
         //获取我收的快递总数
-        ApiService.getReceiveCount().compose(bindToLifecycle()).compose(ReceiveCountMapperFactory.create(this)).filter(this::hasPendingCounts).subscribe(this::applyReceiveCount);
+        ApiService.getReceiveCount().compose(bindToLifecycle()).compose(this::wrapRequest).filter(this::hasPendingCounts).subscribe(this::applyReceiveCount);
     }
 
     @Override

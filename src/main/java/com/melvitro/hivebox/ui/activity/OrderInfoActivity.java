@@ -68,11 +68,11 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
     private void queryByType(String type, final String orderId) {
         switch (type) {
             case "1":
-                ApiService.getPostRecords(orderId, type).compose(bindToLifecycle()).compose(PostRecordsMapperFactory.create(this)).filter(OrderInfoActivity::isRecordsPresent).subscribe(records -> showHistoryDialog(type, records));
+                ApiService.getPostRecords(orderId, type).compose(bindToLifecycle()).compose(this::wrapRequest).filter(OrderInfoActivity::isRecordsPresent).subscribe(records -> showHistoryDialog(type, records));
                 break;
             case "2":
             case "3":
-                ApiService.getReceiveRecords(orderId, type).compose(bindToLifecycle()).compose(PostRecordsMapperAltFactory.create(this)).filter(OrderInfoActivity::isExpressInfoPresent).subscribe(info -> applyExpressInfo(type, info));
+                ApiService.getReceiveRecords(orderId, type).compose(bindToLifecycle()).compose(this::wrapRequest).filter(OrderInfoActivity::isExpressInfoPresent).subscribe(info -> applyExpressInfo(type, info));
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
      */
     public void queryExpressInfo(final String expressNumber) {
         // The express number goes to bindDetail in the place where queryByType passes the type.
-        ApiService.getExpressInfo(expressNumber).compose(bindToLifecycle()).compose(ExpressQueryMapperFactory.create(this)).filter(OrderInfoActivity::hasExpressInfo).subscribe(info -> applyHistoryExpressInfo(expressNumber, info));
+        ApiService.getExpressInfo(expressNumber).compose(bindToLifecycle()).compose(this::wrapRequest).filter(OrderInfoActivity::hasExpressInfo).subscribe(info -> applyHistoryExpressInfo(expressNumber, info));
     }
 
     @Override

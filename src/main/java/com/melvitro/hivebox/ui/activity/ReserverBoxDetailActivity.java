@@ -127,7 +127,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
         OrderIdRequest orderIdRequest = new OrderIdRequest();
         orderIdRequest.setOrderId(orderId);
         ApiService.getReserveOrderDetail(orderIdRequest)
-                .compose(OrderDetailCompose.create(this))
+                .compose(this::wrapRequest)
                 .compose(bindToLifecycle())
                 .subscribe(this::onOrderLoaded);
     }
@@ -309,7 +309,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
         // The dialog is dismissed before the request, so it stays closed even if the call fails.
         ApiService.cancelReserveOrder(reserverBoxResp.orderid)
                 .compose(bindToLifecycle())
-                .compose(CancelRequestCompose.create(this))
+                .compose(this::wrapRequest)
                 .filter(ReserverBoxDetailActivity::isResultValid)
                 .subscribe(this::onCancelResult);
     }

@@ -59,7 +59,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
 
     private void refreshAccount() {
         Observable<AccountInfo> observable = ApiService.getAccountInfo()
-                .compose(AccountRequestCompose.create(this));
+                .compose(this::wrapRequest);
         subscribeAccount(observable);
     }
 

@@ -3,7 +3,7 @@ package com.melvitro.hivebox.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
         delegate.setNavigationClickListener(this::refresh);
 
         adapter = new WithdrawCashRecordAdapter(new WithdrawCashRecordResp());
-        delegate.setupRecyclerView(new LinearLayoutManager(this), adapter, new at());
+        delegate.setupRecyclerView(new LinearLayoutManager(this), adapter, new DefaultItemAnimator());
     }
 
     private void loadRecords() {

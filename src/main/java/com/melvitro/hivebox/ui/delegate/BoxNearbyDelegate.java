@@ -3,7 +3,7 @@ package com.melvitro.hivebox.ui.delegate;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -69,8 +69,8 @@ public class BoxNearbyDelegate extends BaseDelegate {
         boxQueryListView.setLayoutManager(LinearLayoutManager.VERTICAL);
         floatListView.setLayoutManager(LinearLayoutManager.VERTICAL);
         boxQueryListView.setHasFixedSize(true);
-        boxQueryListView.a(DecorationFactory.createDivider(getContext(), 5));
-        floatListView.a(DecorationFactory.createDivider(getContext()));
+        boxQueryListView.addItemDecoration(DecorationFactory.createDivider(getContext(), 5));
+        floatListView.addItemDecoration(DecorationFactory.createDivider(getContext()));
     }
 
 
@@ -85,7 +85,7 @@ public class BoxNearbyDelegate extends BaseDelegate {
             loadMoreView.setBackgroundResource(R.color.divider_line);
             loadMoreView.setPadding(padding, padding, padding, padding);
             loadMoreView.setGravity(Gravity.CENTER);
-            loadMoreView.setLayoutParams(new bi.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             loadMoreView.setText("点击加载更多");
             loadMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             loadMoreView.setOnClickListener(this::onLoadMoreClicked);
@@ -96,7 +96,7 @@ public class BoxNearbyDelegate extends BaseDelegate {
     public TextView getClearHistoryView() {
         if (clearHistoryView == null) {
             clearHistoryView = new TextView(getContext());
-            clearHistoryView.setLayoutParams(new bi.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            clearHistoryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             clearHistoryView.setBackgroundColor(Color.WHITE);
             int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
             clearHistoryView.setPadding(padding, padding, padding, padding);

@@ -1,7 +1,7 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.app.Activity;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.common.analytics.EventTracker;
@@ -36,6 +38,19 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     private TextView clearHistoryView;
     AdapterView.OnItemClickListener historyItemClickListener;
     AdapterView.OnItemClickListener queryItemClickListener;
+
+    /** Up on the title bar and every change of the search text. */
+    public interface OnStateListener {
+        void onBackAction();
+
+        void onEditChanged(String text);
+    }
+
+    public void setOnStateListener(OnStateListener listener) {
+        setNavigationClickListener(listener::onBackAction);
+        // skip(1): textChanges first replays the current text.
+        RxTextView.textChanges(searchET).skip(1).subscribe(text -> listener.onEditChanged(text.toString()));
+    }
 
     @Override
     public View getHeaderView() {
@@ -178,7 +193,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     public TextView getClearHistoryView() {
         if (clearHistoryView == null) {
             clearHistoryView = new TextView(getContext());
-            clearHistoryView.setLayoutParams(new bi.a_2(ViewGroup.LayoutParams
+            clearHistoryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             clearHistoryView.setBackgroundColor(0xFFFFFFFF);
             int dp = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
@@ -206,7 +221,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
             nearbyHeaderView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             nearbyHeaderView.setCompoundDrawablePadding(getContext().getResources()
                     .getDimensionPixelSize(R.dimen.dp_05));
-            nearbyHeaderView.setLayoutParams(new bi.a_2(ViewGroup.LayoutParams
+            nearbyHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             nearbyHeaderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                     .ic_location, 0, 0, 0);
@@ -228,7 +243,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
             loadMoreView.setBackgroundResource(R.color.divider_line);
             loadMoreView.setPadding(v, v, v, v);
             loadMoreView.setGravity(Gravity.CENTER);
-            loadMoreView.setLayoutParams(new bi.a_2(ViewGroup.LayoutParams
+            loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             loadMoreView.setText("\u70b9\u51fb\u52a0\u8f7d\u66f4\u591a");
             loadMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

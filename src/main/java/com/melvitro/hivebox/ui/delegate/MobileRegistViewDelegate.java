@@ -16,7 +16,10 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.common.utils.CheckIconFactory;
 import com.melvitro.hivebox.common.utils.DrawableStateFactory;
 
+import java.util.concurrent.TimeUnit;
+
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Phone sign-up form with phone, password and verification code fields, code and register buttons,
@@ -118,6 +121,21 @@ public class MobileRegistViewDelegate extends BaseDelegate {
      */
     public Button getVcodeButton() {
         return btnVcode;
+    }
+
+    /**
+     * Keeps the code button disabled for 60 seconds, showing the seconds left.
+     */
+    public void countDown() {
+        Button button = btnVcode;
+        CharSequence text = button.getText();
+        button.setEnabled(false);
+        Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(60)
+                .subscribe(t -> button.setText(getContext().getString(R.string.verify_code_wait, 60 - t)), e -> {
+                }, () -> {
+                    button.setText(text);
+                    button.setEnabled(true);
+                });
     }
 
     /**

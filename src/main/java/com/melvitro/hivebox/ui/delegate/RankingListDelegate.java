@@ -162,7 +162,7 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
     public void setupRankList(Activity context, RankingAdapter adapter) {
         // 设置排名列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rankListView.setLayoutManager(linearLayoutManager);
         DividerDecoration divider = new DividerDecoration(context, 1);
         divider.setDividerColor(getContext().getResources().getColor(R.color.divider_line));

@@ -90,6 +90,10 @@ public class VerifyIDFirstViewDelegate extends BaseDelegate {
         ButterKnife.findById(getRootView(), R.id.fvif_company_ll).setVisibility(visibility);
     }
 
+    public void setJobInfoVisibility(int visibility) {
+        ButterKnife.findById(getRootView(), R.id.fvif_job_info_tl).setVisibility(visibility);
+    }
+
     public void setJobNumberHint(String hint) {
         editJobNumber.setHint(hint);
     }

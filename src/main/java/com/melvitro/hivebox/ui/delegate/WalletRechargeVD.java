@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.c.d;
-import com.a.a.c.e;
-import com.a.a.c.f;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.ui.view.ClearEditText;
 
@@ -34,15 +34,15 @@ public class WalletRechargeVD extends ViewDelegate {
     @Override
     public void initViews() {
         super.initViews();
-        // Every event from e.a(cet) reformats the amount and updates the recharge button.
-        e.a(cet).subscribe(this::formatAmountInput);
+        // Every event from afterTextChangeEvents(cet) reformats the amount and updates the recharge button.
+        RxTextView.afterTextChangeEvents(cet).subscribe(this::formatAmountInput);
     }
     /**
      * Keeps the amount text to a plain decimal with at most two fraction digits, rewriting the
      * field and moving the cursor to the end whenever it changes.
      */
-    private void formatAmountInput(f event) {
-        String inputContent = event.b().toString();
+    private void formatAmountInput(TextViewAfterTextChangeEvent event) {
+        String inputContent = event.editable().toString();
         if (inputContent.startsWith("0")) {
             // Strips a leading zero unless a dot follows: "05" becomes "5", while "0.5" and a lone
             // "0" stay.
@@ -91,7 +91,7 @@ public class WalletRechargeVD extends ViewDelegate {
         return cet.getText().toString();
     }
     public Observable<Integer> payTypeChanges() {
-        return d.a((RadioGroup) ButterKnife.findById(getRootView(), R.id.awr_pay_rg));
+        return RxRadioGroup.checkedChanges((RadioGroup) ButterKnife.findById(getRootView(), R.id.awr_pay_rg));
     }
 
     /**

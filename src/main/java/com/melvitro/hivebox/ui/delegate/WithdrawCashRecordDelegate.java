@@ -61,7 +61,7 @@ public class WithdrawCashRecordDelegate extends BaseActivityDelegate{
         // Orientation is forced to vertical only when a manager is supplied; a null manager is
         // still handed to the RecyclerView and the scroll listener.
         if (layoutManager != null) {
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(itemAnimator);

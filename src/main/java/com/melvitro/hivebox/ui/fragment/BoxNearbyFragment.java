@@ -16,9 +16,9 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.Logger;
 import com.melvitro.hivebox.common.util.ToastUtils;
-import com.melvitro.hivebox.core.location.BoxLocator;
-import com.melvitro.hivebox.core.location.BoxQueryItem;
-import com.melvitro.hivebox.core.location.impl.BoxLocatorImpl;
+import com.melvitro.hivebox.service.location.BoxLocator;
+import com.melvitro.hivebox.service.location.BoxQueryItem;
+import com.melvitro.hivebox.service.location.impl.BoxLocatorImpl;
 import com.melvitro.hivebox.data.CacheManager;
 import com.melvitro.hivebox.data.db.SearchHistoryDao;
 import com.melvitro.hivebox.data.db.entity.AddressSearchHistoryTable;
@@ -145,7 +145,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     public void onStop() {
         super.onStop();
         if (isVisibleToUser) {
-            locationHelper.stop();
+            locationHelper.stopLocation();
         }
     }
 
@@ -153,7 +153,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     public void onDestroy() {
         super.onDestroy();
         if (isVisibleToUser) {
-            locationHelper.destroy();
+            locationHelper.destroyLocation();
         }
     }
 
@@ -202,16 +202,16 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
             BoxQueryItem poiItem = poiList.get(position);
             autoSearch = false;
             viewDelegate.setSearchText(poiItem.getAddress());
-            viewDelegate.setListVisibility(View.GONE);
+            viewDelegate.setFloatViewVisibility(View.GONE);
             keyword = poiItem.getAddress();
             latitude = poiItem.getLocation().getLatitude();
             longitude = poiItem.getLocation().getLongitude();
             Logger.info(latitude + ";" + longitude);
-            viewDelegate.showBoxList(false);
+            viewDelegate.updateLoadMoreFooter(false);
             // updateBoxList appends to an existing adapter, so it is emptied here so the first
             // page of the new search replaces the old rows.
             if (null != boxAdapter) {
-                viewDelegate.restoreBoxAdapter(boxAdapter);
+                viewDelegate.setSearchAdapter(boxAdapter);
                 refreshBoxAdapter(null);
             }
 
@@ -278,7 +278,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      */
     void searchPoi(String s) {
         // Results arrive through updatePoiList, limited by cityName.
-        locationHelper.searchPoi(getContext(), s, cityName, this::updatePoiList);
+        locationHelper.searchAddress(getContext(), s, cityName, this::updatePoiList);
     }
 
     /**
@@ -313,15 +313,15 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
 
     private void searchKeyword(String s) {
         autoSearch = false;
-        viewDelegate.setListVisibility(View.GONE);
+        viewDelegate.setFloatViewVisibility(View.GONE);
         keyword = s;
         // Coordinates are zeroed so the query relies on the keyword; the history row stores them
         // as "0.0".
         latitude = 0;
         longitude = 0;
-        viewDelegate.showBoxList(false);
+        viewDelegate.updateLoadMoreFooter(false);
         if (null != boxAdapter) {
-            viewDelegate.restoreBoxAdapter(boxAdapter);
+            viewDelegate.setSearchAdapter(boxAdapter);
             refreshBoxAdapter(null);
         }
 
@@ -348,12 +348,12 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         SearchHistoryDao dao = new SearchHistoryDao();
         searchHistory = dao.findByUser(UserSession.getInstance().getUserId());
         if (searchHistory.size() > 0) {
-            viewDelegate.setListVisibility(View.VISIBLE);
-            viewDelegate.setHistoryMode(true);
+            viewDelegate.setFloatViewVisibility(View.VISIBLE);
+            viewDelegate.updateHistoryFooter(true);
             historyAdapter = new SearchHistoryAdapter(getContext(), searchHistory);
             viewDelegate.setHistoryAdapter(getActivity(), historyAdapter);
             // 搜索历史poi点击事件
-            viewDelegate.setHistoryItemClickListener(this::onHistoryItemClick);
+            viewDelegate.setItemClickListener(this::onHistoryItemClick);
         }
     }
 
@@ -361,7 +361,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      * 隐藏列表并清除缓存信息
      */
     private void hideAndClearCache() {
-        viewDelegate.setListVisibility(View.GONE);
+        viewDelegate.setFloatViewVisibility(View.GONE);
         CacheManager.clear();
     }
 
@@ -372,14 +372,14 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         AddressSearchHistoryTable location = searchHistory.get(position);
         autoSearch = false;
         viewDelegate.setSearchText(location.address);
-        viewDelegate.setListVisibility(View.GONE);
+        viewDelegate.setFloatViewVisibility(View.GONE);
         keyword = location.address;
         // Stored strings are parsed back; a keyword entry saved as "0.0" gives zero coordinates,
         // as in searchKeyword.
         latitude = Double.parseDouble(location.latitude);
         longitude = Double.parseDouble(location.longitude);
         Logger.info(longitude + ";" + latitude);
-        viewDelegate.showBoxList(false);
+        viewDelegate.updateLoadMoreFooter(false);
         if (null != boxAdapter) {
             refreshBoxAdapter(null);
         }
@@ -412,7 +412,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.box_query_history_rl:
-                viewDelegate.setListVisibility(View.GONE);
+                viewDelegate.setFloatViewVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -437,11 +437,11 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      * 展示搜索的结果列表
      */
     private void showPoiResult() {
-        viewDelegate.setListVisibility(View.VISIBLE);
-        viewDelegate.setHistoryMode(false);
-        viewDelegate.setPoiItemClickListener(this::onPoiItemClick);
+        viewDelegate.setFloatViewVisibility(View.VISIBLE);
+        viewDelegate.updateHistoryFooter(false);
+        viewDelegate.setHistoryItemClickListener(this::onPoiItemClick);
         poiAdapter = new BoxResultAdapter(getActivity(), poiList);
-        viewDelegate.setPoiAdapter(getActivity(), poiAdapter);
+        viewDelegate.bindHistoryAdapter(getActivity(), poiAdapter);
 
         // The list is still shown when empty; the toast reports no match.
         if (poiList.size() <= 0) {
@@ -454,7 +454,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      */
     private void refreshBoxAdapter(List<AvailableBoxEdInfo> boxs) {
         boxAdapter.setData(boxs);
-        viewDelegate.notifyBoxListChanged();
+        viewDelegate.refreshList();
     }
 
     /**
@@ -465,20 +465,20 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         // the list and toasts "no records" or "no more records".
         List<AvailableBoxEdInfo> list = result.getEdinfoList();
         if (list.size() == 0) {
-            viewDelegate.showBoxList(false);
+            viewDelegate.updateLoadMoreFooter(false);
         } else {
-            viewDelegate.showBoxList(true);
+            viewDelegate.updateLoadMoreFooter(true);
         }
 
         if (null == boxAdapter) {
             boxAdapter = new BoxEdInfoAdapter(getContext(), list);
-            viewDelegate.setBoxAdapter(getActivity(), boxAdapter);
+            viewDelegate.bindSearchAdapter(getActivity(), boxAdapter);
             if (list.size() == 0) {
                 ToastUtils.show("暂无格口记录！");
             }
         } else {
             boxAdapter.addData(list);
-            viewDelegate.notifyBoxListChanged();
+            viewDelegate.refreshList();
             if (list.size() == 0) {
                 ToastUtils.show("暂无更多格口记录！");
             }

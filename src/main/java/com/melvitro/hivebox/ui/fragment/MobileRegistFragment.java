@@ -43,9 +43,9 @@ public class MobileRegistFragment extends BaseDelegateFragment<MobileRegistViewD
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                viewDelegate.isPhoneNumberAvailable(viewDelegate.getPhoneNumber() != null);
-                viewDelegate.isPasswordAvailable(viewDelegate.getPassword() != null);
-                viewDelegate.isVCodeAvailable(viewDelegate.getVcode() != null);
+                viewDelegate.setRegistEnabled(viewDelegate.getPhoneNumber() != null);
+                viewDelegate.setRegistEnabled(viewDelegate.getPassword() != null);
+                viewDelegate.setRegistEnabled(viewDelegate.getVcode() != null);
             }
 
             @Override

@@ -201,7 +201,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                     ll_history.setOnClickListener(v -> {
                         getSC()
                                 .add(wrapRequest(ApiService.getPostRecords(result.getExpressId()))
-                                        .filter(PostWaitAdapter::isRecordsValid)
+                                        .filter(PostWaitAdapter.this::isRecordsValid)
                                         .subscribe(records -> showRecords(result, records)));
                     });
                     tv_express.setText(result.getExpressId());
@@ -258,7 +258,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                             // start from adapter clicks and expansions.
                             getSC()
                                     .add(wrapRequest(ApiService.getPostNoTakeDetail(page + "", "10", result1.getEdId(), result1.getEdCode()))
-                                            .filter(PostWaitAdapter::isDetailLoaded)
+                                            .filter(PostWaitAdapter.this::isDetailLoaded)
                                             .subscribe(detail -> appendDetails(groupPosition, detail)));
                         }
                     });
@@ -298,7 +298,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
 
         }
 
-        static Boolean isRecordsValid(PostRecords records) {
+        Boolean isRecordsValid(PostRecords records) {
             return records != null;
         }
 
@@ -317,7 +317,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
             PostNoTake.Result result = results.get(groupPosition);
             getSC()
                     .add(wrapRequest(ApiService.getPostNoTakeDetail("1", "10", result.getEdId(), result.getEdCode()))
-                            .filter(PostWaitAdapter::hasDetail)
+                            .filter(PostWaitAdapter.this::hasDetail)
                             .subscribe(detail -> replaceDetails(groupPosition, detail)));
         }
 
@@ -326,11 +326,11 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
             notifyDataSetChanged();
         }
 
-        static Boolean isDetailLoaded(PostNoTakeDetail detail) {
+        Boolean isDetailLoaded(PostNoTakeDetail detail) {
             return detail != null;
         }
 
-        static Boolean hasDetail(PostNoTakeDetail detail) {
+        Boolean hasDetail(PostNoTakeDetail detail) {
             return detail != null;
         }
     }

@@ -77,7 +77,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
             // Setting the flag to anything but "true" hides the change-express button on the next
             // bind.
             result.setModifyExpressIdFlag("false");
-            viewDelegate.notifyDataSetChanged();
+            viewDelegate.hideLoading();
         }
     }
 
@@ -122,7 +122,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
                 viewDelegate.setAdapter(receivedAdapter);
             } else {
                 receivedAdapter.setReceiveList(receiveList);
-                viewDelegate.notifyDataSetChanged();
+                viewDelegate.hideLoading();
             }
         } else { // 无数据
             // An adapter built over a null list reports zero items, so the list is cleared behind
@@ -355,7 +355,7 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
                 // Rows are appended into the current list in place. The total count stays the
                 // same, so the footer row drops out once the loaded size reaches the count.
                 this.receiveList.getResult().addAll(results);
-                viewDelegate.notifyDataSetChanged();
+                viewDelegate.hideLoading();
             }
         }
 

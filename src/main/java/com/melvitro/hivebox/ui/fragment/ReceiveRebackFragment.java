@@ -164,7 +164,7 @@ public class ReceiveRebackFragment extends BaseListFragment<ReceiveRebackViewDel
                     // Appends into the same list the adapter reads, so getItemCount grows. The
                     // load-more row disappears once the size reaches getCount().
                     list.getResult().addAll(results);
-                    viewDelegate.notifyDataSetChanged();
+                    viewDelegate.hideLoading();
                 }
             }
         }

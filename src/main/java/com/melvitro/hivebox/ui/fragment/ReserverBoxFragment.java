@@ -2,7 +2,7 @@ package com.melvitro.hivebox.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.at;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
@@ -74,7 +74,7 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
         this.viewDelegate.setOnRefreshListener(() -> reload());
         this.viewDelegate.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.viewDelegate.addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).size(28).color(R.color.gray0).build());
-        this.viewDelegate.setItemAnimator(new at());
+        this.viewDelegate.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new ReserverBoxAdapter(getActivity());
         viewDelegate.setAdapter(adapter);

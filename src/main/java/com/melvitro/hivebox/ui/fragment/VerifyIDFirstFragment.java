@@ -93,7 +93,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
      */
     private void applyComeFromMode() {
         if (comeFrom == 1) {
-            viewDelegate.setCompanyInfoVisibility(View.GONE);
+            viewDelegate.setCompanyVisibility(View.GONE);
         } else {
             refreshForm(false);
         }
