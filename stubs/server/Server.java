@@ -1031,7 +1031,7 @@ public class Server {
         all("withdrawals", w -> s(w, "userId").equals(s(me, "edmUserId"))).stream().sorted(Comparator.comparingLong(w -> -l(w, "time")))
                 .forEach(w -> {
                     JsonObject row = pick(w, "amount,transDesc,transSource,transSourceId,transStatus,transStatusId,transTime=time");
-                    row.addProperty("month", time(l(w, "time"), "yyyy年M月"));
+                    row.addProperty("month", time(l(w, "time"), "yyyy年M"));
                     months.computeIfAbsent(s(row, "month"), k -> new JsonArray()).add(row);
                 });
         JsonArray list = new JsonArray();
@@ -1045,7 +1045,10 @@ public class Server {
         return null;
     }
 
+    /** bindStatus 1: the account holder is the user's real name; 2: they differ. */
     public Object getBindAccount(JsonObject q) {
+        array(me, "accountList").forEach(a -> a.getAsJsonObject().addProperty("bindStatus",
+                s(a.getAsJsonObject(), "realName").equals(s(me, "edmUserName")) ? 1 : 2));
         return obj("accountList", array(me, "accountList"));
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part of the start and of the job tests: keeps the app's activity stack the way the system would
@@ -36,10 +38,15 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
 
+    public AppDriver() {
+        RxWork.track();
+    }
+
     /** Starts the manifest's launcher activity, as the home screen does, the user having allowed its permissions. */
     public Activity launch() throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         return start(main.setClassName(app, name), -1);
@@ -55,16 +62,14 @@ public class AppDriver {
     }
 
     public void settle(long maxMs) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        ShadowLooper main = main();
         long quietSince = System.currentTimeMillis();
         for (long start = quietSince; System.currentTimeMillis() - start < maxMs; ) {
-            boolean busy = !main.isIdle();
+            boolean busy = !main.isIdle() || RxWork.PENDING.get() > 0;
             main.idle();
             busy |= follow();
-            Duration next = main.getNextScheduledTaskTime();
-            busy |= next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 3000;
             if (busy) quietSince = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - quietSince > 400) return;
+            else if (System.currentTimeMillis() - quietSince > 200) return;
             sleep();
             main.idleFor(Duration.ofMillis(STEP_MS));
         }
@@ -95,10 +100,18 @@ public class AppDriver {
         settle();
     }
 
-    /** Picks row {@code position} of a list (ListView/GridView or RecyclerView). */
+    /** Picks row {@code position} of a list (ListView/GridView or RecyclerView), or page {@code position} of a pager. */
     public void row(String idName, int position) {
         View list = view(idName);
-        if (list instanceof AdapterView) {
+        if (list instanceof ViewPager) {
+            ViewPager pager = (ViewPager) list;
+            pager.setCurrentItem(position, false);
+            main().idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() - pager.getScrollX() == 0) page.performClick();
+            }
+        } else if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getChildAt(position - a.getFirstVisiblePosition()), position, a.getItemIdAtPosition(position));
         } else {
@@ -114,7 +127,7 @@ public class AppDriver {
         int flags = intent.getFlags();
         String cls = intent.getComponent().getClassName();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (Activity a = current(); a != null; a = current()) a.finish();
+            for (ActivityController<? extends Activity> c : stack) c.get().finish();
             dropFinished();
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {

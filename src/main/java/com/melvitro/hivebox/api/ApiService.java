@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.melvitro.hivebox.common.util.CryptoUtils;
+import com.melvitro.hivebox.common.util.ToastUtils;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.request.AttentionReq;
 import com.melvitro.hivebox.model.request.AliRechargeParam;
@@ -108,10 +109,14 @@ public final class ApiService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** The payload of a successful reply as the given type; null otherwise. */
+    /** The payload of a successful reply as the given type; otherwise null, the server's message shown. */
     private static <T> T payload(JsonObject reply, Type type) {
         try {
-            return "0".equals(reply.get("code").getAsString()) ? GSON.fromJson(reply.get("data"), type) : null;
+            if ("0".equals(reply.get("code").getAsString())) {
+                return GSON.fromJson(reply.get("data"), type);
+            }
+            ToastUtils.show(reply.get("msg").getAsString());
+            return null;
         } catch (RuntimeException e) {
             return null;
         }

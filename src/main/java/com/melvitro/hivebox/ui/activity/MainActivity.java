@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     }
 
     private void addFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, tag).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, tag).commitNow();
     }
 
     private void hideFragment(Fragment fragment) {

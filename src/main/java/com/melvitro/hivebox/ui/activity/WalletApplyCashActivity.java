@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.AccountMasker;
 import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.common.util.ToastUtils;
-import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.model.response.AccountBindResp;
 import com.melvitro.hivebox.model.response.Result;
 import com.melvitro.hivebox.ui.delegate.WalletApplyCashVD;
@@ -26,8 +24,8 @@ import com.melvitro.hivebox.ui.fragment.WalletModifyFragment;
 
 /**
  * Withdrawal to the bound Alipay account. Without an account it runs the bind steps (notice, SMS
- * check, account form); when the account's name differs from the user's real name it offers to
- * rebind the account or to change the real name (SMS check, then the modify form).
+ * check, account form); when the account's holder is not the user's real name (bind status other
+ * than 1) it offers to rebind the account or to change the real name (SMS check, modify form).
  */
 public class WalletApplyCashActivity extends BaseActivity<WalletApplyCashVD> {
     private double balance;
@@ -108,7 +106,7 @@ public class WalletApplyCashActivity extends BaseActivity<WalletApplyCashVD> {
     }
 
     private void apply() {
-        if (!TextUtils.equals(bindInfo.getRealName(), UserSession.getInstance().getUserName())) {
+        if (bindInfo.getBindStatus() != 1) {
             showVerifyTip();
             return;
         }
