@@ -49,8 +49,9 @@ public class Server {
     private static final long HOUR = 3600_000L, DAY = 24 * HOUR, WEEK = 7 * DAY;
     private static final String[] TIMES = {"postTime", "takeTime", "returnTime", "deadline", "createTime", "time", "rankStart"};
     private static final String[] WEEKS = {"one", "two", "three", "four"};
-    /** A parcel's state, then its status id and name. */
-    private static final String[] STATES = {"wait", "2", "待取件", "taken", "3", "已取件", "returned", "1001", "已退回"};
+    /** A parcel's kind and state, then its waybill status id and name. */
+    private static final String[] STATES = {"post/wait", "2", "待取件", "post/taken", "3", "已取件",
+            "receive/wait", "1003", "待收件", "receive/taken", "1002", "已收件", "receive/returned", "1001", "已退回"};
 
     private final JsonObject db;
     private final HttpServer http;
@@ -77,10 +78,11 @@ public class Server {
     private Server(JsonObject db, int port) throws IOException {
         this.db = db;
         long now = System.currentTimeMillis();
+        repeat(db.getAsJsonArray("parcels"));
         shiftTimes(db, now);
         for (JsonObject p : all("parcels", p -> true)) {
             JsonObject b = locker(p);
-            int st = java.util.Arrays.asList(STATES).indexOf(s(p, "state"));
+            int st = java.util.Arrays.asList(STATES).indexOf(s(p, "kind") + "/" + s(p, "state"));
             merge(p, obj("edCode", s(b, "edCode"), "throwBuildingLocation", s(b, "throwBuildingLocation"),
                     "statusId", STATES[st + 1], "status", STATES[st + 2]));
         }
@@ -112,6 +114,27 @@ public class Server {
     /** The SMS code last sent to the account for the type, or null. */
     public synchronized String smsCode(String account, String type) {
         return codes.get(account + "/" + type);
+    }
+
+    /** A parcel with "repeat": n stands for n of them: the id and express number get a number, each an hour older. */
+    private static void repeat(JsonArray parcels) {
+        for (int i = parcels.size() - 1; i >= 0; i--) {
+            JsonObject p = parcels.get(i).getAsJsonObject();
+            if (p.has("repeat")) {
+                parcels.remove(i);
+                for (int n = p.remove("repeat").getAsInt(), k = 0; k < n; k++) {
+                    JsonObject c = p.deepCopy();
+                    c.addProperty("id", s(p, "id") + "-" + k);
+                    c.addProperty("expressID", s(p, "expressID") + String.format("%02d", k));
+                    for (String t : TIMES) {
+                        if (p.has(t)) {
+                            c.addProperty(t, d(p, t) - k);
+                        }
+                    }
+                    parcels.add(c);
+                }
+            }
+        }
     }
 
     /** Turns the data file's relative hours into epoch milliseconds, at any depth. */

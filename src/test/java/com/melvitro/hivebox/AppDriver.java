@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,8 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** For each activity started for a result, the activity that asked for it. */
+    private final List<ActivityController<? extends Activity>> callers = new ArrayList<>();
 
     public AppDriver() {
         RxWork.track();
@@ -129,7 +132,7 @@ public class AppDriver {
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) c.get().finish();
             dropFinished();
-        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask(intent)) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (!stack.get(i).get().getClass().getName().equals(cls)) continue;
                 for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
@@ -149,7 +152,16 @@ public class AppDriver {
         if (below != null && !below.get().isFinishing()) below.stop();
         stack.add(c);
         requestCodes.add(requestCode);
+        callers.add(requestCode >= 0 ? below : null);
         return c.get();
+    }
+
+    private boolean singleTask(Intent intent) {
+        try {
+            return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private boolean follow() {
@@ -166,23 +178,24 @@ public class AppDriver {
         return dropFinished() || changed;
     }
 
-    /** Destroys finished activities; the one that comes back on top is resumed and gets any result it asked for. */
+    /** Destroys finished activities, handing each result to the activity that asked for it; the one on top is resumed. */
     private boolean dropFinished() {
         boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) continue;
             boolean top = i == stack.size() - 1;
-            int code = requestCodes.get(i);
+            int code = requestCodes.remove(i);
+            ActivityController<? extends Activity> caller = callers.remove(i);
             ShadowActivity finished = shadowOf(c.get());
             c.pause().stop().destroy();
             stack.remove(i);
-            requestCodes.remove(i);
             changed = true;
+            if (caller != null && stack.contains(caller) && !caller.get().isFinishing()) {
+                shadowOf(caller.get()).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
+            }
             if (top && !stack.isEmpty() && !current().isFinishing()) {
-                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
-                if (code >= 0) shadowOf(back.get()).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
-                back.restart().resume();
+                stack.get(stack.size() - 1).restart().resume();
             }
         }
         return changed;
@@ -198,5 +211,11 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Finishes and destroys every activity left, as leaving the app does; their bus subscriptions end with them. */
+    public void finishAll() {
+        for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        dropFinished();
     }
 }

@@ -218,6 +218,9 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
             ta.setDuration(200);
             delegate.startCursorAnimation(ta);
             currentTab = pos;
+            if (tabFor(pos).page == 1) {
+                loadTransactions(tabFor(pos));
+            }
             if (scrollState == 0) {
                 delegate.setCurrentPage(pos);
             }

@@ -66,10 +66,10 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
 
     private void setupViews() {
 
-        registerBusWithLifecycle("TAG_REFRESH", String.class).subscribe(refresh -> onRefreshEvent(refresh));
+        registerBusWithLifecycle("TAG_REFRESH", String.class).subscribe(refresh -> onFooterEvent(refresh));
 
         registerBusWithLifecycle("box_query_footer_reserver", String.class).subscribe(
-                tag -> onFooterEvent(tag));
+                tag -> onRefreshEvent(tag));
 
         this.viewDelegate.setOnRefreshListener(() -> reload());
         this.viewDelegate.setLayoutManager(new LinearLayoutManager(getActivity()));
