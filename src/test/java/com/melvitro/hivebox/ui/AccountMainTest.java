@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -372,7 +371,6 @@ public class AccountMainTest extends AppTest {
 
         ImageView head = (ImageView) app.view("person_center_head_iv");
         assertNull("no avatar yet", head.getDrawable());
-        Robolectric.setupContentProvider(VerifyTest.MediaScanner.class, MediaStore.AUTHORITY);
         app.click("person_center_head_iv");
         AdapterView<?> sheet = (AdapterView<?>) app.view("action_sheet_list");
         sheet.performItemClick(sheet.getChildAt(0), 0, 0);
