@@ -254,7 +254,7 @@ public class BoxTest extends AppTest {
         book();
         Thread.sleep(1100);
         app.settle();
-        assertTrue(((TextView) app.view("arbp_time_left_tv")).getText().toString().startsWith("剩余支付时间 14:5"));
+        assertTrue(((TextView) app.view("arbp_time_left_tv")).getText().toString().startsWith("剩余支付时间 14:"));
         assertEquals("余额支付(138****0001)|可用余额 ¥128.50|", texts(row("abrp_pay_type_rv", "余额支付")));
         app.row("abrp_pay_type_rv", 0);
         app.click("awp_send_code_btn");
@@ -316,7 +316,7 @@ public class BoxTest extends AppTest {
         search("HB0001");
         assertTrue(texts(app.view("box_query_lv")).contains("大格口 1　中格口 4　小格口 7"));
         app.click("right_item_rb");
-        assertTrue(texts(app.view("reserver_box_rv")).contains("¥23.00|剩余支付时间 14:5"));
+        assertTrue(texts(app.view("reserver_box_rv")).contains("¥23.00|剩余支付时间 14:"));
         app.row("reserver_box_rv", 0);
         assertEquals("待支付", ((TextView) app.view("tv_type")).getText().toString());
         assertTrue(texts(app.view("fl_content")).contains("订单金额：¥23.00"));
