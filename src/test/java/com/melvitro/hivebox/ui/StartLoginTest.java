@@ -38,8 +38,7 @@ public class StartLoginTest extends AppTest {
         loggedIn();
         start();
         assertEquals(MainActivity.class, app.current().getClass());
-        app.back();
-        app.back();
+        app.finishAll();
         UserSession.getInstance().clear();
         start();
         assertEquals(LoginWithMobileActivity.class, app.current().getClass());
