@@ -7,20 +7,38 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerImpl;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.camera.CameraManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +50,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import rx.schedulers.TestScheduler;
 
 /**
  * The host's part of the start and of the job tests: keeps the app's activity stack the way the system would
  * (starts what the app starts, honours CLEAR_TASK / CLEAR_TOP, finishes, hands results back), lets time pass on
- * the main looper, and finds views by their id names.
+ * the main looper, and finds views by their id names. It also plays the device's part: its position, the camera
+ * and gallery apps, the scanner's camera, push messages and the keyboard's action key.
  */
 public class AppDriver {
     private static final long STEP_MS = 50;
@@ -46,6 +70,11 @@ public class AppDriver {
     private final List<Integer> requestCodes = new ArrayList<>();
     /** For each activity started for a result, the activity that asked for it. */
     private final List<ActivityController<? extends Activity>> callers = new ArrayList<>();
+    /** The outside app's screen (camera, gallery) that the app last asked a result of, and the activity that asked. */
+    private ShadowActivity.IntentForResult outside;
+    private ActivityController<? extends Activity> outsideCaller;
+    /** The rx computation clock when it is virtual (the start), else null. */
+    private TestScheduler clock;
 
     public AppDriver() {
         RxWork.track();
@@ -62,6 +91,21 @@ public class AppDriver {
         return start(main.setClassName(app, name), -1);
     }
 
+    /** Makes the rx computation clock virtual: it moves with the main looper's clock, as the app settles and in {@link #waitSeconds(long)}. */
+    public void virtualTime() {
+        clock = RxWork.virtualTime();
+    }
+
+    /** Gives the device a GPS fix at that point. */
+    public static void position(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -72,26 +116,68 @@ public class AppDriver {
     }
 
     public void settle(long maxMs) {
+        settle(maxMs, true);
+    }
+
+    /** With {@code delays} false, work that waits for a delay does not hold the app unsettled. */
+    private void settle(long maxMs, boolean delays) {
         ShadowLooper main = main();
         long quietSince = System.currentTimeMillis();
         for (long start = quietSince; System.currentTimeMillis() - start < maxMs; ) {
-            boolean busy = !main.isIdle() || RxWork.PENDING.get() > 0;
+            int pending = RxWork.PENDING.get() - (delays ? 0 : RxWork.DELAYED.get());
+            boolean busy = !main.isIdle() || pending > 0;
             main.idle();
             busy |= follow();
             if (busy) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > 200) return;
             sleep();
+            if (clock != null) RxWork.advance(clock, STEP_MS);
             main.idleFor(Duration.ofMillis(STEP_MS));
+            if (current() != null) for (View w : windows()) animate(w);
         }
     }
 
+    /**
+     * The view with that id that is on the screen, in the topmost window that has one; else one that is shown but
+     * scrolled out of sight; else any view with it on the activity.
+     */
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = id == 0 ? null : d != null && d.isShowing() ? d.findViewById(id) : null;
+        View v = null;
+        for (int pass = 0; pass < 2 && id != 0; pass++) {
+            for (View root : windows()) if (v == null) v = shown(root, id, pass == 0);
+        }
         if (v == null && id != 0) v = current().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current().getClass().getSimpleName());
         return v;
+    }
+
+    private static View shown(View v, int id, boolean inSight) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id && (!inSight || v.getGlobalVisibleRect(new Rect()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id, inSight);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the views' scroll animations (a pager turning to its page) as drawing a frame would. */
+    private static void animate(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) animate(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** The windows on the screen, topmost first: the dialogs and popups over the current activity, then the activity. */
+    public List<View> windows() {
+        View decor = current().getWindow().getDecorView();
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(current().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> out = new ArrayList<>();
+        for (int i = all.size() - 1; i > all.lastIndexOf(decor) && all.contains(decor); i--) {
+            if (all.get(i).isShown()) out.add(all.get(i));
+        }
+        out.add(decor);
+        return out;
     }
 
     public void click(String idName) {
@@ -105,12 +191,112 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * Presses Back: a dialog or popup over the activity gets it first, as on the device. It does not wait for the
+     * app's delays, so that a second Back can come within them (press twice to leave).
+     */
     public void back() {
-        current().onBackPressed();
+        List<View> windows = windows();
+        if (windows.size() > 1) {
+            windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            current().onBackPressed();
+        }
+        settle(10_000, false);
+    }
+
+    /** Taps the shown view with that text or description, or its nearest clickable parent; in a list, picks its row. */
+    public void tap(String text) {
+        View v = null;
+        for (View root : windows()) if (v == null) v = withText(root, text, true);
+        for (View root : windows()) if (v == null) v = withText(root, text, false);
+        if (v == null) throw new IllegalArgumentException("nothing on the screen shows \"" + text + "\"");
+        for (View at = v; ; at = (View) at.getParent()) {
+            if (at.isClickable()) {
+                at.performClick();
+                break;
+            }
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (!(at.getParent() instanceof View)) {
+                v.performClick();
+                break;
+            }
+        }
         settle();
     }
 
-    /** Picks row {@code position} of a list (ListView/GridView or RecyclerView), or page {@code position} of a pager. */
+    private static View withText(View v, String text, boolean whole) {
+        if (!v.isShown()) return null;
+        CharSequence shows = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
+        if (shows != null && (whole ? shows.toString().equals(text) : shows.toString().contains(text))
+                && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text, whole);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Presses the keyboard's action key (search, done, ...) on that field. */
+    public void key(String idName) {
+        TextView field = (TextView) view(idName);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /** The camera or gallery that the app asked for last answers with the image file, as that app would. */
+    public void photo(File image) throws IOException {
+        if (outside == null) throw new IllegalStateException("the app has asked for no camera or gallery");
+        Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = null;
+        if (output != null) {
+            Files.copy(image.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            data = new Intent().setData(Uri.fromFile(image.getAbsoluteFile()));
+        }
+        int code = outside.requestCode;
+        outside = null;
+        if (stack.contains(outsideCaller)) shadowOf(outsideCaller.get()).callOnActivityResult(code, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** Shows the open scanner's camera that picture, once its preview surface exists. */
+    public void frame(Bitmap picture) {
+        SurfaceHolder holder = ((SurfaceView) view("preview_view")).getHolder();
+        CameraManager.setFrame(picture);
+        for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            c.surfaceCreated(holder);
+        }
+        settle();
+    }
+
+    /** A push message arrives as the push service delivers it: its broadcast with that action and extra. */
+    public void push(String action, String extra) {
+        app.sendBroadcast(new Intent(action.contains(".") ? action : "cn.jpush.android.intent." + action)
+                .addCategory(app.getPackageName()).setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", extra));
+        settle();
+    }
+
+    /** Lets that much of the app's time pass: its handlers and delays, and the rx timers when the clock is virtual. */
+    public void waitSeconds(long seconds) {
+        for (long ms = 0; ms < seconds * 1000; ms += STEP_MS) {
+            if (clock != null) RxWork.advance(clock, STEP_MS);
+            main().idleFor(Duration.ofMillis(STEP_MS));
+            if (follow() || RxWork.PENDING.get() > 0) settle();
+        }
+        settle();
+    }
+
+    /** Picks row {@code position} of a list (ListView/GridView or RecyclerView), page {@code position} of a pager, or that tab. */
     public void row(String idName, int position) {
         View list = view(idName);
         if (list instanceof ViewPager) {
@@ -121,6 +307,8 @@ public class AppDriver {
                 View page = pager.getChildAt(i);
                 if (page.getLeft() - pager.getScrollX() == 0) page.performClick();
             }
+        } else if (list instanceof TabLayout) {
+            ((TabLayout) list).getTabAt(position).select();
         } else if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getChildAt(position - a.getFirstVisiblePosition()), position, a.getItemIdAtPosition(position));
@@ -176,7 +364,11 @@ public class AppDriver {
         for (ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult(); next != null;
                 next = shadowOf(app).getNextStartedActivityForResult()) {
             if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
-                continue; // an outside app's screen (share sheet, dialer, browser): not this app's to run
+                if (next.requestCode >= 0) {
+                    outside = next;
+                    outsideCaller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                }
+                continue; // an outside app's screen (share sheet, dialer, browser, camera): not this app's to run
             }
             start(next.intent, next.requestCode);
             changed = true;
@@ -226,9 +418,16 @@ public class AppDriver {
         dropFinished();
     }
 
-    /** The device's media scanner, which the system asks about a camera request's file Uri (target SDK below 30). */
+    /**
+     * The device's media scanner, which the system asks about a camera request's file Uri (target SDK below 30):
+     * it answers with the file's own Uri, which the camera then writes.
+     */
     public static class MediaScanner extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle scanned = new Bundle();
+            if (arg != null) scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return scanned;
+        }
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri u) { return null; }

@@ -8,6 +8,7 @@ import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
 
@@ -17,15 +18,80 @@ import rx.subscriptions.Subscriptions;
  */
 final class RxWork {
     static final AtomicInteger PENDING = new AtomicInteger();
+    /** Of the pending work, what waits for a delay. */
+    static final AtomicInteger DELAYED = new AtomicInteger();
 
     private RxWork() {
     }
 
     static void track() {
         PENDING.set(0);
+        DELAYED.set(0);
         RxJavaHooks.setOnIOScheduler(RxWork::tracking);
         RxJavaHooks.setOnComputationScheduler(RxWork::tracking);
         RxJavaHooks.setOnNewThreadScheduler(RxWork::tracking);
+    }
+
+    /**
+     * Makes the computation scheduler a virtual clock, still counted, that only {@link #advance} moves; the clock
+     * is locked so that other threads can schedule on it while the main thread moves it.
+     */
+    static TestScheduler virtualTime() {
+        TestScheduler clock = new TestScheduler();
+        Scheduler locked = new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker w = clock.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        synchronized (clock) {
+                            Subscription s = w.schedule(action, delay, unit);
+                            return Subscriptions.create(() -> {
+                                synchronized (clock) {
+                                    s.unsubscribe();
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        synchronized (clock) {
+                            w.unsubscribe();
+                        }
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return w.isUnsubscribed();
+                    }
+
+                    @Override
+                    public long now() {
+                        return clock.now();
+                    }
+                };
+            }
+
+            @Override
+            public long now() {
+                return clock.now();
+            }
+        };
+        RxJavaHooks.setOnComputationScheduler(s -> tracking(locked));
+        return clock;
+    }
+
+    static void advance(TestScheduler clock, long ms) {
+        synchronized (clock) {
+            clock.advanceTimeBy(ms, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static Scheduler tracking(Scheduler inner) {
@@ -44,9 +110,14 @@ final class RxWork {
                     public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
                         if (unit.toMillis(delay) > 2000) return w.schedule(action, delay, unit);
                         AtomicBoolean done = new AtomicBoolean();
+                        boolean delayed = delay > 0;
                         PENDING.incrementAndGet();
+                        if (delayed) DELAYED.incrementAndGet();
                         Action0 finish = () -> {
-                            if (done.compareAndSet(false, true)) PENDING.decrementAndGet();
+                            if (done.compareAndSet(false, true)) {
+                                PENDING.decrementAndGet();
+                                if (delayed) DELAYED.decrementAndGet();
+                            }
                         };
                         Subscription s = w.schedule(() -> {
                             try {

@@ -6,28 +6,33 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 
 /** Test helpers: describe what is on the screen as text, and save it as a PNG. */
 public final class Screen {
     private Screen() {}
 
-    public static String describe(Activity activity) {
+    /** The current activity's screen, then each dialog or popup over it, the topmost last. */
+    public static String describe(AppDriver app) {
         StringBuilder sb = new StringBuilder();
-        View root = activity.getWindow().getDecorView();
+        Activity activity = app.current();
+        List<View> windows = app.windows();
+        View root = windows.get(windows.size() - 1);
         sb.append("Activity ").append(activity.getClass().getName())
           .append("  title=\"").append(activity.getTitle()).append("\"")
           .append("  window ").append(root.getWidth()).append('x').append(root.getHeight()).append('\n');
         walk(root, 0, sb);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            sb.append("Dialog ").append(d.getClass().getName()).append('\n');
-            walk(d.getWindow().getDecorView(), 1, sb);
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            sb.append(windows.get(i).getClass().getSimpleName().contains("Popup") ? "Popup\n" : "Dialog\n");
+            walk(windows.get(i), 1, sb);
         }
         return sb.toString();
     }
@@ -42,10 +47,11 @@ public final class Screen {
         v.getLocationInWindow(loc);
         sb.append(" [").append(loc[0]).append(',').append(loc[1]).append(' ')
           .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) sb.append(" \"").append(t).append('"');
-        }
+        if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " (checked)" : " (not checked)");
+        if (!v.isEnabled() && (v.isClickable() || v instanceof Button)) sb.append(" (disabled)");
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (t != null && t.length() > 0) sb.append(" \"").append(t).append('"');
+        else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) sb.append(" desc=\"").append(v.getContentDescription()).append('"');
         sb.append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

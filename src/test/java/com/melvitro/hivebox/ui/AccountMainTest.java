@@ -17,8 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -28,7 +26,6 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.BitMatrix;
 import com.melvitro.hivebox.AppTest;
 import com.melvitro.hivebox.api.ApiService;
@@ -63,7 +60,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import rx.Observable;
 
@@ -117,11 +113,7 @@ public class AccountMainTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CameraManager.setFrame(BitmapFactory.decodeFile(f.getPath()));
-        SurfaceHolder holder = ((SurfaceView) app.view("preview_view")).getHolder();
-        ShadowSurfaceView.FakeSurfaceHolder fake = (ShadowSurfaceView.FakeSurfaceHolder) holder;
-        for (SurfaceHolder.Callback c : fake.getCallbacks().toArray(new SurfaceHolder.Callback[0])) c.surfaceCreated(holder);
-        app.settle();
+        app.frame(BitmapFactory.decodeFile(f.getPath()));
     }
 
     /** Restarts the server with its data file edited. */
@@ -309,9 +301,9 @@ public class AccountMainTest extends AppTest {
 
         app.back();
         assertEquals("再按一次退出！", toast());
+        app.settle();
         app.back();
         assertEquals("a back a second later only warns again", MainActivity.class, screen());
-        app.current().onBackPressed();
         app.back();
         assertNull(app.current());
     }
@@ -443,17 +435,12 @@ public class AccountMainTest extends AppTest {
         loggedIn();
         start();
         assertEquals(View.GONE, app.view("view_point").getVisibility());
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.melvitro.hivebox")
-                .setPackage("com.melvitro.hivebox").putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"3\"}");
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
-        app.settle();
+        app.push("MESSAGE_RECEIVED", "{\"msgType\":\"3\"}");
         assertEquals("only message-centre pushes count", 0, UserStore.getUnreadCount());
-        RuntimeEnvironment.getApplication().sendBroadcast(push.putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"12\"}"));
-        app.settle();
+        app.push("MESSAGE_RECEIVED", "{\"msgType\":\"12\"}");
         assertEquals(1, UserStore.getUnreadCount());
         assertEquals(View.VISIBLE, app.view("view_point").getVisibility());
-        RuntimeEnvironment.getApplication().sendBroadcast(push.setAction("cn.jpush.android.intent.NOTIFICATION_OPENED"));
-        app.settle();
+        app.push("NOTIFICATION_OPENED", "{\"msgType\":\"12\"}");
         assertEquals(NormalActivity.class, screen());
         app.back();
         assertEquals(MainActivity.class, screen());

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.melvitro.hivebox.AppDriver;
 import com.melvitro.hivebox.AppTest;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
@@ -37,7 +35,6 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.Observable;
@@ -46,16 +43,6 @@ import rx.schedulers.TestScheduler;
 
 /** J18-J22: box query, nearby lockers, booking, paying and my reservations. */
 public class BoxTest extends AppTest {
-
-    /** The device's position, as android.location gives it. */
-    private static void at(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-    }
 
     private static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
@@ -95,7 +82,7 @@ public class BoxTest extends AppTest {
     private void nearby() throws Exception {
         guideSeen();
         loggedIn();
-        at(22.541, 113.944);
+        AppDriver.position(22.541, 113.944);
         start();
         app.click("fhp_reserve_rl");
     }
@@ -104,7 +91,7 @@ public class BoxTest extends AppTest {
     public void boxQueryByPositionOrAddressWithHistoryAndFollow() throws Exception {
         guideSeen();
         loggedIn();
-        at(22.517, 113.936);
+        AppDriver.position(22.517, 113.936);
         start();
         app.click("tv_box_search");
         assertEquals(BoxQueryActivity.class, app.current().getClass());

@@ -187,6 +187,8 @@ public class ParcelTest extends AppTest {
         assertEquals(2, records.getChildCount());
         assertEquals("快件已从柜中取出：海岸城西门", text(records.getChildAt(1), R.id.record_status));
         app.back();
+        assertEquals("Back closes the records dialog first", OrderInfoActivity.class, app.current().getClass());
+        app.back();
         app.back();
         app.click("fhp_receive_rl");
         click(row(list(tab(1)), 0), R.id.rl_received);

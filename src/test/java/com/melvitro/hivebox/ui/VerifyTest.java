@@ -3,15 +3,11 @@ package com.melvitro.hivebox.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,6 +29,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J29 identity verification, J30 permission opening, J35 image preview. */
 public class VerifyTest extends AppTest {
@@ -57,9 +54,7 @@ public class VerifyTest extends AppTest {
         ListView sheet = (ListView) app.view("action_sheet_list");
         sheet.performItemClick(sheet.getChildAt(0), 0, 0);
         app.settle();
-        jpeg(AppPaths.IMAGE_DIR + file + ".jpg");
-        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        app.settle();
+        app.photo(new File(jpeg(RuntimeEnvironment.getApplication().getCacheDir() + "/" + file + ".jpg")));
     }
 
     private static String jpeg(String path) throws Exception {
