@@ -20,7 +20,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,8 +42,10 @@ import java.util.stream.Collectors;
 /**
  * POST /{call} with a JSON body and the session in the "token" header; every reply is
  * {"code", "msg", "data"}, code "0" for success. Each public method taking the body is one call.
- * GET /files/{name} serves uploaded images. SMS codes are random; they are printed and readable
- * through {@link #smsCode}. Times in the data file are hours relative to the start.
+ * GET /files/{name} serves uploaded images and the files of a folder "files" beside the data file, if there is
+ * one; the data file names these without a host ("files/ad1.png") and replies give them the server's own address.
+ * SMS codes are random; they are printed and readable through {@link #smsCode}. Times in the data file are
+ * hours relative to the start.
  */
 public class Server {
 
@@ -75,8 +79,15 @@ public class Server {
         }
     }
 
-    private Server(JsonObject db, int port) throws IOException {
+    private Server(JsonObject db, int port, Path dir) throws IOException {
         this.db = db;
+        if (Files.isDirectory(dir)) {
+            try (DirectoryStream<Path> list = Files.newDirectoryStream(dir)) {
+                for (Path f : list) {
+                    files.put(f.getFileName().toString(), Files.readAllBytes(f));
+                }
+            }
+        }
         long now = System.currentTimeMillis();
         repeat(db.getAsJsonArray("parcels"));
         shiftTimes(db, now);
@@ -94,7 +105,7 @@ public class Server {
     /** Starts a server on the port (0 = any free one) with the data file's state. */
     public static Server start(int port, String dataFile) throws IOException {
         try (Reader r = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            return new Server(GSON.fromJson(r, JsonObject.class), port);
+            return new Server(GSON.fromJson(r, JsonObject.class), port, Paths.get(dataFile).resolveSibling("files"));
         }
     }
 
@@ -352,7 +363,12 @@ public class Server {
             throw new Fail("1", "图片上传失败");
         }
         files.put(name, Base64.getDecoder().decode(base64));
-        return "http://127.0.0.1:" + port() + "/files/" + name;
+        return url("files/" + name);
+    }
+
+    /** The path with this server's own address. */
+    private String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
     }
 
     private void addTransaction(JsonObject user, String group, double amount, String source, String bizId, JsonObject detail) {
@@ -507,7 +523,8 @@ public class Server {
 
     @Open
     public Object getAdverts(JsonObject q) {
-        return all("adverts", a -> s(a, "adsPageSeat").equals(s(q, "seat")));
+        return all("adverts", a -> s(a, "adsPageSeat").equals(s(q, "seat"))).stream()
+                .map(a -> merge(a.deepCopy(), obj("adsPicSeat", url(s(a, "adsPicSeat"))))).collect(Collectors.toList());
     }
 
     public Object uploadHeadImage(JsonObject q) {
@@ -517,7 +534,9 @@ public class Server {
 
     @Open
     public Object getLatestVersion(JsonObject q) {
-        return db.get("version");
+        JsonObject v = db.getAsJsonObject("version").deepCopy();
+        v.addProperty("downloadAddress", url(s(v, "downloadAddress")));
+        return v;
     }
 
     // Parcels
@@ -983,7 +1002,7 @@ public class Server {
     /** Pays an order from the balance after the SMS code of type 7. */
     public Object walletPay(JsonObject q) {
         JsonObject o = payable(q);
-        checkCode(null, "7", s(q, "verifyCode"));
+        checkCode(s(me, "edmUserMobile"), "7", s(q, "verifyCode"));
         if (d(me, "activeAmount") + 0.001 < d(o, "money")) {
             throw new Fail("1", "余额不足");
         }

@@ -202,7 +202,7 @@ public class InviteSettingsTest extends AppTest {
         Intent view = shadowOf(context).getNextStartedActivity();
         app.settle();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString().matches("http://127.0.0.1:8080/files/app.apk\\?v=\\d{4}"));
+        assertTrue(view.getDataString().matches("http://127.0.0.1:" + server.port() + "/files/app.apk\\?v=\\d{4}"));
     }
 
     /** Downloads the update the way the service does: the download manager's task, then its completion broadcast. */

@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  * Alipay order and a WeChat order. Results from the SDK callback or the bus are reported to the
  * server and lead to the result page.
  */
-public class OrderPayActivity extends DelegateActivity<OrderPayVD> {
+public class OrderPayActivity extends BaseActivity<OrderPayVD> {
 
     private double balance = .0D;
 

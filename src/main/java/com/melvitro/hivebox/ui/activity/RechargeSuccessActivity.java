@@ -12,7 +12,7 @@ import rx.Observable;
  * Final page after a wallet recharge; shows the channel label and amount passed by
  * WalletRechargeActivity.
  */
-public class RechargeSuccessActivity extends DelegateActivity<RechargeSuccessVD> {
+public class RechargeSuccessActivity extends BaseActivity<RechargeSuccessVD> {
 
     @Override public Class<RechargeSuccessVD> getDelegateClass() {
         return RechargeSuccessVD.class;

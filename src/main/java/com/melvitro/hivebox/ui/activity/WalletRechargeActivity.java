@@ -26,7 +26,7 @@ import rx.Observable;
  * Tops up the wallet through Alipay or WeChat, reports the outcome to the server and opens
  * RechargeSuccessActivity on success.
  */
-public class WalletRechargeActivity extends DelegateActivity<WalletRechargeVD> {
+public class WalletRechargeActivity extends BaseActivity<WalletRechargeVD> {
     /**
      * 1 is Alipay and 2 is WeChat, matching showPayChoice and onPayTypeConfirm.
      */

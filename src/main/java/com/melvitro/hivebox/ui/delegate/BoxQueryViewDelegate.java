@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.analytics.EventTracker;
+import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.ui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.melvitro.hivebox.ui.adapter.recyclerview.CustomRecyclerView;
 import com.melvitro.hivebox.ui.view.ClearEditText;
@@ -75,7 +75,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
      * The "" + turns the CharSequence into a String.
      */
     private void trackQueryFooterClick(View view) {
-        EventTracker.getInstance().onEvent("box_query_footer", "" + loadMoreView.getText());
+        EventBus.getInstance().post("box_query_footer", "" + loadMoreView.getText());
     }
 
     /**
@@ -83,7 +83,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
      * value.
      */
     private void trackHistoryFooterClick(View view) {
-        EventTracker.getInstance().onEvent("box_query_history_footer", "" + clearHistoryView.getText());
+        EventBus.getInstance().post("box_query_history_footer", "" + clearHistoryView.getText());
     }
 
     public void setHistoryItemClickListener(AdapterView.OnItemClickListener itemClickListener) {

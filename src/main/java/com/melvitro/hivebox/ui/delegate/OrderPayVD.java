@@ -15,7 +15,7 @@ import com.melvitro.hivebox.ui.adapter.recyclerview.DividerDecoration;
  * Delegate for the order payment screen: a list of pay types plus reserve money and time-left
  * text.
  */
-public class OrderPayVD extends ViewDelegate {
+public class OrderPayVD extends BaseActivityDelegate {
 
     @Bind(R.id.abrp_pay_type_rv)
     RecyclerView listView;

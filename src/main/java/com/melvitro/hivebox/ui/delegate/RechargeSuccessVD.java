@@ -11,7 +11,7 @@ import rx.Observable;
 /**
  * Recharge result: channel and amount, with links to the wallet and the cash records.
  */
-public class RechargeSuccessVD extends ViewDelegate {
+public class RechargeSuccessVD extends BaseActivityDelegate {
 
     @Override
     public int getLayoutId() {

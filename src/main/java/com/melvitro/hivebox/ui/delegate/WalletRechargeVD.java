@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import rx.Observable;
 
-public class WalletRechargeVD extends ViewDelegate {
+public class WalletRechargeVD extends BaseActivityDelegate {
 
     @Bind(R.id.awr_fee_cet)
     ClearEditText cet;

@@ -16,7 +16,7 @@ import rx.Observable;
 /**
  * Wallet screen with pull-to-refresh, a notice line and a single tab.
  */
-public class WalletVD extends ViewDelegate implements BaseActivityDelegate.ActivityViewCallback {
+public class WalletVD extends BaseActivityDelegate implements BaseActivityDelegate.ActivityViewCallback {
 
     @Bind(R.id.aw_swipe_container)
     SwipeRefreshLayout swipeRefreshLayout;

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.analytics.EventTracker;
+import com.melvitro.hivebox.core.bus.EventBus;
 
 public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseActivityDelegate.ActivityViewCallback {
 
@@ -61,7 +61,7 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
     @Override
     public void onTabSelected(int position) {
         // The position is boxed and sent as the value of the "wallet_cashrecords" event.
-        EventTracker.getInstance().onEvent("wallet_cashrecords", Integer.valueOf(position));
+        EventBus.getInstance().post("wallet_cashrecords", Integer.valueOf(position));
     }
 
     @Override

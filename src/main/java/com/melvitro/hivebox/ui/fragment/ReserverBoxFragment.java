@@ -66,10 +66,10 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
 
     private void setupViews() {
 
-        registerBusWithLifecycle("TAG_REFRESH", String.class).subscribe(refresh -> onFooterEvent(refresh));
+        registerBusWithLifecycle("TAG_REFRESH", String.class).subscribe(refresh -> onRefreshEvent(refresh));
 
         registerBusWithLifecycle("box_query_footer_reserver", String.class).subscribe(
-                tag -> onRefreshEvent(tag));
+                tag -> onFooterEvent(tag));
 
         this.viewDelegate.setOnRefreshListener(() -> reload());
         this.viewDelegate.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -80,8 +80,8 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
         viewDelegate.setAdapter(adapter);
     }
 
-    private void onFooterEvent(String tag) {
-        // Footer event "0" is ignored. Any other value reloads from page 1.
+    private void onRefreshEvent(String tag) {
+        // Refresh event "0" is ignored. Any other value reloads from page 1.
         if ("0".equals(tag)) {
             return;
         }
@@ -97,9 +97,9 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
     }
 
     /**
-     * Loads the next page without clearing the current data.
+     * Footer event: loads the next page without clearing the current data.
      */
-    private void onRefreshEvent(String tag) {
+    private void onFooterEvent(String tag) {
         loadNextPage();
     }
 

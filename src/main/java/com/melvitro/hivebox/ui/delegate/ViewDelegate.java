@@ -1,7 +1,0 @@
-package com.melvitro.hivebox.ui.delegate;
-
-/**
- * Delegate of a DelegateActivity.
- */
-public abstract class ViewDelegate extends BaseActivityDelegate {
-}
