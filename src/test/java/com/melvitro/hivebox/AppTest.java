@@ -1,5 +1,7 @@
 package com.melvitro.hivebox;
 
+import android.widget.TextView;
+
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.AppUtil;
 import com.melvitro.hivebox.common.util.CryptoUtils;
@@ -52,6 +54,11 @@ public abstract class AppTest {
     protected void start() throws Exception {
         app.launch();
         app.settle();
+    }
+
+    /** The text that the view with that id shows. */
+    protected String text(String idName) {
+        return ((TextView) app.view(idName)).getText().toString();
     }
 
     protected static String toast() {

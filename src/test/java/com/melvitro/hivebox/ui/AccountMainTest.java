@@ -8,28 +8,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.melvitro.hivebox.AppTest;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.config.AppPaths;
 import com.melvitro.hivebox.common.util.CryptoUtils;
 import com.melvitro.hivebox.data.UserStore;
 import com.melvitro.hivebox.model.UserSession;
@@ -69,10 +63,6 @@ import server.Server;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountMainTest extends AppTest {
     private static final String NEW = "13900000009";
-
-    private String text(String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
 
     private String loadedUrl(String id) {
         return shadowOf((WebView) app.view(id)).getLastLoadedUrl();
@@ -364,17 +354,14 @@ public class AccountMainTest extends AppTest {
         ImageView head = (ImageView) app.view("person_center_head_iv");
         assertNull("no avatar yet", head.getDrawable());
         app.click("person_center_head_iv");
-        AdapterView<?> sheet = (AdapterView<?>) app.view("action_sheet_list");
-        sheet.performItemClick(sheet.getChildAt(0), 0, 0);
-        app.settle();
+        app.row("action_sheet_list", 0);
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
-        new File(AppPaths.IMAGE_DIR).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(AppPaths.IMAGE_DIR + "percenter_camera.jpg")) {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        app.settle();
+        app.photo(shot);
         assertEquals(CropImageActivity.class, screen());
         app.click("crop_done");
         assertEquals("上传成功！", toast());

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -67,8 +66,7 @@ public class BoxTest extends AppTest {
 
     private void search(String text) {
         app.type("box_query_etv", text);
-        ((TextView) app.view("box_query_etv")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.key("box_query_etv");
     }
 
     /** Focus into the search box, as a tap does. */
@@ -140,7 +138,7 @@ public class BoxTest extends AppTest {
         assertFalse("unfollowed", ((CheckBox) row("box_query_lv", "海岸城西门").findViewById(R.id.cb_attention)).isChecked());
         tap(row("box_query_lv", "海岸城西门"), "btn_rent");
         assertEquals(BoxBookActivity.class, app.current().getClass());
-        assertEquals("海岸城西门", ((TextView) app.view("tv_address")).getText().toString());
+        assertEquals("海岸城西门", text("tv_address"));
     }
 
     /** Books HB0001 with one box of each size for the first cycle: 23.00. */
@@ -159,19 +157,19 @@ public class BoxTest extends AppTest {
         cycle(1, "2周");
         assertEquals("¥19.00|¥15.20|¥9.50|43.70", money());
         tap(app.view("addAndSubView_big"), "ll_add");
-        assertEquals("62.70", ((TextView) app.view("tv_money_count")).getText().toString());
+        assertEquals("62.70", text("tv_money_count"));
         assertFalse("agreement first", app.view("comfirm").isEnabled());
         app.click("materialcheckbox");
         app.click("comfirm");
         assertEquals(BoxReservePayActivity.class, app.current().getClass());
-        assertEquals("the server's amount", "¥  62.70", ((TextView) app.view("abrp_reserve_money_tv")).getText().toString());
+        assertEquals("the server's amount", "¥  62.70", text("abrp_reserve_money_tv"));
     }
 
     private void cycle(int index, String name) {
         app.click("spinner_period");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
         app.settle();
-        assertTrue(((TextView) app.view("spinner_content")).getText().toString().startsWith(name));
+        assertTrue(text("spinner_content").startsWith(name));
     }
 
     private String money() {
@@ -191,7 +189,7 @@ public class BoxTest extends AppTest {
         assertEquals("9.10 x 3 x 0.85 = 23.205", "¥30.60|¥23.20|¥15.30|69.10", money());
         app.click("materialcheckbox");
         app.click("comfirm");
-        assertEquals("抱歉,你租用的格口数量不足\n请重新选择", ((TextView) app.view("dialog_message")).getText().toString());
+        assertEquals("抱歉,你租用的格口数量不足\n请重新选择", text("dialog_message"));
         app.click("dialog_positive");
         tap(app.view("addAndSubView_big"), "ll_minus");
         TimeZone here = TimeZone.getDefault();
@@ -201,7 +199,7 @@ public class BoxTest extends AppTest {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             app.click("comfirm");
-            assertEquals("the day turned", "由于下单时间变更，请刷新重试", ((TextView) app.view("dialog_message")).getText().toString());
+            assertEquals("the day turned", "由于下单时间变更，请刷新重试", text("dialog_message"));
             app.click("dialog_positive");
             tap(app.view("addAndSubView_big"), "ll_minus");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -209,7 +207,7 @@ public class BoxTest extends AppTest {
         } finally {
             TimeZone.setDefault(here);
         }
-        assertEquals("¥  38.50", ((TextView) app.view("abrp_reserve_money_tv")).getText().toString());
+        assertEquals("¥  38.50", text("abrp_reserve_money_tv"));
     }
 
     @Test
@@ -221,7 +219,7 @@ public class BoxTest extends AppTest {
         for (int i = 0; i < 6; i += 2) ((TextView) app.view(counts[i]).findViewById(R.id.et_input)).setText(counts[i + 1]);
         app.click("materialcheckbox");
         app.click("comfirm");
-        assertEquals("¥  234.60", ((TextView) app.view("abrp_reserve_money_tv")).getText().toString());
+        assertEquals("¥  234.60", text("abrp_reserve_money_tv"));
         Thread.sleep(1100);
         app.settle();
         View balance = row("abrp_pay_type_rv", "余额支付");
@@ -241,14 +239,14 @@ public class BoxTest extends AppTest {
         book();
         Thread.sleep(1100);
         app.settle();
-        assertTrue(((TextView) app.view("arbp_time_left_tv")).getText().toString().startsWith("剩余支付时间 14:"));
+        assertTrue(text("arbp_time_left_tv").startsWith("剩余支付时间 14:"));
         assertEquals("余额支付(138****0001)|可用余额 ¥128.50|", texts(row("abrp_pay_type_rv", "余额支付")));
         app.row("abrp_pay_type_rv", 0);
         app.click("awp_send_code_btn");
         app.type("awp_input_code_et", server.smsCode(MOBILE, "7"));
         app.click("awp_pay_btn");
         app.click("success_btn");
-        assertEquals("租用成功", ((TextView) app.view("tv_type")).getText().toString());
+        assertEquals("租用成功", text("tv_type"));
         assertTrue(texts(app.view("fl_content")).contains("实付金额：¥23.00"));
         app.back();
         book();
@@ -270,7 +268,7 @@ public class BoxTest extends AppTest {
             AliPayHelper.setPaid(false);
         }
         app.click("success_btn");
-        assertEquals("租用成功", ((TextView) app.view("tv_type")).getText().toString());
+        assertEquals("租用成功", text("tv_type"));
         assertTrue(texts(app.view("fl_content")).contains("支付状态：已支付"));
     }
 
@@ -286,10 +284,10 @@ public class BoxTest extends AppTest {
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
             app.settle();
         }
-        assertEquals("剩余支付时间 00:00", ((TextView) app.view("arbp_time_left_tv")).getText().toString());
+        assertEquals("剩余支付时间 00:00", text("arbp_time_left_tv"));
         app.row("abrp_pay_type_rv", 1);
         assertEquals("支付超时，请重新租用！", toast());
-        assertEquals("支付超时，请重新租用！", ((TextView) app.view("dialog_message")).getText().toString());
+        assertEquals("支付超时，请重新租用！", text("dialog_message"));
         app.click("dialog_positive");
         assertEquals(BoxReserveActivity.class, app.current().getClass());
         assertTrue(((CompoundButton) app.view("right_item_rb")).isChecked());
@@ -305,10 +303,10 @@ public class BoxTest extends AppTest {
         app.click("right_item_rb");
         assertTrue(texts(app.view("reserver_box_rv")).contains("¥23.00|剩余支付时间 14:"));
         app.row("reserver_box_rv", 0);
-        assertEquals("待支付", ((TextView) app.view("tv_type")).getText().toString());
+        assertEquals("待支付", text("tv_type"));
         assertTrue(texts(app.view("fl_content")).contains("订单金额：¥23.00"));
         app.click("tv_pay");
-        assertEquals("¥  23.00", ((TextView) app.view("abrp_reserve_money_tv")).getText().toString());
+        assertEquals("¥  23.00", text("abrp_reserve_money_tv"));
         app.back();
         app.click("tv_cancel");
         app.click("dialog_positive");

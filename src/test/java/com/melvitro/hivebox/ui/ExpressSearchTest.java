@@ -45,10 +45,6 @@ public class ExpressSearchTest extends AppTest {
         app.click("submit");
     }
 
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
     private boolean shown(String idName) {
         return app.view(idName).getVisibility() == View.VISIBLE;
     }

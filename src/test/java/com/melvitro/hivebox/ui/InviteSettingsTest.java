@@ -63,10 +63,6 @@ public class InviteSettingsTest extends AppTest {
         start();
     }
 
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
     private void openSettings() throws Exception {
         startLoggedIn();
         app.click("rel_user");

@@ -91,10 +91,6 @@ public class ParcelTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
     @Test
     public void postedParcelsGroupedByLockerWithTheirRecords() throws Exception {
         open("fhp_post_rl");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.melvitro.hivebox.AppTest;
 import com.melvitro.hivebox.model.UserSession;
@@ -84,7 +83,7 @@ public class StartLoginTest extends AppTest {
         loggedIn();
         UserSession.getInstance().clear();
         start();
-        assertEquals(MOBILE, ((TextView) app.view("text_mobile")).getText().toString());
+        assertEquals(MOBILE, text("text_mobile"));
         app.click("text_change_user");
         assertEquals(LoginActivity.class, app.current().getClass());
         app.back();

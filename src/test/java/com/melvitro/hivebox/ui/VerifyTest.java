@@ -10,8 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvitro.hivebox.AppTest;
 import com.melvitro.hivebox.api.ApiService;
@@ -51,9 +49,7 @@ public class VerifyTest extends AppTest {
     /** Taps a photo, picks the camera, answers with a 400x300 image as the camera would, leaving the crop open. */
     private void shoot(String idName, String file) throws Exception {
         app.click(idName);
-        ListView sheet = (ListView) app.view("action_sheet_list");
-        sheet.performItemClick(sheet.getChildAt(0), 0, 0);
-        app.settle();
+        app.row("action_sheet_list", 0);
         app.photo(new File(jpeg(RuntimeEnvironment.getApplication().getCacheDir() + "/" + file + ".jpg")));
     }
 
@@ -69,10 +65,6 @@ public class VerifyTest extends AppTest {
     private void photo(String idName, String file) throws Exception {
         shoot(idName, file);
         app.click("crop_done");
-    }
-
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
     }
 
     /** Fills the first page for a company picked at row {@code companyRow} of the company list. */

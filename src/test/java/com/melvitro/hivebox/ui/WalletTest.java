@@ -101,10 +101,6 @@ public class WalletTest extends AppTest {
         return new SimpleDateFormat("yyyy年M月").format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L));
     }
 
-    private String text(String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
     /** The texts of the views with that id name under root, in layout order. */
     private static List<String> texts(View root, String idName) {
         List<String> r = new ArrayList<>();
