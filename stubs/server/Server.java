@@ -419,8 +419,10 @@ public class Server {
         db.getAsJsonArray("users").add(obj("edmUserId", id, "edmUserNewId", seq, "edmUserMobile", phone, "edmUserName", "",
                 "edmUserAvatar", "", "edmUserType", "0", "authenticateStatus", "1", "companyId", "", "companyName", "",
                 "password", s(q, "password"), "createTime", System.currentTimeMillis(), "activeAmount", 0, "lockAmount", 0));
+        String t = UUID.randomUUID().toString();
+        tokens.put(t, id);
         msg = "注册成功";
-        return null;
+        return obj("token", t);
     }
 
     @Open

@@ -54,6 +54,8 @@ import rx.schedulers.Schedulers;
 public final class ApiService {
 
     private static final Gson GSON = new Gson();
+    /** The session that registering opens: this run's calls carry it while no login is stored. */
+    private static String registered;
 
     private ApiService() {
     }
@@ -84,6 +86,9 @@ public final class ApiService {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             String token = UserSession.getInstance().getToken();
+            if (token == null || token.isEmpty()) {
+                token = registered;
+            }
             if (token != null && !token.isEmpty()) {
                 c.setRequestProperty("token", token);
             }
@@ -145,8 +150,15 @@ public final class ApiService {
         });
     }
 
+    /** Registers the courier and keeps the session the server opens for the new account. */
     public static Observable<Result> register(String phone, String vcode, String password) {
-        return action("register", params("phone", phone, "vcode", vcode, "password", CryptoUtils.encrypt(password)));
+        return send("register", params("phone", phone, "vcode", vcode, "password", CryptoUtils.encrypt(password)), reply -> {
+            Result result = GSON.fromJson(reply, Result.class);
+            if ("0".equals(result.getCode())) {
+                registered = reply.getAsJsonObject("data").get("token").getAsString();
+            }
+            return result;
+        });
     }
 
     /** Sends an SMS code of the given type (1 register, 2 reset, 3 modify password, 4/6 wallet account, 7 wallet pay). */
@@ -169,6 +181,7 @@ public final class ApiService {
     /** Ends the session on the server and on this device. */
     public static Observable<Result> logout() {
         return send("logout", null, reply -> {
+            registered = null;
             UserSession.getInstance().clear();
             return GSON.fromJson(reply, Result.class);
         });

@@ -134,6 +134,15 @@ public class AccountMainTest extends AppTest {
         assertEquals("注册成功", text("success_title_tv"));
         app.click("success_btn");
         assertEquals(VerifyIdActivity.class, screen());
+        app.type("verify_id_realname", "张三");
+        app.type("verify_id_card", "110101199001011237");
+        app.click("fvif_company_tr");
+        app.row("rv_recycler", 2);
+        app.type("fvif_job_number_cet", "A100");
+        app.type("fvif_station_id_cet", "D200");
+        app.click("btn_submit");
+        assertTrue("the job number is checked for the new account", app.view("verify_id1_submit").isShown());
+        app.back();
         app.back();
         app.current().onBackPressed();
         app.back();

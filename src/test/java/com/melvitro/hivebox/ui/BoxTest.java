@@ -96,7 +96,7 @@ public class BoxTest extends AppTest {
         assertTrue("nearest first", texts(app.view("box_query_lv")).startsWith("海岸城西门|"));
 
         search("大冲");
-        assertEquals("大冲商务中心B座|格口编号：HB0003　大格口 0　中格口 0　小格口 0|关注|租用|点击加载更多|", texts(app.view("box_query_lv")));
+        assertEquals("大冲商务中心B座|格口编号：HB0003　大格口 0　中格口 0　小格口 0|关注|点击加载更多|", texts(app.view("box_query_lv")));
         row("box_query_lv", "点击加载更多").performClick();
         app.settle();
         assertEquals("暂无更多格口记录！", toast());

@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melvitro.hivebox.AppTest;
+import com.melvitro.hivebox.Screen;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.CryptoUtils;
 import com.melvitro.hivebox.model.ReserveOrderInfo;
@@ -247,6 +248,7 @@ public class WalletTest extends AppTest {
     public void walletPayWithTheSmsCodeLowersTheBalance() throws Exception {
         openWalletPay();
         assertEquals("账户余额：¥128.50", text("awp_fc_balance_tv"));
+        assertEquals("the account named once", 2, Screen.describe(app).split("支付账户").length);
         app.click("awp_send_code_btn");
         app.type("awp_input_code_et", server.smsCode(MOBILE, "7"));
         Activity pay = app.current();

@@ -405,7 +405,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         delegate.setLoadMoreVisible(edinfoList.size() == 0 ?
                 false : true);
         if (edInfoAdapter == null) {
-            edInfoAdapter = new BoxEdInfoAdapter(this, edinfoList);
+            edInfoAdapter = new BoxEdInfoAdapter(this, edinfoList, false);
             delegate.setQueryAdapter(this, edInfoAdapter);
             if (edinfoList.size() == 0) {
                 ToastUtils.show("暂无格口记录！");

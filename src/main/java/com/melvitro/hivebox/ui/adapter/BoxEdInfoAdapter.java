@@ -17,16 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lockers with their free boxes. Rent posts "tag_query_nopay_order" and the follow box posts
- * "box_query_attention" with the locker; the screens listening do the rest. The caller refreshes
- * the list after setData/addData.
+ * Lockers with their free boxes. Rent, shown only where the screen rents (the nearby list), posts
+ * "tag_query_nopay_order" and the follow box posts "box_query_attention" with the locker; the
+ * screens listening do the rest. The caller refreshes the list after setData/addData.
  */
 public class BoxEdInfoAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<AvailableBoxEdInfo> items = new ArrayList<>();
+    private final boolean rentable;
 
-    public BoxEdInfoAdapter(Context context, List<AvailableBoxEdInfo> list) {
+    public BoxEdInfoAdapter(Context context, List<AvailableBoxEdInfo> list, boolean rentable) {
         this.context = context;
+        this.rentable = rentable;
         addData(list);
     }
 
@@ -65,6 +67,7 @@ public class BoxEdInfoAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         attention.setChecked("1".equals(item.getIsAttention()));
         attention.setOnClickListener(v -> EventBus.getInstance().post("box_query_attention", item));
         View rent = row.findViewById(R.id.btn_rent);
+        rent.setVisibility(rentable ? View.VISIBLE : View.GONE);
         rent.setEnabled(item.isCanRent());
         rent.setOnClickListener(v -> EventBus.getInstance().post("tag_query_nopay_order", item));
     }

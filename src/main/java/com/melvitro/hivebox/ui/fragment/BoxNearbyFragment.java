@@ -471,7 +471,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
         }
 
         if (null == boxAdapter) {
-            boxAdapter = new BoxEdInfoAdapter(getContext(), list);
+            boxAdapter = new BoxEdInfoAdapter(getContext(), list, true);
             viewDelegate.bindSearchAdapter(getActivity(), boxAdapter);
             if (list.size() == 0) {
                 ToastUtils.show("暂无格口记录！");
