@@ -18,23 +18,30 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.camera.CameraManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -72,6 +79,7 @@ public class AppDriver {
     private ActivityController<? extends Activity> outsideCaller;
     /** The rx computation clock when it is virtual (the start), else null. */
     private TestScheduler clock;
+    private final List<String> otherApps = new ArrayList<>();
 
     public AppDriver() {
         RxWork.track();
@@ -177,10 +185,69 @@ public class AppDriver {
         return out;
     }
 
+    /** Clicks the view, or its parent when the view itself has no click handler; a disabled view takes no click. */
     public void click(String idName) {
         View v = view(idName);
-        if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+        if (v.isEnabled() && !v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
         settle();
+    }
+
+    /** A finger's tap at that point of the screen (window coordinates, as the print gives them): the topmost window with a clickable view there gets it. */
+    public void touch(int x, int y) {
+        List<View> windows = windows();
+        View target = windows.get(windows.size() - 1);
+        for (View w : windows) {
+            if (clickableAt(w, x, y)) {
+                target = w;
+                break;
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private static boolean clickableAt(View v, int x, int y) {
+        if (!v.isShown()) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return false;
+        if (v.isClickable()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickableAt(((ViewGroup) v).getChildAt(i), x, y)) return true;
+        }
+        return false;
+    }
+
+    /** The page in the shown web view calls the app's JavaScript interface of that name, as its script would. */
+    public void page(String name, String method, String text) throws Exception {
+        WebView web = null;
+        for (View root : windows()) if (web == null) web = shownWebView(root);
+        if (web == null) throw new IllegalArgumentException("no web page on the screen");
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        if (bridge == null) throw new IllegalArgumentException("the page has no interface " + name);
+        Method m = bridge.getClass().getMethod(method, String.class);
+        if (!m.isAnnotationPresent(JavascriptInterface.class)) throw new IllegalArgumentException(method + " is not open to the page");
+        m.invoke(bridge, text);
+        settle();
+    }
+
+    private static WebView shownWebView(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = shownWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The other apps (dialer, SMS, browser, share sheet, camera) that the app has opened since the last call, a line each. */
+    public List<String> otherApps() {
+        List<String> opened = new ArrayList<>(otherApps);
+        otherApps.clear();
+        return opened;
     }
 
     public void type(String idName, String text) {
@@ -211,7 +278,7 @@ public class AppDriver {
         if (v == null) throw new IllegalArgumentException("nothing on the screen shows \"" + text + "\"");
         for (View at = v; ; at = (View) at.getParent()) {
             if (at.isClickable()) {
-                at.performClick();
+                if (at.isEnabled()) at.performClick();
                 break;
             }
             if (at.getParent() instanceof AdapterView) {
@@ -296,7 +363,9 @@ public class AppDriver {
     /** Picks row {@code position} of a list (ListView/GridView or RecyclerView), page {@code position} of a pager, or that tab. */
     public void row(String idName, int position) {
         View list = view(idName);
-        if (list instanceof ViewPager) {
+        if (!list.isEnabled()) {
+            // a disabled list takes no touch
+        } else if (list instanceof ViewPager) {
             ViewPager pager = (ViewPager) list;
             pager.setCurrentItem(position, false);
             main().idle();
@@ -306,6 +375,11 @@ public class AppDriver {
             }
         } else if (list instanceof TabLayout) {
             ((TabLayout) list).getTabAt(position).select();
+        } else if (list instanceof RadioGroup) {
+            for (int i = 0, n = 0; i < ((RadioGroup) list).getChildCount(); i++) {
+                View b = ((RadioGroup) list).getChildAt(i);
+                if (b instanceof RadioButton && n++ == position) b.performClick();
+            }
         } else if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getChildAt(position - a.getFirstVisiblePosition()), position, a.getItemIdAtPosition(position));
@@ -348,6 +422,17 @@ public class AppDriver {
         return c.get();
     }
 
+    /** An intent for another app: its action, data and text; a chooser's own intent inside it. */
+    private static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        StringBuilder b = new StringBuilder(intent.getAction() == null ? "(no action)" : intent.getAction());
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && inner != null) b.append(" of ").append(describe(inner));
+        if (intent.getData() != null) b.append(' ').append(intent.getData());
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT) != null ? intent.getStringExtra(Intent.EXTRA_TEXT) : intent.getStringExtra("sms_body");
+        if (text != null) b.append(" \"").append(text).append('"');
+        return b.toString();
+    }
+
     private boolean singleTask(Intent intent) {
         try {
             return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
@@ -361,6 +446,7 @@ public class AppDriver {
         for (ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult(); next != null;
                 next = shadowOf(app).getNextStartedActivityForResult()) {
             if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                otherApps.add(describe(next.intent));
                 if (next.requestCode >= 0) {
                     outside = next;
                     outsideCaller = stack.isEmpty() ? null : stack.get(stack.size() - 1);

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -33,8 +32,8 @@ import server.Server;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
-    private static final String COMMANDS = "click <id> | type <id> <text> | tap <text> | key <id> | back | row <id> <n> | "
-            + "photo <file> | frame <file> | push <action> <extra json> | wait <seconds> | launch | screen | shot [file] | quit";
+    private static final String COMMANDS = "click <id> | type <id> <text> | tap <text> | touch <x> <y> | key <id> | back | row <id> <n> | "
+            + "page <name>.<method> <text> | photo <file> | frame <file> | push <action> <extra json> | wait <seconds> | launch | screen | shot [file] | quit";
 
     private int toastsSeen;
 
@@ -70,6 +69,12 @@ public class AppLauncher {
                     case "click": app.click(w[1]); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "tap": app.tap(rest); break;
+                    case "touch": app.touch(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+                    case "page":
+                        String[] call = w[1].split("\\.", 2);
+                        if (call.length < 2) throw new IllegalArgumentException("page <name>.<method> <text>");
+                        app.page(call[0], call[1], w.length > 2 ? w[2] : "");
+                        break;
                     case "key": app.key(w[1]); break;
                     case "back": app.back(); break;
                     case "row": app.row(w[1], Integer.parseInt(w[2])); break;
@@ -94,7 +99,9 @@ public class AppLauncher {
                     case "": continue;
                     default: System.out.println("? " + w[0] + ": the commands are " + COMMANDS); continue;
                 }
-            } catch (RuntimeException | IOException e) {
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                System.out.println("! " + e.getCause());
+            } catch (Exception e) {
                 System.out.println("! " + e);
             }
             show(app);
@@ -107,6 +114,7 @@ public class AppLauncher {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
         }
+        for (String other : app.otherApps()) System.out.println("opens another app: " + other);
         System.out.print(app.current() == null ? "(the app has closed)\n" : Screen.describe(app));
         System.out.println("----------------");
     }

@@ -117,6 +117,9 @@ public class BoxTest extends AppTest {
         assertEquals("", texts(app.view("box_query_history_rl")));
         focusSearch();
         assertEquals("history cleared", "", texts(app.view("box_query_history_rl")));
+        app.type("box_query_etv", "科技园");
+        app.row("box_query_history_lv", 0);
+        assertTrue("around the picked place", texts(app.view("box_query_lv")).startsWith("科技园南区3栋大堂|"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.melvitro.hivebox.model.response.Rankings;
 import com.melvitro.hivebox.service.DownloadService;
 import com.melvitro.hivebox.ui.activity.LoginActivity;
 import com.melvitro.hivebox.ui.activity.LoginWithMobileActivity;
+import com.melvitro.hivebox.ui.activity.MainActivity;
 import com.melvitro.hivebox.ui.activity.NormalActivity;
 import com.melvitro.hivebox.ui.activity.RankingListActivity;
 import com.melvitro.hivebox.ui.activity.TransparentActivity;
@@ -41,6 +42,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +96,19 @@ public class InviteSettingsTest extends AppTest {
         assertEquals(1, list("invite_chart_content").getAdapter().getItemCount());
         assertEquals("第1名　王小明", rowText("invite_chart_content", 0, "tv_title"));
         assertEquals("邀请2人", rowText("invite_chart_content", 0, "tv_value"));
+    }
+
+    @Test
+    public void theInvitePageSharesItsCodeBySmsThenCloses() throws Exception {
+        startLoggedIn();
+        app.click("rel_user");
+        app.click("person_share_tv");
+        app.page("npc4fc", "callAction", "{\"callInfoList\":[{\"actionType\":1000,\"actionParam\":\"{\\\"code\\\":\\\"AB12CD\\\"}\"}]}");
+        app.tap("短信");
+        List<String> opened = app.otherApps();
+        assertTrue(opened.toString(), opened.get(opened.size() - 1).matches("android.intent.action.SENDTO smsto: \".*AB12CD.*\""));
+        app.page("npc4fc", "callAction", "{\"callInfoList\":[{\"actionType\":-1}]}");
+        assertEquals(MainActivity.class, app.current().getClass());
     }
 
     @Test

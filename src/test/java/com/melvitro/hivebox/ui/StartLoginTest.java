@@ -59,6 +59,9 @@ public class StartLoginTest extends AppTest {
         start();
         app.type("edit_username", "1380000000");
         app.click("login_btn");
+        assertNull("the button is off until both fields hold text", toast());
+        app.type("edit_password", "wrong1");
+        app.click("login_btn");
         assertEquals("请输入正确的手机号码！", toast());
         app.type("edit_username", MOBILE);
         app.type("edit_password", "  ");
