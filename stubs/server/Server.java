@@ -419,10 +419,8 @@ public class Server {
         db.getAsJsonArray("users").add(obj("edmUserId", id, "edmUserNewId", seq, "edmUserMobile", phone, "edmUserName", "",
                 "edmUserAvatar", "", "edmUserType", "0", "authenticateStatus", "1", "companyId", "", "companyName", "",
                 "password", s(q, "password"), "createTime", System.currentTimeMillis(), "activeAmount", 0, "lockAmount", 0));
-        String t = UUID.randomUUID().toString();
-        tokens.put(t, id);
         msg = "注册成功";
-        return obj("token", t);
+        return obj("token", openSession(id));
     }
 
     @Open
@@ -431,12 +429,18 @@ public class Server {
         if (u == null || !s(u, "password").equals(s(q, "password"))) {
             throw new Fail("1", "账号或密码错误");
         }
-        String t = UUID.randomUUID().toString();
-        tokens.put(t, s(u, "edmUserId"));
+        String t = openSession(s(u, "edmUserId"));
         JsonObject login = pick(u, "edmUserId,edmUserNewId,edmUserMobile,edmUserName,edmUserAvatar,companyId,companyName");
         login.addProperty("createTime", l(u, "createTime"));
         login.addProperty("token", t);
         return login;
+    }
+
+    /** A new session for the user: the token that the following calls carry. */
+    private String openSession(String userId) {
+        String t = UUID.randomUUID().toString();
+        tokens.put(t, userId);
+        return t;
     }
 
     @Open

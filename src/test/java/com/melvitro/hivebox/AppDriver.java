@@ -47,6 +47,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,20 +149,27 @@ public class AppDriver {
      */
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View v = null;
-        for (int pass = 0; pass < 2 && id != 0; pass++) {
-            for (View root : windows()) if (v == null) v = shown(root, id, pass == 0);
-        }
+        View v = id == 0 ? null : onScreen(x -> x.getId() == id && x.getGlobalVisibleRect(new Rect()));
+        if (v == null && id != 0) v = onScreen(x -> x.getId() == id);
         if (v == null && id != 0) v = current().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current().getClass().getSimpleName());
         return v;
     }
 
-    private static View shown(View v, int id, boolean inSight) {
+    /** The first shown view that matches, in the topmost window that has one. */
+    private View onScreen(Predicate<View> match) {
+        for (View root : windows()) {
+            View found = shown(root, match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View shown(View v, Predicate<View> match) {
         if (!v.isShown()) return null;
-        if (v.getId() == id && (!inSight || v.getGlobalVisibleRect(new Rect()))) return v;
+        if (match.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id, inSight);
+            View found = shown(((ViewGroup) v).getChildAt(i), match);
             if (found != null) return found;
         }
         return null;
@@ -222,8 +230,7 @@ public class AppDriver {
 
     /** The page in the shown web view calls the app's JavaScript interface of that name, as its script would. */
     public void page(String name, String method, String text) throws Exception {
-        WebView web = null;
-        for (View root : windows()) if (web == null) web = shownWebView(root);
+        WebView web = (WebView) onScreen(v -> v instanceof WebView);
         if (web == null) throw new IllegalArgumentException("no web page on the screen");
         Object bridge = shadowOf(web).getJavascriptInterface(name);
         if (bridge == null) throw new IllegalArgumentException("the page has no interface " + name);
@@ -231,16 +238,6 @@ public class AppDriver {
         if (!m.isAnnotationPresent(JavascriptInterface.class)) throw new IllegalArgumentException(method + " is not open to the page");
         m.invoke(bridge, text);
         settle();
-    }
-
-    private static WebView shownWebView(View v) {
-        if (!v.isShown()) return null;
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = shownWebView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The other apps (dialer, SMS, browser, share sheet, camera) that the app has opened since the last call, a line each. */
@@ -272,9 +269,8 @@ public class AppDriver {
 
     /** Taps the shown view with that text or description, or its nearest clickable parent; in a list, picks its row. */
     public void tap(String text) {
-        View v = null;
-        for (View root : windows()) if (v == null) v = withText(root, text, true);
-        for (View root : windows()) if (v == null) v = withText(root, text, false);
+        View v = onScreen(x -> shows(x, text, true));
+        if (v == null) v = onScreen(x -> shows(x, text, false));
         if (v == null) throw new IllegalArgumentException("nothing on the screen shows \"" + text + "\"");
         for (View at = v; ; at = (View) at.getParent()) {
             if (at.isClickable()) {
@@ -295,18 +291,11 @@ public class AppDriver {
         settle();
     }
 
-    private static View withText(View v, String text, boolean whole) {
-        if (!v.isShown()) return null;
-        CharSequence shows = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
-        if (shows != null && (whole ? shows.toString().equals(text) : shows.toString().contains(text))
-                && v.getGlobalVisibleRect(new Rect())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text, whole);
-            if (found != null) return found;
-        }
-        return null;
+    /** Whether the view, in sight, shows that text (whole, or within its own) or description. */
+    private static boolean shows(View v, String text, boolean whole) {
+        CharSequence label = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
+        return label != null && (whole ? label.toString().equals(text) : label.toString().contains(text))
+                && v.getGlobalVisibleRect(new Rect());
     }
 
     /** Presses the keyboard's action key (search, done, ...) on that field. */
