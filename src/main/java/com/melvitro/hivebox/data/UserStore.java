@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melvitro.hivebox.HBApplication;
+import com.melvitro.hivebox.model.UserSession;
 
 /**
  * App preferences beside the login session (model.UserSession): the guide's version code, the
@@ -19,8 +20,9 @@ public class UserStore {
         prefs().edit().putString("password", password).apply();
     }
 
+    /** The shared invite link counts invites by the signed-in courier's user id. */
     public static String getInviteId() {
-        return prefs().getString("inviteId", "");
+        return UserSession.getInstance().getUserId();
     }
 
     public static void saveVersionCode(int versionCode) {

@@ -106,7 +106,7 @@ public class InviteSettingsTest extends AppTest {
         app.page("npc4fc", "callAction", "{\"callInfoList\":[{\"actionType\":1000,\"actionParam\":\"{\\\"code\\\":\\\"AB12CD\\\"}\"}]}");
         app.tap("短信");
         List<String> opened = app.otherApps();
-        assertTrue(opened.toString(), opened.get(opened.size() - 1).matches("android.intent.action.SENDTO smsto: \".*AB12CD.*\""));
+        assertTrue(opened.toString(), opened.get(opened.size() - 1).matches("android.intent.action.SENDTO smsto: \".*AB12CD.*process\\.html\\?id=U1001&system=1.*\""));
         app.page("npc4fc", "callAction", "{\"callInfoList\":[{\"actionType\":-1}]}");
         assertEquals(MainActivity.class, app.current().getClass());
     }
