@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
@@ -94,6 +99,14 @@ public class BoxTest extends AppTest {
         app.click("tv_box_search");
         assertEquals(BoxQueryActivity.class, app.current().getClass());
         assertTrue("nearest first", texts(app.view("box_query_lv")).startsWith("海岸城西门|"));
+        int rows = ((RecyclerView) app.view("box_query_lv")).getAdapter().getItemCount();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.517);
+        fix.setLongitude(113.936);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf((LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app.settle();
+        assertEquals("a further fix reloads the list", rows, ((RecyclerView) app.view("box_query_lv")).getAdapter().getItemCount());
 
         search("大冲");
         assertEquals("大冲商务中心B座|格口编号：HB0003　大格口 0　中格口 0　小格口 0|关注|点击加载更多|", texts(app.view("box_query_lv")));
@@ -161,6 +174,10 @@ public class BoxTest extends AppTest {
         assertEquals("¥19.00|¥15.20|¥9.50|43.70", money());
         tap(app.view("addAndSubView_big"), "ll_add");
         assertEquals("62.70", text("tv_money_count"));
+        TextView big = (TextView) app.view("addAndSubView_big").findViewById(R.id.et_input);
+        big.setText("123456789012");
+        app.settle();
+        assertEquals("a count past an int is capped at the limit", "2", big.getText().toString());
         assertFalse("agreement first", app.view("comfirm").isEnabled());
         app.click("materialcheckbox");
         app.click("comfirm");
@@ -194,6 +211,8 @@ public class BoxTest extends AppTest {
         app.click("comfirm");
         assertEquals("抱歉,你租用的格口数量不足\n请重新选择", text("dialog_message"));
         app.click("dialog_positive");
+        assertTrue("the reloaded prices show and price the first cycle", text("spinner_content").startsWith("1周")
+                && money().startsWith("¥12.00|¥9.10|¥6.00|"));
         tap(app.view("addAndSubView_big"), "ll_minus");
         TimeZone here = TimeZone.getDefault();
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -205,6 +224,7 @@ public class BoxTest extends AppTest {
             assertEquals("the day turned", "由于下单时间变更，请刷新重试", text("dialog_message"));
             app.click("dialog_positive");
             tap(app.view("addAndSubView_big"), "ll_minus");
+            cycle(2, "3周");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             app.click("comfirm");
         } finally {
@@ -324,6 +344,11 @@ public class BoxTest extends AppTest {
     public void myReservationsPageByTheServersTotalPage() throws Exception {
         guideSeen();
         loggedIn();
+        start();
+        app.click("fhp_reserve_rl");
+        app.click("right_item_rb");
+        RecyclerView list = (RecyclerView) app.view("reserver_box_rv");
+        assertEquals("none yet: no page", 0, list.getAdapter().getItemCount());
         ApiService.getBoxPrice("HB0001", "").flatMap(price -> {
             BoxPrice.AppCycleDateDtoBean cycle = price.getAppCycleDateDto().get(0);
             BookingRequest req = new BookingRequest();
@@ -336,11 +361,9 @@ public class BoxTest extends AppTest {
                     .concatMap(r -> ApiService.cancelReserveOrder(((Map<?, ?>) r.getData()).get("orderid").toString())));
         }).subscribe();
         app.settle();
-        start();
-        app.click("fhp_reserve_rl");
-        app.click("right_item_rb");
-        RecyclerView list = (RecyclerView) app.view("reserver_box_rv");
-        assertEquals(30, list.getAdapter().getItemCount());
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(app.view("reserver_box_srl"), "mListener").onRefresh();
+        app.settle();
+        assertEquals("pulled after an empty list", 30, list.getAdapter().getItemCount());
         app.click("reserver_box_load_more_tv");
         assertEquals(31, list.getAdapter().getItemCount());
         assertEquals(View.GONE, app.view("reserver_box_load_more_tv").getVisibility());

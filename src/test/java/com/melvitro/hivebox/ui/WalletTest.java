@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -187,9 +188,15 @@ public class WalletTest extends AppTest {
         openWallet(MOBILE);
         openRecharge();
         String[][] typed = {{"05", "5"}, {".5", "0.5"}, {"1.234", "1.23"}, {"0.5", "0.5"}};
-        for (String[] t : typed) {
-            app.type("awr_fee_cet", t[0]);
-            assertEquals(t[1], text("awr_fee_cet"));
+        Locale here = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (String[] t : typed) {
+                app.type("awr_fee_cet", t[0]);
+                assertEquals("a decimal point whatever the device's language", t[1], text("awr_fee_cet"));
+            }
+        } finally {
+            Locale.setDefault(here);
         }
         app.type("awr_fee_cet", "");
         assertFalse(app.view("awr_recharge_btn").isEnabled());

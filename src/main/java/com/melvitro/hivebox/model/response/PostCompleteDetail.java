@@ -80,7 +80,7 @@ public class PostCompleteDetail implements Serializable {
      * ReceiverBean and DeliverBean have identical fields but are distinct types. One cannot be
      * assigned where the other is expected.
      */
-    public static class ReceiverBean {
+    public static class ReceiverBean implements Serializable {
         private String address;
         private String mobile;
         private String userName;
@@ -110,7 +110,7 @@ public class PostCompleteDetail implements Serializable {
         }
     }
 
-    public static class DeliverBean {
+    public static class DeliverBean implements Serializable {
         private String address;
         private String mobile;
         private String userName;

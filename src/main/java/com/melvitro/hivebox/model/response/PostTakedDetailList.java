@@ -68,7 +68,7 @@ public class PostTakedDetailList implements Serializable {
      * Also used as the element type of PostTakedList.Result's detailList, so a change here changes
      * both responses.
      */
-    public static class Result {
+    public static class Result implements Serializable {
 
         private String expressId;
         private String mobile;

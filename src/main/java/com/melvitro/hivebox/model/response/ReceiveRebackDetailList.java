@@ -319,7 +319,7 @@ public class ReceiveRebackDetailList {
 		 * This has the same three fields as ReceiverBean but is a separate type, so a deliver
 		 * value cannot be assigned where a receiver is expected.
 		 */
-		public static class DeliverBean {
+		public static class DeliverBean implements Serializable {
 			private String userName;
 			private String address;
 			private String mobile;
@@ -349,7 +349,7 @@ public class ReceiveRebackDetailList {
 			}
 		}
 
-		public static class ReceiverBean {
+		public static class ReceiverBean implements Serializable {
 			private String userName;
 			private String address;
 			private String mobile;

@@ -408,7 +408,8 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
 
     private void onPriceLoaded(BoxPrice boxPrice) {
         this.boxPrice = boxPrice;
-        // Shows the first cycle; this needs a non-empty cycle list.
+        // Shows and selects the first cycle; this needs a non-empty cycle list.
+        selectedCycleIndex = 0;
         setDisplayText(buildCycleLabels(this.boxPrice.getAppCycleDateDto()).get(0));
 
         BoxPrice.MelvitroRentBoxConfigDtoBean melvitroRentBoxConfigDto = this.boxPrice.getMelvitroRentBoxConfigDto();

@@ -117,6 +117,9 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
                 latitude = lat;
                 longitude = lng;
                 city = address;
+                if (edInfoAdapter != null) {
+                    updateEdInfoList(null);
+                }
                 pageNo = 0;
                 requestBoxPage(false);
             }

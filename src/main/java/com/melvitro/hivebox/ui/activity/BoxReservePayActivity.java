@@ -188,9 +188,9 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         String balanceDesc = String.format(getString(R.string.box_reserve_pay_balance), MoneyFormatter.format(balance));
         double reserveMoney = Double.parseDouble("" + reserveOrder.money);
         Logger.debug("reserveMoney:" + reserveMoney + ";balance:" + balance + ";isTimeOut:" + isTimeOut);
-        // Enabled only when 0 <= money <= balance and isTimeOut is set. For example, money 5.00
-        // with balance 3.00 disables it.
-        boolean clickable = 0 <= reserveMoney && Double.compare(reserveMoney, balance) <= 0 && isTimeOut;
+        // Enabled only when 0 <= money <= balance and the order has not timed out. For example,
+        // money 5.00 with balance 3.00 disables it.
+        boolean clickable = 0 <= reserveMoney && Double.compare(reserveMoney, balance) <= 0 && !isTimeOut;
         PayTypeAdapter.PayItem item = new PayTypeAdapter.PayItem(payDesc, balanceDesc, clickable);
         item.clickListener = this::onBalancePayClick;
         items.add(item);
@@ -247,6 +247,8 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         if (null != reserveOrder && 0 != reserveOrder.leftTime) {
             Logger.debug("orderId:" + reserveOrder.orderId + ";leftTime:" + reserveOrder.leftTime);
             long total = reserveOrder.leftTime;
+            // Payable while time is left; the countdown marks the page timed out at zero.
+            isTimeOut = total < 0;
             Observable.interval(1, TimeUnit.SECONDS)
                     .map(this::countDown)
                     .onBackpressureBuffer(0 >= total ? 5 * 60 : total)

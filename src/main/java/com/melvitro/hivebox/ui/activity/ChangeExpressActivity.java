@@ -109,6 +109,7 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
                 .compose(this.<Result>bindToLifecycle())
                 .compose(this::bindLoading)
                 .filter(ChangeExpressActivity::hasResult)
+                .doOnNext(result -> { if (!isCodeSuccess(result.getCode())) ToastUtils.show(result.getMsg()); })
                 .map(ChangeExpressActivity::getResultCode)
                 .filter(ChangeExpressActivity::isCodeSuccess)
                 .subscribe(code -> onChangeSuccess(expressNo1, code));

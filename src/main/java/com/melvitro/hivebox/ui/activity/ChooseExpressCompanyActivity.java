@@ -207,6 +207,8 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
                                 .subscribe(SectionsAction.create(this),
                                         ErrorAction.create())
                 );
+            } else {
+                showSections(null);
             }
         }
         delegate.setRefreshing(false);

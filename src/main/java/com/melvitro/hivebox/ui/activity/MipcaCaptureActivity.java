@@ -187,12 +187,14 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
     @Override
     public void onDestroy() {
         inactivityTimer.c();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        super.onPause();
         // Cleared so the next initCamera2 builds a fresh handler.
         if (captureHandler != null) {
             captureHandler.a();

@@ -139,6 +139,8 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
             Logger.debug("orderId:" + reserveOrder.orderId + ";leftTime:" + reserveOrder.leftTime);
 
             long totalTime = reserveOrder.leftTime;
+            // Payable while time is left; the countdown locks the page when it reaches zero.
+            isTimeOut = totalTime < 0;
 
             // Each tick decrements reserveOrder.leftTime in place and emits the new value. The
             // buffer holds up to leftTime ticks, or 300 when leftTime is not positive. Ticks run
@@ -146,6 +148,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
             // views.
             Observable.interval(1, TimeUnit.SECONDS)
                     .map(c -> --reserveOrder.leftTime)
+                    .takeUntil(left -> left <= 0)
                     .onBackpressureBuffer(totalTime <= 0 ? 60 * 5 : totalTime)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -268,9 +271,9 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
         Logger.debug("reserveMoney:" + reserveMoney + ";balance:" + balance + ";isTimeOut:" + isTimeOut);
 
         // Balance is offered only for a non-negative amount no larger than the balance, e.g. 3.50
-        // against 5.00, and only while isTimeOut is true.
+        // against 5.00, and only while the order has not timed out.
         boolean balanceEnable = 0 <= reserveMoney && Double.compare(reserveMoney, balance) <= 0
-                && isTimeOut;
+                && !isTimeOut;
 
         PayItem accountItem = new PayItem(accountText, strBalance, balanceEnable);
         accountItem.clickListener = this::onBalancePayClick;

@@ -31,7 +31,8 @@ import com.melvitro.hivebox.ui.view.ActionSheet;
 import com.melvitro.hivebox.ui.view.ImageCropper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDelegate> {
@@ -40,7 +41,7 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
     public static final String BACK_IMAGE_KEY = "ic_back";
     File frontFile = null;
     File backFile = null;
-    private boolean cameraGranted = true;
+    private boolean cameraGranted = false;
     private boolean storageGranted = true;
     private ExpressCompany expressCompany;
 
@@ -179,10 +180,10 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
      */
     private Bitmap decodeUri(Uri uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -207,9 +208,9 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
     }
 
     /**
-     * Both requests go out before the camera starts. cameraGranted starts as true and only changes
-     * in onPermissionResult, so the capture is attempted unless an earlier result recorded a
-     * denial.
+     * Both requests go out before the camera starts. cameraGranted starts as false and only changes
+     * in onPermissionResult, which a granted permission answers at once, so the capture starts
+     * only once the camera is allowed.
      */
     private void requestCameraPermission(int requestCode, String key) {
         Logger.debug(requestCode + ";" + key);

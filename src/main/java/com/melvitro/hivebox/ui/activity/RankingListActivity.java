@@ -182,7 +182,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
 
             Observable.range(0, period).subscribe(this::appendEmptyRanking);
         }
-        getRankings().add(shown, rankings);
+        getRankings().set(shown, rankings);
 
         if (null == rankingAdapter) {
 

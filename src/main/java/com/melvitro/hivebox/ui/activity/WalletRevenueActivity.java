@@ -319,7 +319,10 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
         // the next sends "2". Paging ignores whether the request succeeds.
         request.setPageNo("" + tabState.page++);
         request.setPageSize("" + tabState.pageSize);
+        // A page that arrives after another period was picked belongs to the old one and is dropped.
+        String periodId = selectedPeriodId;
         getSC().add(wrapRequest(ApiService.getTransactionList(request))
+                .filter(result -> TextUtils.equals(periodId, selectedPeriodId))
                 .subscribe(result -> resolveTransactions(tabState, result)));
     }
 

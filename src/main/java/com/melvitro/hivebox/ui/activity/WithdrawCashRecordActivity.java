@@ -54,6 +54,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
                 delegate.setNoMoreVisibility(View.GONE);
                 delegate.textView.setVisibility(View.VISIBLE);
             } else {
+                delegate.textView.setVisibility(View.GONE);
                 delegate.setNoMoreVisibility(View.VISIBLE);
             }
         } else {
@@ -172,8 +173,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
                     int statudId = Integer.parseInt(items.getTransStatusId());
                     holder.bindStatusColor(statudId);
                     holder.bindAmountColor(statudId);
-                    // Concatenating "" turns a null description into the text "null".
-                    holder.bindDescriptionByState(statudId, items.getTransDesc() + "");
+                    holder.bindDescriptionByState(statudId, items.getTransDesc());
                 }
             }
         }
@@ -277,7 +277,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
 
         /**
-         * Statuses 1–3 pass an empty string, which bindDescription ignores. desc is written only
+         * Statuses 1–3 pass an empty string, which clears the description. desc is written only
          * for other statuses.
          */
         public void bindDescriptionByState(int statusId, String desc) {
@@ -358,6 +358,8 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
         public void bindDescription(String transDesc) {
             if (!TextUtils.isEmpty(transDesc))
                 descText.setText(transDesc);
+            else
+                descText.setText("");
         }
     }
 

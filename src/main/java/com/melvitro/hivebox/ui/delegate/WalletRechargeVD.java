@@ -66,7 +66,7 @@ public class WalletRechargeVD extends BaseActivityDelegate {
             // ".234" (length 4) and is rewritten as "1.23".
             String floatStr = inputContent.substring(inputContent.indexOf("."));
             if (3 < floatStr.length()) {
-                inputContent = String.format(Locale.getDefault(), "%.2f", amount);
+                inputContent = String.format(Locale.US, "%.2f", amount);
                 cet.setText(inputContent);
                 cet.setSelection(inputContent.length());
             }

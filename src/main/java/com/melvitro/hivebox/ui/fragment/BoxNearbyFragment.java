@@ -462,7 +462,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      */
     private void updateBoxList(AvailableBoxs result) {
         // The first response creates the adapter; later pages are appended. An empty page hides
-        // the list and toasts "no records" or "no more records".
+        // the load-more footer and toasts "no records" or "no more records".
         List<AvailableBoxEdInfo> list = result.getEdinfoList();
         if (list.size() == 0) {
             viewDelegate.updateLoadMoreFooter(false);

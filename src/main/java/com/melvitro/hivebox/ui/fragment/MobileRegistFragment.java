@@ -86,6 +86,7 @@ public class MobileRegistFragment extends BaseDelegateFragment<MobileRegistViewD
         } else {
             getSC().add(wrapRequest(ApiService.register(phone, code, pass))
                     .filter(MobileRegistFragment::isNotNull)
+                    .doOnNext(r -> { if (!isSuccess(r)) ToastUtils.show(r.getMsg()); })
                     .filter(MobileRegistFragment::isSuccess)
                     .subscribe(n -> onRegisterSuccess(phone, pass, n)));
         }

@@ -44,8 +44,8 @@ import java.util.Arrays;
 public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewDelegate> {
 
     /**
-     * Records the outcome per request code so later checks can read it. Both flags start true and
-     * change only when a result for their own code arrives.
+     * Records the outcome per request code so later checks can read it. The camera flag starts
+     * false and the album flag true; each changes only when a result for its own code arrives.
      */
     @Override
     protected void onPermissionResult(final boolean granted, final int permissionId) {
@@ -87,7 +87,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
     private static final int RC_WRITE_EXTERNAL_STORAGE = 880;
     private static final int RC_CAMERA_FOR_HEAD = 873;
 
-    private boolean cameraPermissionGranted = true;
+    private boolean cameraPermissionGranted = false;
     private boolean albumPermissionGranted = true;
 
 
@@ -150,8 +150,8 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         switch (position) {
             case 0:
                 requestPermission(new String[]{Manifest.permission.CAMERA}, RC_CAMERA_FOR_HEAD);
-                // The camera opens only while the flag reads true at this point. The flag starts
-                // true and is lowered only by an RC_CAMERA_FOR_HEAD result.
+                // The camera opens only while the flag reads true at this point: a granted
+                // permission answers at once, a request being asked leaves it false.
                 if (cameraPermissionGranted) {
                     // This name must match the one prepareCrop and cropImage use, or no crop
                     // request code is found.

@@ -268,10 +268,10 @@ public class PostCompleteFragment extends BaseListFragment<PostCompleteViewDeleg
     }
 
     /**
-     * Used as a filter so setupPeriods never receives null.
+     * Used as a filter so setupPeriods never receives null or an empty period list.
      */
     private static Boolean isNotNull(TimePeriod data) {
-        return data != null;
+        return data != null && data.getPeriodList() != null && !data.getPeriodList().isEmpty();
     }
 
 }

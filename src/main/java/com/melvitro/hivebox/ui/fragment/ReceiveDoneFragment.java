@@ -126,8 +126,9 @@ public class ReceiveDoneFragment extends BaseListFragment<ReceiveDoneViewDelegat
             }
         } else { // 无数据
             // An adapter built over a null list reports zero items, so the list is cleared behind
-            // the empty view. The receivedAdapter field is left as it was.
-            viewDelegate.setAdapter(new ReceivedListAdapter(getContext(), null));
+            // the empty view. It becomes receivedAdapter, which the next result fills.
+            receivedAdapter = new ReceivedListAdapter(getContext(), null);
+            viewDelegate.setAdapter(receivedAdapter);
             viewDelegate.setNoMoreVisible(View.VISIBLE);
         }
     }

@@ -16,13 +16,14 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.DateUtil;
 import com.melvitro.hivebox.common.util.ViewFinder;
-import com.melvitro.hivebox.core.bus.EventBus;
 import com.melvitro.hivebox.model.ReceiveGoingManager;
 import com.melvitro.hivebox.model.response.ReceiveGoingDetailList;
 import com.melvitro.hivebox.model.response.ReceiveGoingList;
 import com.melvitro.hivebox.ui.delegate.ReceiveGoingViewDelegate;
 
 import java.util.List;
+
+import rx.Subscription;
 
 /**
  * Shows receive orders in progress, grouped by location. Expanding a group loads its details from
@@ -47,7 +48,11 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
             }
         });
 
-        registerBusWithLifecycle("timer_tick", String.class).subscribe(s -> adapter.onTick(s));
+        registerBusWithLifecycle("timer_tick", String.class).subscribe(s -> {
+            if (adapter != null) {
+                adapter.onTick(s);
+            }
+        });
 
         loadGoingList();
     }
@@ -69,12 +74,14 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
         List<ReceiveGoingList.Result> results = list.getResult();
         if (results != null && results.size() > 0) {
             // The adapter is built once from the first non-empty result. Later non-empty results
-            // only trigger a redraw of that adapter.
+            // replace its groups, restart its timing and show it again.
             if (adapter == null) {
                 adapter = new ReceiveGoingAdapter(results);
                 viewDelegate.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.results = results;
+                adapter.bindModel();
+                viewDelegate.setAdapter(adapter);
             }
             viewDelegate.setNoMoreVisible(View.GONE);
         } else {
@@ -113,7 +120,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
         public ReceiveGoingAdapter(List<ReceiveGoingList.Result> results) {
             this.results = results;
 
-            EventBus.getInstance().observe("timer_tick", String.class).subscribe(t -> onTick(t));
+            registerBusWithLifecycle("timer_tick", String.class).subscribe(t -> onTick(t));
 
             // With null results there is nothing to time, so no manager is started.
             if (null != results) {
@@ -234,7 +241,11 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                     }
 
                     // A negative remaining time means the order is overdue. Otherwise a countdown
-                    // is shown and redrawn on each timer tick.
+                    // is shown and redrawn on each timer tick, by one subscription per row view.
+                    Subscription ticking = (Subscription) tvRemainTime.getTag(R.id.tv_remainTime);
+                    if (ticking != null) {
+                        ticking.unsubscribe();
+                    }
                     if (detail.getRemainTime() < 0) {
                         tvRemainTime.setTextColor(getResources().getColor(R.color.red));
                         tvRemainTime.setText("已超时");
@@ -244,8 +255,8 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                         tvRemainTime.setTextColor(getResources().getColor(R.color.text2));
                         tvRemainTime.setText(DateUtil.formatRemainTime(Long.valueOf(detail.getRemainTime())));
                         Long.valueOf(detail.getRemainTime());
-                        registerBusWithLifecycle("timer_tick", String.class)
-                                .subscribe(s -> bindRemainTime(detail, tvRemainTime, s));
+                        tvRemainTime.setTag(R.id.tv_remainTime, registerBusWithLifecycle("timer_tick", String.class)
+                                .subscribe(s -> bindRemainTime(detail, tvRemainTime, s)));
                     }
 
                     String urgeFlag = detail.getUrgeFlag();
@@ -262,6 +273,9 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                         ivWarn.setImageResource(R.drawable.ic_warn_gray);
                         tvBoxId.setTextColor(getResources().getColor(R.color.text2));
                         tvMoney.setTextColor(getResources().getColor(R.color.text2));
+                    } else {
+                        tvBoxId.setTextColor(getResources().getColor(R.color.text1));
+                        tvMoney.setTextColor(getResources().getColor(R.color.text1));
                     }
 
                     break;

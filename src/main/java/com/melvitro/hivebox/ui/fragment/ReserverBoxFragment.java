@@ -50,13 +50,15 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
     }
 
     /**
-     * Clears the data and restarts at page 1. pageCount keeps the last server value.
+     * Clears the data and restarts at page 1, which is asked for whatever total the server gave
+     * last, so a list that was empty loads again.
      */
     final void reload() {
         if (adapter != null) {
             adapter.clear();
         }
         pageIndex = 1;
+        pageCount = 1;
         loadNextPage();
     }
 
@@ -89,6 +91,7 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
             adapter.clear();
         }
         pageIndex = 1;
+        pageCount = 1;
         loadNextPage();
     }
 

@@ -31,7 +31,8 @@ import com.melvitro.hivebox.ui.view.ActionSheet;
 import com.melvitro.hivebox.ui.view.ImageCropper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import rx.Observable;
@@ -83,7 +84,7 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
     /**
      * Starts true. It keeps the last value reported by onPermissionResult.
      */
-    private boolean cameraGranted = true;
+    private boolean cameraGranted = false;
     private boolean storageGranted = true;
     //来自
     private int comeFrom = 0;
@@ -109,9 +110,9 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
     private Bitmap loadBitmap(Uri uri){
         // Returns null when the URI cannot be opened.
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -152,7 +153,7 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
         // 873 and 880 must match the checks in onPermissionResult.
         requestPermission(new String[]{Manifest.permission.CAMERA}, 873);
         requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 880);
-        // Tests the flag as last set. It may not yet reflect the request just made.
+        // A granted permission has answered by now; one still being asked leaves the flag false.
         if (cameraGranted) {
             CameraUtil.takePhoto(this,fileName, requestCode);
         }

@@ -116,7 +116,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
             return;
         }
 
-        if ((TextUtils.isEmpty(idNumber) || IdCardUtils.isValid(idNumber)) == false) {
+        if (TextUtils.isEmpty(idNumber) || !IdCardUtils.isValid(idNumber)) {
             ToastUtils.show("请输入正确的身份证号码");
             return;
         }
@@ -295,7 +295,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
             ToastUtils.show("请输入您的姓名");
             return;
         }
-        if ((TextUtils.isEmpty(idNum) || IdCardUtils.isValid(idNum)) == false) {
+        if (TextUtils.isEmpty(idNum) || !IdCardUtils.isValid(idNum)) {
             ToastUtils.show("请输入正确的身份证号码");
             return;
         }

@@ -77,6 +77,10 @@ public class VersionFragment extends BaseDelegateFragment<VersionViewDelegate> {
 
     private void downloadOrUpdate() {
         if (AppUtil.isNewVersion(versionCode, versionName)) {
+            // Without a download address there is no link to hand on.
+            if (TextUtils.isEmpty(downloadUrl)) {
+                return;
+            }
             // The download link is handed to whatever app handles ACTION_VIEW for it.
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(downloadUrl);

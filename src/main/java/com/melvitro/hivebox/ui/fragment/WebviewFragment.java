@@ -249,6 +249,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
                 shareContent.url = replaceUrlPlaceholders(advertInfo.getSharePageUrl());
                 shareContent.messageContent = advertInfo.getShareDescription() + shareContent.url;
                 showShareActionSheet(true);
+                consumed = true;
                 break;
 
             default:

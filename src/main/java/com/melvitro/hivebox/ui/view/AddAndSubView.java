@@ -67,7 +67,13 @@ public class AddAndSubView extends LinearLayout {
         public void afterTextChanged(Editable editable) {
             String amount = editable.toString();
             if (amount != null && !amount.equals("")) {
-                int i = Integer.parseInt(amount);
+                int i;
+                try {
+                    i = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int: taken as the largest count, so a limit caps it.
+                    i = Integer.MAX_VALUE;
+                }
                 if (i < 0) {
                     showInputError();
                 } else if (maxLimit != -1 && i > maxLimit) {

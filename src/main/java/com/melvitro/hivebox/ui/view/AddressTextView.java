@@ -122,7 +122,7 @@ public class AddressTextView extends TextView {
             Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
             // Baseline that vertically centres the glyphs in the first line box, using integer
             // division. For example, lineHeight 40, ascent -30, descent 8 gives 20 + 19 - 8 = 31.
-            float y = lineHeight / 2 + (fontMetricsInt.descent - fontMetricsInt.ascent) / 2 - fontMetricsInt.descent;
+            float y = getPaddingTop() + lineHeight / 2 + (fontMetricsInt.descent - fontMetricsInt.ascent) / 2 - fontMetricsInt.descent;
 
             // Counts characters of the wrapped lines, the same numbering used in onLayout.
             // Newlines removed by split are not counted, so these indexes differ from positions in
@@ -141,7 +141,7 @@ public class AddressTextView extends TextView {
                         paint.setFakeBoldText(false);
                     }
 
-                    float x = paint.measureText(line.substring(0, j));
+                    float x = getPaddingLeft() + paint.measureText(line.substring(0, j));
                     canvas.drawText(line.charAt(j) + "", x, y, paint);
                 }
 

@@ -43,13 +43,13 @@ public class CropImageView extends MatrixImageView {
 
     // 保持画面在界面的限制
     private void keepInBounds(CropBox cropBox) {
-        // Shifts the image so the box bounds stay within the view's left, top, right and bottom.
+        // Shifts the image so the box bounds, in the view's own coordinates, stay within it.
         // When both sides overflow, the left and top corrections win.
         Rect r = cropBox.bounds;
-        int dx = Math.max(0, getLeft() - r.left);
-        int dxRight = Math.min(0, getRight() - r.right);
-        int dy = Math.max(0, getTop() - r.top);
-        int dyBottom = Math.min(0, getBottom() - r.bottom);
+        int dx = Math.max(0, -r.left);
+        int dxRight = Math.min(0, getWidth() - r.right);
+        int dy = Math.max(0, -r.top);
+        int dyBottom = Math.min(0, getHeight() - r.bottom);
         if (dx == 0) {
             dx = dxRight;
         }

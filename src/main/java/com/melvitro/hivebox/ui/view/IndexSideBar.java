@@ -69,9 +69,8 @@ public class IndexSideBar extends View {
                     invalidate();
                 }
                 break;
-            // ACTION_CANCEL falls to default, leaving the pressed background and the toast
-            // showing.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(backgroundColor));
                 selectedIndex = -1;
                 invalidate();

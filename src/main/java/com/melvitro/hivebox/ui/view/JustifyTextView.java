@@ -59,8 +59,8 @@ public class JustifyTextView extends TextView {
             int lineEnd = layout.getLineEnd(i);
             float lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
             nextLineText = text.substring(lineStart, lineEnd);
-            // The last line of text has no trailing newline, so it is justified too.
-            if (shouldJustify(nextLineText))
+            // The last line of text is drawn as it is, not justified.
+            if (i < lineCount - 1 && shouldJustify(nextLineText))
                 drawJustifiedLine(canvas,lineStart,nextLineText,lineWidth);
             else
                 canvas.drawText(nextLineText, 0, baseline, paint);
@@ -79,8 +79,8 @@ public class JustifyTextView extends TextView {
             float desiredWidth = StaticLayout.getDesiredWidth(startBlank, getPaint());
             // 增加startX
             startX += desiredWidth;
-            // 去掉开头3个字符
-            nextLineText = nextLineText.substring(3);
+            // 去掉开头2个字符
+            nextLineText = nextLineText.substring(2);
             lineLen = nextLineText.length();
         }
         int offset = 0;

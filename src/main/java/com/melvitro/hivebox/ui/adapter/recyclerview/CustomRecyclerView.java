@@ -66,6 +66,8 @@ public class CustomRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (adapter != null) {
             this.headerFooterAdapter = new HeaderFooterAdapter(adapter, headerView, footerView);
+        } else {
+            this.headerFooterAdapter = null;
         }
         this.originalAdapter = adapter;
         super.setAdapter(headerFooterAdapter);
@@ -84,12 +86,39 @@ public class CustomRecyclerView extends RecyclerView {
 
     /**
      * Wraps an adapter and shows the optional header view first and the optional footer view last.
+     * While shown, it passes on the wrapped adapter's change notifications as a full refresh.
      */
     public class HeaderFooterAdapter extends Adapter {
         Adapter wrappedAdapter;
 
         View headerView;
         View footerView;
+        private final AdapterDataObserver wrappedChanges = new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
+        };
 
         HeaderFooterAdapter(Adapter wrappedAdapter, View headerView,
                             View footerView) {
@@ -121,7 +150,7 @@ public class CustomRecyclerView extends RecyclerView {
             } else if (footerView != null && getItemCount() - 1 == position) {
                 return 1003;
             }
-            return wrappedAdapter.getItemViewType(position);
+            return wrappedAdapter.getItemViewType(headerView != null ? position - 1 : position);
         }
 
         @Override
@@ -156,6 +185,16 @@ public class CustomRecyclerView extends RecyclerView {
                 wrappedAdapter.onBindViewHolder(holder, position);
             }
 
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            wrappedAdapter.registerAdapterDataObserver(wrappedChanges);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            wrappedAdapter.unregisterAdapterDataObserver(wrappedChanges);
         }
 
         public void updateHeaderFooter(View headerView, View footerView) {
