@@ -1,5 +1,10 @@
 package com.melvitro.hivebox;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.melvitro.hivebox.api.ApiService;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
@@ -59,6 +65,21 @@ public abstract class AppTest {
     /** The text that the view with that id shows. */
     protected String text(String idName) {
         return ((TextView) app.view(idName)).getText().toString();
+    }
+
+    /** Pulls the swipe-refresh layout with that id down, as a finger does. */
+    protected void pull(String idName) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(app.view(idName), "mListener").onRefresh();
+        app.settle();
+    }
+
+    /** With the camera not allowed, picking the camera for that photo opens none; then the camera is allowed. */
+    protected void noCameraUntilAllowed(String photoId) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        app.click(photoId);
+        app.row("action_sheet_list", 0);
+        assertFalse("no camera before it is allowed", app.otherApps().toString().contains("IMAGE_CAPTURE"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     protected static String toast() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
@@ -364,11 +363,7 @@ public class AccountMainTest extends AppTest {
 
         ImageView head = (ImageView) app.view("person_center_head_iv");
         assertNull("no avatar yet", head.getDrawable());
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        app.click("person_center_head_iv");
-        app.row("action_sheet_list", 0);
-        assertFalse("no camera before it is allowed", app.otherApps().toString().contains("IMAGE_CAPTURE"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        noCameraUntilAllowed("person_center_head_iv");
         app.click("person_center_head_iv");
         app.row("action_sheet_list", 0);
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
@@ -361,8 +359,7 @@ public class BoxTest extends AppTest {
                     .concatMap(r -> ApiService.cancelReserveOrder(((Map<?, ?>) r.getData()).get("orderid").toString())));
         }).subscribe();
         app.settle();
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(app.view("reserver_box_srl"), "mListener").onRefresh();
-        app.settle();
+        pull("reserver_box_srl");
         assertEquals("pulled after an empty list", 30, list.getAdapter().getItemCount());
         app.click("reserver_box_load_more_tv");
         assertEquals(31, list.getAdapter().getItemCount());

@@ -3,9 +3,7 @@ package com.melvitro.hivebox.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -229,11 +227,7 @@ public class VerifyTest extends AppTest {
         app.type("et_employeeNo", "SF001");
         app.click("btn_permissonopen");
         assertEquals("请上传身份证正面照片!", toast());
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        app.click("et_courierIDcard_front");
-        app.row("action_sheet_list", 0);
-        assertFalse("no camera before it is allowed", app.otherApps().toString().contains("IMAGE_CAPTURE"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        noCameraUntilAllowed("et_courierIDcard_front");
         photo("et_courierIDcard_front", "ic_front");
         app.click("btn_permissonopen");
         assertEquals("请上传身份证背面照片!", toast());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -131,11 +130,6 @@ public class WalletTest extends AppTest {
 
     private void tapTitleBarItem() {
         app.current().findViewById(Menu.FIRST).performClick();
-        app.settle();
-    }
-
-    private void pull(String id) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(app.view(id), "mListener").onRefresh();
         app.settle();
     }
 

@@ -87,12 +87,7 @@ public class ReserverBoxFragment extends BaseDelegateFragment<ReserverBoxViewDel
         if ("0".equals(tag)) {
             return;
         }
-        if (adapter != null) {
-            adapter.clear();
-        }
-        pageIndex = 1;
-        pageCount = 1;
-        loadNextPage();
+        reload();
     }
 
     private static void printError(Throwable throwable) {
