@@ -9,6 +9,6 @@ public final class AmbientLightManager {
     }
 
     /** Stops listening. */
-    public void a() {
+    public void stop() {
     }
 }

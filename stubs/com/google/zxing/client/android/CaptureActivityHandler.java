@@ -71,7 +71,7 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     /** Stops decoding. */
-    public void a() {
+    public void quitSynchronously() {
         removeMessages(DECODE);
     }
 }

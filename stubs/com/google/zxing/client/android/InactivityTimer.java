@@ -14,22 +14,22 @@ public final class InactivityTimer {
 
     public InactivityTimer(Activity activity) {
         finish = activity::finish;
-        a();
+        onActivity();
     }
 
     /** Activity seen: the countdown starts again. */
-    public void a() {
+    public void onActivity() {
         handler.removeCallbacks(finish);
         handler.postDelayed(finish, INACTIVITY_DELAY_MS);
     }
 
     /** Paused: the countdown stops. */
-    public void b() {
+    public void onPause() {
         handler.removeCallbacks(finish);
     }
 
     /** Shut down: the countdown stops. */
-    public void c() {
+    public void shutdown() {
         handler.removeCallbacks(finish);
     }
 }

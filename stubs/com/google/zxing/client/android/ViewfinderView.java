@@ -33,7 +33,7 @@ public final class ViewfinderView extends View {
     }
 
     /** Draws the viewfinder again. */
-    public void a() {
+    public void drawViewfinder() {
         invalidate();
     }
 

@@ -27,17 +27,17 @@ public final class CameraManager {
     }
 
     /** Whether the driver is open. */
-    public boolean a() {
+    public boolean isOpen() {
         return open;
     }
 
     /** Opens the driver. */
-    public void a(SurfaceHolder holder) throws IOException {
+    public void openDriver(SurfaceHolder holder) throws IOException {
         open = true;
     }
 
     /** Closes the driver. */
-    public void b() {
+    public void closeDriver() {
         open = false;
     }
 

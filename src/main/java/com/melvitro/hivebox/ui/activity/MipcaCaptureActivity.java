@@ -124,11 +124,11 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
-        if (cameraManager.a()) {
+        if (cameraManager.isOpen()) {
             Logger.warn("initCamera() while already open -- late SurfaceView callback?");
         } else {
             try {
-                cameraManager.a(surfaceHolder);
+                cameraManager.openDriver(surfaceHolder);
                 // Only created when none exists, so reopening keeps the current handler.
                 if (captureHandler == null) {
                     captureHandler = new CaptureActivityHandler(this, decodeFormats,
@@ -186,7 +186,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
 
     @Override
     public void onDestroy() {
-        inactivityTimer.c();
+        inactivityTimer.shutdown();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -197,13 +197,13 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
     public void onPause() {
         // Cleared so the next initCamera2 builds a fresh handler.
         if (captureHandler != null) {
-            captureHandler.a();
+            captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        inactivityTimer.b();
+        inactivityTimer.onPause();
         beepManager.close();
-        ambientLightManager.a();
-        cameraManager.b();
+        ambientLightManager.stop();
+        cameraManager.closeDriver();
         // The callback stays registered while a surface exists, so surfaceDestroyed can still
         // clear the flag.
         if (!hasSurface) {
@@ -287,7 +287,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
      * RESULT_OK.
      */
     public void handleDecode(Result obj) {
-        inactivityTimer.a();
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
         String resultString = obj.getText();
         if (resultString.equals("")) {

@@ -42,6 +42,6 @@ public class ZXingCodeViewDelegate extends BaseActivityDelegate{
     }
 
     public void startScanAnimation() {
-        viewfinderView.a();
+        viewfinderView.drawViewfinder();
     }
 }
