@@ -32,7 +32,7 @@ public class HBApplication extends Application {
         super.onCreate();
 
         // 阿里反馈 SDK
-        com.alibaba.sdk.android.feedback.a.a_2.a(HBApplication.this, "");
+        com.alibaba.sdk.android.feedback.impl.FeedbackAPI.initAnnoy(HBApplication.this, "");
 
         instance = this;
         initLibraries();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.alibaba.sdk.android.feedback.a.a_2;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.melvitro.hivebox.HBApplication;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
@@ -46,8 +46,8 @@ public class SettingFragment extends BaseDelegateFragment<SettingViewDelegate> {
                 title.put("bgColor", "#88C08B");
                 title.put("themeColor", "#50AE55");
                 title.put("color", "#FFFFFF");
-                a_2.a(title);
-                a_2.a(getContext());
+                FeedbackAPI.setUICustomInfo(title);
+                FeedbackAPI.openFeedbackActivity(getContext());
                 break;
             case R.id.rel_share_fc:
                 openPage(6);
