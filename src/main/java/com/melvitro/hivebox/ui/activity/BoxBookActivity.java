@@ -149,7 +149,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
         delegate.getContentTextView().setText(displayText);
     }
 
-    com.limxing.library.b_2 cyclePicker = null;
+    com.limxing.library.ListPickerDialog cyclePicker = null;
 
 
     /**
@@ -392,9 +392,9 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
     private void showCyclePicker(View v) {
         if (boxPrice != null) {
             // The picker opens only once prices are loaded, since the labels come from them.
-            cyclePicker = new com.limxing.library.b_2("", BoxBookActivity.this, buildCycleLabels(boxPrice.getAppCycleDateDto()));
-            cyclePicker.a((index, label) -> onCycleSelected(index, label));
-            cyclePicker.c();
+            cyclePicker = new com.limxing.library.ListPickerDialog("", BoxBookActivity.this, buildCycleLabels(boxPrice.getAppCycleDateDto()));
+            cyclePicker.setOnSelectListener((index, label) -> onCycleSelected(index, label));
+            cyclePicker.show();
         } else {
             ToastUtils.show("获取不到格口价格");
         }

@@ -1,4 +1,4 @@
-// Stand-in for limxing's list picker dialog (com.limxing.library.b_2), which no registry serves.
+// Stand-in for limxing's list picker dialog (com.limxing.library.ListPickerDialog), which no registry serves.
 package com.limxing.library;
 
 import android.app.AlertDialog;
@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.List;
 
 /** A dialog listing the items; picking one reports its index and label and closes the dialog. */
-public class b_2 {
+public class ListPickerDialog {
     public interface OnSelectListener {
         void onSelect(int index, String label);
     }
@@ -17,19 +17,19 @@ public class b_2 {
     private final List<String> items;
     private OnSelectListener listener;
 
-    public b_2(String title, Context context, List<String> items) {
+    public ListPickerDialog(String title, Context context, List<String> items) {
         this.title = title;
         this.context = context;
         this.items = items;
     }
 
     /** Sets the listener. */
-    public void a(OnSelectListener listener) {
+    public void setOnSelectListener(OnSelectListener listener) {
         this.listener = listener;
     }
 
     /** Shows the dialog. */
-    public void c() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setItems(items.toArray(new String[0]), (dialog, which) -> listener.onSelect(which, items.get(which)))
