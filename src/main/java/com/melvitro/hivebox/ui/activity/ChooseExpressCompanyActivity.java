@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
-import com.melvitro.hivebox.common.util.ImageLoader2;
+import com.melvitro.hivebox.common.util.ImageLoaderUtils;
 import com.melvitro.hivebox.common.util.PinyinHelper;
 import com.melvitro.hivebox.model.ExpressCompany;
 import com.melvitro.hivebox.model.response.CompanyList;
@@ -286,11 +286,11 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
             if (null != getSections().get(groupPosition).itemList) {
                 final CompanyList.ExpressCompany company = (CompanyList.ExpressCompany) getSections().get(groupPosition).itemList.get(childPosition);
                 holder.setName(company.getCommunityOrCompanyName());
-                DisplayImageOptions options = ImageLoader2.optionsBuilder.
+                DisplayImageOptions options = ImageLoaderUtils.optionsBuilder.
                         showImageOnLoading(R.drawable.ic_choose_ecpress_def).
                         showImageOnFail(R.drawable.ic_choose_ecpress_def).
                         showImageForEmptyUri(R.drawable.ic_choose_ecpress_def).build();
-                ImageLoader2.displayImage(company.getCommunityOrCompanyIcon(), holder.iconView, options);
+                ImageLoaderUtils.displayImage(company.getCommunityOrCompanyIcon(), holder.iconView, options);
                 // A new listener is set on every bind so a recycled row always returns the company
                 // it currently shows.
                 holder.setItemClickListener(CompanyClickListener.create(this, company));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.util.ImageLoader2;
+import com.melvitro.hivebox.common.util.ImageLoaderUtils;
 import com.melvitro.hivebox.model.UserSession;
 import com.melvitro.hivebox.ui.adapter.GuidePagerAdapter;
 import com.melvitro.hivebox.ui.delegate.GuideViewDelegate;
@@ -97,7 +97,7 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
     final ImageView createGuideImage(int resId) {
         ImageView image = new ImageView(this);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader2.displayImage("drawable://" + resId, image);
+        ImageLoaderUtils.displayImage("drawable://" + resId, image);
         return image;
     }
 

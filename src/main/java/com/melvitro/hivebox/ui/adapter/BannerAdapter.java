@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melvitro.hivebox.common.util.ImageLoader2;
+import com.melvitro.hivebox.common.util.ImageLoaderUtils;
 import com.melvitro.hivebox.model.response.AppAdvertInfo;
 import com.melvitro.hivebox.ui.activity.NormalActivity;
 
@@ -41,7 +41,7 @@ public class BannerAdapter extends PagerAdapter {
         AppAdvertInfo advert = adverts.get(position);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader2.displayImage(advert.getAdsPicSeat(), image);
+        ImageLoaderUtils.displayImage(advert.getAdsPicSeat(), image);
         image.setOnClickListener(v -> context.startActivity(new Intent(context, NormalActivity.class)
                 .putExtra("fragment_type", 18).putExtra("obj", advert)));
         container.addView(image);

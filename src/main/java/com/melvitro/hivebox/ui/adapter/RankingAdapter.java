@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.common.util.AccountMasker;
 import com.melvitro.hivebox.common.util.CompanyUtils;
-import com.melvitro.hivebox.common.util.ImageLoader2;
+import com.melvitro.hivebox.common.util.ImageLoaderUtils;
 import com.melvitro.hivebox.model.response.Rankings;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View view = row.itemView;
         ((TextView) view.findViewById(R.id.tv_rank)).setText(String.valueOf(item.getRanking()));
         String avatar = item.getEdmUserAvatar();
-        ImageLoader2.displayImage(TextUtils.isEmpty(avatar) ? CompanyUtils.getHeadUrl(item.getCompanyId()) : avatar,
+        ImageLoaderUtils.displayImage(TextUtils.isEmpty(avatar) ? CompanyUtils.getHeadUrl(item.getCompanyId()) : avatar,
                 (ImageView) view.findViewById(R.id.iv_avatar));
         row.title.setText(item.getEdmUserName());
         row.detail.setText(AccountMasker.mask(item.getEdmUserMobile()));

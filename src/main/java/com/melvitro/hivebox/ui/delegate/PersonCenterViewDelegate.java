@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
-import com.melvitro.hivebox.common.util.ImageLoader2;
+import com.melvitro.hivebox.common.util.ImageLoaderUtils;
 import com.melvitro.hivebox.common.util.Logger;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -51,7 +51,7 @@ public class PersonCenterViewDelegate extends BaseDelegate {
         Logger.debug("imgurl:" + imgurl);
         ImageView headImageIV = ButterKnife.findById(getRootView(), R.id.person_center_head_iv);
         // RoundedBitmapDisplayer(8) rounds the head image's corners with an 8-pixel radius.
-        ImageLoader2.displayImage(imgurl, headImageIV, ImageLoader2.displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(8)).build());
+        ImageLoaderUtils.displayImage(imgurl, headImageIV, ImageLoaderUtils.displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(8)).build());
     }
 
     public void setStatusView(String status, Drawable drawable, int textColor, View.OnClickListener l) {

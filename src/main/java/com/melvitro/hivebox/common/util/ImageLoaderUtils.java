@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** Universal-Image-Loader, initialised by HBApplication. */
-public class ImageLoader2 {
+public class ImageLoaderUtils {
 
     /** Shared option builders, cached in memory and on disk; callers add their own settings. */
     public static final DisplayImageOptions.Builder optionsBuilder =
