@@ -62,7 +62,7 @@ import org.robolectric.shadow.api.Shadow;
 import rx.schedulers.TestScheduler;
 
 /**
- * The host's part of the start and of the job tests: keeps the app's activity stack the way the system would
+ * The host's part of the start and of the screen tests: keeps the app's activity stack the way the system would
  * (starts what the app starts, honours CLEAR_TASK / CLEAR_TOP, finishes, hands results back), lets time pass on
  * the main looper, and finds views by their id names. It also plays the device's part: its position, the camera
  * and gallery apps, the scanner's camera, push messages and the keyboard's action key.

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
-/** Base of the job tests: the stand-in server on a free port, and the app driven from its start. */
+/** Base of the screen tests: the stand-in server on a free port, and the app driven from its start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     /** An approved courier of the server's data file. */

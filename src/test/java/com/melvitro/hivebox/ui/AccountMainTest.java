@@ -59,7 +59,7 @@ import rx.Observable;
 
 import server.Server;
 
-/** J5-J11: register, reset/change password, web pages, main screen, person centre, scan, push. */
+/** Register, reset/change password, web pages, main screen, person centre, scan, push. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountMainTest extends AppTest {
     private static final String NEW = "13900000009";

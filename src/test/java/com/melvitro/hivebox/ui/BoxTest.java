@@ -43,7 +43,7 @@ import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J18-J22: box query, nearby lockers, booking, paying and my reservations. */
+/** Box query, nearby lockers, booking, paying and my reservations. */
 public class BoxTest extends AppTest {
 
     private static String texts(View v) {

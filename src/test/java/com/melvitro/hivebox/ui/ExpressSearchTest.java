@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 express search, J17 choosing an express company. */
+/** Express search, choosing an express company. */
 public class ExpressSearchTest extends AppTest {
 
     /** Closes the screens, so that they stop listening on the app-wide bus before the next test. */

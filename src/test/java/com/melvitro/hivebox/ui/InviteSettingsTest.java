@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J31 invite and share, J32 rankings, J33 settings, J34 version update. */
+/** Invite and share, rankings, settings, version update. */
 public class InviteSettingsTest extends AppTest {
 
     private static final String URL = "http://127.0.0.1:8080/files/app.apk";

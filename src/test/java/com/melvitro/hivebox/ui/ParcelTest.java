@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J15: posted parcels, parcel detail, received parcels, changing an express number. */
+/** Posted parcels, parcel detail, received parcels, changing an express number. */
 public class ParcelTest extends AppTest {
 
     /** Closes the screens, so that they stop listening on the app-wide bus before the next test. */

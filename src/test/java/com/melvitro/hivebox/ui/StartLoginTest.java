@@ -17,7 +17,7 @@ import com.melvitro.hivebox.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J4: the start's routing, the guide, login, quick login. */
+/** The start's routing, the guide, login, quick login. */
 public class StartLoginTest extends AppTest {
 
     @Test

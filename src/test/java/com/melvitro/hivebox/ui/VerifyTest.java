@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29 identity verification, J30 permission opening, J35 image preview. */
+/** Identity verification, permission opening, image preview. */
 public class VerifyTest extends AppTest {
     private static final String UNVERIFIED = "13800000003";
     private static final String ID = "110101199001011237";

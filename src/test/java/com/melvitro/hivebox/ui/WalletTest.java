@@ -63,7 +63,7 @@ import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J23-J28: wallet, recharge, paying from the wallet, revenue, withdrawal and its account, withdrawal records. */
+/** The wallet, recharge, paying from the wallet, revenue, withdrawal and its account, withdrawal records. */
 public class WalletTest extends AppTest {
     /** Drives the wallet's balance counter (50 ms ticks) once the app has started. */
     private final TestScheduler clock = new TestScheduler();
@@ -140,7 +140,7 @@ public class WalletTest extends AppTest {
         app.click("bind_account1_next_btn");
     }
 
-    // J23
+    // The wallet
 
     @Test
     public void walletCountsUpTheServerBalanceAndOpensRecordsAndRules() throws Exception {
@@ -157,7 +157,7 @@ public class WalletTest extends AppTest {
         assertTrue(app.current().getIntent().getStringExtra("extra_url").endsWith("rule-reflect.html"));
     }
 
-    // J24
+    // Recharge
 
     @Test
     public void paidAlipayRechargeRaisesTheBalanceAndShowsTheSuccessPage() throws Exception {
@@ -216,9 +216,9 @@ public class WalletTest extends AppTest {
         assertEquals("only the paid recharge counts", "¥148.50", balance());
     }
 
-    // J25
+    // Paying from the wallet
 
-    /** Books a middle box as the booking screen does and opens its payment, the start path being the booking job's. */
+    /** Books a middle box as the booking screen does and opens its payment, the start path being the booking test's. */
     private void openWalletPay() throws Exception {
         startAs(MOBILE);
         RxJavaHooks.setOnComputationScheduler(s -> clock);
@@ -279,7 +279,7 @@ public class WalletTest extends AppTest {
         assertEquals(128.5, await(ApiService.getAccountInfo()).getActiveAmount(), 0.001);
     }
 
-    // J26
+    // Revenue
 
     /** The revenue list of the pager's current tab. */
     private ListView shownList() {
@@ -343,7 +343,7 @@ public class WalletTest extends AppTest {
         app.settle();
     }
 
-    // J27
+    // Withdrawal and its account
 
     @Test
     public void withdrawalWithinTheBalanceLowersIt() throws Exception {
@@ -446,7 +446,7 @@ public class WalletTest extends AppTest {
         assertEquals("申请成功", text("success_title_tv"));
     }
 
-    // J28
+    // Withdrawal records
 
     @Test
     @Config(qualifiers = "h200dp") // a short list window, so the last month can reach its top
