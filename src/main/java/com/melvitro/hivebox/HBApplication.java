@@ -62,12 +62,12 @@ public class HBApplication extends Application {
         HBApplication.debugMode = debugMode;
     }
 
-    static Observable<String> joinPairs(final int[] pairs) {
-        return Observable.just(pairs[0] + "*" + pairs[1]);
+    static Observable<String> formatResolution(final int[] size) {
+        return Observable.just(size[0] + "*" + size[1]);
     }
 
-    static void applyToModel(ClientInfo model, String param) {
-        model.setResolution(param);
+    static void applyResolution(ClientInfo model, String resolution) {
+        model.setResolution(resolution);
     }
 
     public static boolean isDebugMode() {
@@ -103,8 +103,8 @@ public class HBApplication extends Application {
         model.setOsVersion(DeviceInfoUtils.getOsVersion(this));
 
         Observable.just(DeviceInfoUtils.getScreenSize(this))
-                .flatMap(pairs -> joinPairs(pairs))
-                .subscribe(value -> applyToModel(model, value));
+                .flatMap(size -> formatResolution(size))
+                .subscribe(resolution -> applyResolution(model, resolution));
 
         model.setDeviceId(DeviceInfoUtils.getDeviceId(this));
         model.setManufacturer(DeviceInfoUtils.getManufacturer(this));
