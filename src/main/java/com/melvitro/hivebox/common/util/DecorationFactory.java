@@ -1,6 +1,7 @@
 package com.melvitro.hivebox.common.util;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.melvitro.hivebox.R;
@@ -15,7 +16,7 @@ public class DecorationFactory {
 
     /** A divider_line coloured divider the given dp high. */
     public static RecyclerView.ItemDecoration createDivider(Context context, int heightDp) {
-        DividerDecoration divider = new DividerDecoration(context, 1);
+        DividerDecoration divider = new DividerDecoration(context, LinearLayoutManager.VERTICAL);
         divider.setDividerColor(context.getResources().getColor(R.color.divider_line));
         divider.setDividerHeight(DensityUtils.dp2px(context, heightDp));
         return divider;
