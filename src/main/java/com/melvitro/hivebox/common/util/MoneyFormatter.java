@@ -19,7 +19,7 @@ public class MoneyFormatter {
     }
 
     /** A waybill number: 7 to 30 ASCII letters, digits or '-', and not twelve zeros. */
-    public static boolean isValid(String waybillNo) {
+    public static boolean isValidWaybillNo(String waybillNo) {
         return waybillNo != null && waybillNo.matches("[0-9A-Za-z-]{7,30}") && !waybillNo.equals("000000000000");
     }
 

@@ -118,7 +118,7 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
     private void onConfirmClick(ExpressInfo info, View view) {
         expressNo = et_express.getText().toString().trim();
         // Typed and scanned numbers pass the same check.
-        if (!MoneyFormatter.isValid(expressNo)) {
+        if (!MoneyFormatter.isValidWaybillNo(expressNo)) {
             ToastUtils.show("您输入的运单号格式不合法!");
             return;
         }
@@ -153,7 +153,7 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
                     String ticketCode = bundle.getString("result");
                     if (TextUtils.isEmpty(ticketCode)) {
                         ToastUtils.show("未扫描到运单信息!");
-                    } else if (!MoneyFormatter.isValid(ticketCode)) {
+                    } else if (!MoneyFormatter.isValidWaybillNo(ticketCode)) {
                         ToastUtils.show("您输入的运单号格式不合法!");
                     } else {
                         delegate.setExpressNo(ticketCode);
