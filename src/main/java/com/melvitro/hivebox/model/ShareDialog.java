@@ -24,7 +24,7 @@ public class ShareDialog extends Dialog {
         setContentView(R.layout.dialog_share);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        grid = (GridView) findViewById(R.id.share_grid);
+        grid = findViewById(R.id.share_grid);
     }
 
     public void setItems(List<ShareMenuAdapter.ShareMenuItem> items) {
