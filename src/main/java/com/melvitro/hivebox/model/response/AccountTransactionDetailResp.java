@@ -162,7 +162,7 @@ public class AccountTransactionDetailResp implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(transType);
         parcel.writeString(totalFee);
         parcel.writeString(settleFee);
