@@ -17,7 +17,7 @@ public class BoxQueryActivity$$ViewBinder<T extends BoxQueryActivity> implements
         View view;
         // Throws if the layout lacks this view.
         view = finder.findRequiredView(source, R.id.box_query_history_rl, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -10,7 +10,7 @@ public class ChangeExpressActivity$$ViewBinder<T extends ChangeExpressActivity> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws when the layout lacks et_express.
-        target.et_express = finder.castView((View) finder.findRequiredView(source, R.id.et_express, "field 'et_express'"), R.id.et_express, "field 'et_express'");
+        target.et_express = finder.castView(finder.findRequiredView(source, R.id.et_express, "field 'et_express'"), R.id.et_express, "field 'et_express'");
     }
 
     @Override

@@ -23,16 +23,16 @@ public class ExpressSearchActivity$$ViewBinder<T extends ExpressSearchActivity> 
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
-                    public void doClick(android.view.View p0) {
-                        target.onClick(p0);
+                    public void doClick(android.view.View v) {
+                        target.onClick(v);
                     }
                 });
         view = finder.findRequiredView(source, R.id.ll_express_history, "method 'onClick'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
-                    public void doClick(android.view.View p0) {
-                        target.onClick(p0);
+                    public void doClick(android.view.View v) {
+                        target.onClick(v);
                     }
                 });
     }

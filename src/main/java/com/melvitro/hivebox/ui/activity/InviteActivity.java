@@ -39,7 +39,7 @@ public class InviteActivity extends BaseActivity<InviteViewDelegate> {
     public void showFragment(android.support.v4.app.Fragment fragment, String tag, boolean addToBackStack) {
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction().replace(delegate.getContainerId(), fragment, tag);
         if (addToBackStack) {
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
         }
         ft.commit();
     }

@@ -146,7 +146,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
     private void selectPeriod(int position) {
 
         if (null != rankingAdapter) {
-            rankingAdapter.setData((List) null);
+            rankingAdapter.setData(null);
         }
         // A null slot means that period has not loaded yet; a non-null slot is reused without a
         // new request.
@@ -205,7 +205,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                                       long id) {
 
         if (null != rankingAdapter) {
-            rankingAdapter.setData((List) null);
+            rankingAdapter.setData(null);
         }
         if (0 < getRankings().size() && null != getRankings().get(pos)) {
 

@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> {
         if (addToBackStack) {
             // The transaction is added to the back stack only when asked. Every caller here passes
             // false.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }

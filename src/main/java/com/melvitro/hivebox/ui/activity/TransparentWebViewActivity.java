@@ -30,7 +30,7 @@ public class TransparentWebViewActivity extends BaseActivity<WebViewDelegate2> {
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(delegate.getContainerId(), fragment, tag);
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }

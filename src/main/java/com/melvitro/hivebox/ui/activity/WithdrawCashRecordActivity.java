@@ -242,7 +242,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
         public MonthHeaderHolder(View itemView) {
             super(itemView);
-            monthText = (TextView) ButterKnife.findById(itemView, R.id.tv_header_month);
+            monthText = ButterKnife.findById(itemView, R.id.tv_header_month);
         }
 
         private void bindMonth(String month) {
@@ -267,12 +267,12 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
         public TransactionHolder(View itemView) {
             super(itemView);
-            dayText = (TextView) ButterKnife.findById(itemView, R.id.tv_day);
-            transTimeText = (TextView) ButterKnife.findById(itemView, R.id.tv_transtime);
-            amountText = (TextView) ButterKnife.findById(itemView, R.id.tv_amount);
-            statusText = (TextView) ButterKnife.findById(itemView, R.id.tv_transstate);
-            typeText = (TextView) ButterKnife.findById(itemView, R.id.tv_transType);
-            descText = (TextView) ButterKnife.findById(itemView, R.id.tv_transDesc);
+            dayText = ButterKnife.findById(itemView, R.id.tv_day);
+            transTimeText = ButterKnife.findById(itemView, R.id.tv_transtime);
+            amountText = ButterKnife.findById(itemView, R.id.tv_amount);
+            statusText = ButterKnife.findById(itemView, R.id.tv_transstate);
+            typeText = ButterKnife.findById(itemView, R.id.tv_transType);
+            descText = ButterKnife.findById(itemView, R.id.tv_transDesc);
         }
 
 
