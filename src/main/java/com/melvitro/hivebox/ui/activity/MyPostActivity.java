@@ -117,7 +117,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
 
         pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory());
+        viewPager.setOnPageChangeListener(new TabRefreshPageChangeListener());
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }

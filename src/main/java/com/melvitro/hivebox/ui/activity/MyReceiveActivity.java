@@ -118,7 +118,7 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
 
         pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory());
+        viewPager.setOnPageChangeListener(new TabRefreshPageChangeListener());
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -14,17 +14,17 @@ public class PermissionOpeningActivity$$ViewBinder<T extends PermissionOpeningAc
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_courierIDcard_front, "method 'onClick'");
-    view.setOnClickListener(new FrontCardClickBinding(this,target));
+    view.setOnClickListener(new PermissionOpeningClickListener(this,target));
     view = finder.findRequiredView(source, R.id.et_courierIDcard_back, "method 'onClick'");
-    view.setOnClickListener(new FrontCardClickBinding(this, target));
+    view.setOnClickListener(new PermissionOpeningClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_permissonopen, "method 'onClick'");
-    view.setOnClickListener(new FrontCardClickBinding(this, target));
+    view.setOnClickListener(new PermissionOpeningClickListener(this, target));
     view = finder.findRequiredView(source, R.id.id_font, "method 'onClick'");
-    view.setOnClickListener(new FrontCardClickBinding(this, target));
+    view.setOnClickListener(new PermissionOpeningClickListener(this, target));
     view = finder.findRequiredView(source, R.id.id_back, "method 'onClick'");
-    view.setOnClickListener(new FrontCardClickBinding(this, target));
+    view.setOnClickListener(new PermissionOpeningClickListener(this, target));
     view = finder.findRequiredView(source, R.id.apto_company_tv, "method 'onClick'");
-    view.setOnClickListener(new FrontCardClickBinding(this, target));
+    view.setOnClickListener(new PermissionOpeningClickListener(this, target));
   }
 
   /**

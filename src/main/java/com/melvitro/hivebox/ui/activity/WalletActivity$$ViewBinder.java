@@ -15,11 +15,11 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     // Both views are required, so binding fails if the layout lacks either id.
     view = finder.findRequiredView(source, R.id.wallet_to_alypay, "method 'onClick'");
     view.setOnClickListener(
-      new WalletApplyButtonListener(this, target)
+      new WalletClickListener(this, target)
     );
     view = finder.findRequiredView(source, R.id.wallet_income_detail, "method 'onClick'");
     view.setOnClickListener(
-      new WalletApplyButtonListener(this, target)
+      new WalletClickListener(this, target)
     );
   }
 

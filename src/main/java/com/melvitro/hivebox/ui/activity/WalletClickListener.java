@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** ButterKnife click binding: forwards debounced clicks to {@link WalletActivity#onClick}. */
-class WalletApplyButtonListener extends DebouncingOnClickListener {
+class WalletClickListener extends DebouncingOnClickListener {
     private final WalletActivity target;
 
-    WalletApplyButtonListener(Object binder, WalletActivity target) {
+    WalletClickListener(Object binder, WalletActivity target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** ButterKnife click binding: forwards debounced clicks to {@link PermissionOpeningActivity#onClick}. */
-class FrontCardClickBinding extends DebouncingOnClickListener {
+class PermissionOpeningClickListener extends DebouncingOnClickListener {
     private final PermissionOpeningActivity target;
 
-    FrontCardClickBinding(Object binder, PermissionOpeningActivity target) {
+    PermissionOpeningClickListener(Object binder, PermissionOpeningActivity target) {
         this.target = target;
     }
 
