@@ -70,7 +70,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
         }
     }
 
-    private void showHelp2() {
+    private void showHelp() {
         Logger.debug("showHelp()++++++++++++");
         Intent intent = new Intent(this, TransparentActivity.class);
         intent.putExtra("view_delegate_class", HelpDelegate.class);
@@ -120,7 +120,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
      * callback can cause. Open failures are only printed, so no handler is created and getHandler
      * returns null.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -160,7 +160,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
 
 
     private void handleHelpRequest(Integer integer) {
-        showHelp2();
+        showHelp();
     }
 
 
@@ -195,7 +195,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
 
     @Override
     public void onPause() {
-        // Cleared so the next initCamera2 builds a fresh handler.
+        // Cleared so the next initCamera builds a fresh handler.
         if (captureHandler != null) {
             captureHandler.a();
             captureHandler = null;
@@ -227,7 +227,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
         // If the surface outlived the pause, the camera opens at once. Otherwise opening waits for
         // surfaceCreated.
         if (hasSurface) {
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
         }
@@ -255,7 +255,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
         // The guard stops a second callback from opening the camera twice.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -286,10 +286,10 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
      * caller gets the default cancelled result. Otherwise the text is returned under "result" with
      * RESULT_OK.
      */
-    public void handleDecode(Result obj) {
+    public void handleDecode(Result result) {
         inactivityTimer.a();
         playBeepAndVibrate();
-        String resultString = obj.getText();
+        String resultString = result.getText();
         if (resultString.equals("")) {
             Toast.makeText(MipcaCaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
         } else {

@@ -243,7 +243,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
 
     private void refreshRankings(Integer index) {
 
-        showRegulation2();
+        showRegulation();
     }
 
     private void loadRanking(int shown, int period) {
@@ -302,7 +302,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         return rankings;
     }
 
-    private void showRegulation2() {
+    private void showRegulation() {
 
         Logger.debug("showRegulation()");
         Intent intent = new Intent(this, TransparentActivity.class);
