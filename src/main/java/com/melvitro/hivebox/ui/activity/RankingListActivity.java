@@ -58,7 +58,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         Observable.zip(Observable.range(0, 4), Observable.just("天", "时", "分", "秒"), this::setCellText).subscribe();
 
         // A "ranking_list_regulation" event opens the rules page.
-        registerBusWithLifecycle("ranking_list_regulation", int.class).subscribe(this::refreshRankings);
+        registerBusWithLifecycle("ranking_list_regulation", int.class).subscribe(this::onRegulationEvent);
     }
 
     private void loadAdverts() {
@@ -152,9 +152,9 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         // new request.
         if (0 < getRankings().size() && null != getRankings().get(position)) {
 
-            Rankings r = getRankings().get(position);
-            if (null != r) {
-                rankingAdapter.setData(r.getEdmUserList());
+            Rankings ranking = getRankings().get(position);
+            if (null != ranking) {
+                rankingAdapter.setData(ranking.getEdmUserList());
                 rankingAdapter.notifyDataSetChanged();
             }
         } else {
@@ -221,9 +221,9 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         }
     }
 
-    private Object setCellNumber(Integer cell, Integer i) {
+    private Object setCellNumber(Integer cell, Integer number) {
 
-        delegate.setTimeCountText(cell, "" + i);
+        delegate.setTimeCountText(cell, "" + number);
         return null;
     }
 
@@ -241,7 +241,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         return null;
     }
 
-    private void refreshRankings(Integer index) {
+    private void onRegulationEvent(Integer index) {
 
         showRegulation();
     }
@@ -254,7 +254,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                 .subscribe(result -> addRanking(period, shown, result)));
     }
 
-    private RadioButton createIndicator(Integer in) {
+    private RadioButton createIndicator(Integer index) {
 
         RadioButton indicator = new RadioButton(this);
         indicator.setButtonDrawable(R.color.transparent);
@@ -262,13 +262,13 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         return indicator;
     }
 
-    private void setIndicatorSize(RadioButton i) {
+    private void setIndicatorSize(RadioButton indicator) {
 
         int size = getResources().getDimensionPixelSize(R.dimen.dp_08);
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(size, size);
         lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_08);
 
-        delegate.addRadioButton(i, lp);
+        delegate.addRadioButton(indicator, lp);
     }
 
     private static Boolean isRankingPresent(Rankings rankings) {
