@@ -170,10 +170,10 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
                     // transStatusId must be a decimal integer string. Otherwise parseInt throws
                     // while binding. The parsed id drives the status colour, the amount colour and
                     // the description.
-                    int statudId = Integer.parseInt(items.getTransStatusId());
-                    holder.bindStatusColor(statudId);
-                    holder.bindAmountColor(statudId);
-                    holder.bindDescriptionByState(statudId, items.getTransDesc());
+                    int statusId = Integer.parseInt(items.getTransStatusId());
+                    holder.bindStatusColor(statusId);
+                    holder.bindAmountColor(statusId);
+                    holder.bindDescriptionByState(statusId, items.getTransDesc());
                 }
             }
         }
@@ -205,21 +205,21 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
         }
 
         /**
-         * flag is an adapter position. Each section takes its item count plus one header row. With
-         * sections of 3 and 2 items, flag 5 goes 5-4=1, then 1-3=-2, so the title shows the second
-         * section. flag must stay below the total row count, or get(i) runs past the last section.
+         * position is an adapter position. Each section takes its item count plus one header row.
+         * With sections of 3 and 2 items, position 5 goes 5-4=1, then 1-3=-2, so the title shows the
+         * second section. position must stay below the total row count, or get(i) runs past the last
+         * section.
          */
-        public void updateSectionTitle(int flag) {
+        public void updateSectionTitle(int position) {
             if (getSections().size() > 0) {
-                for (int i = 0, ipositions = 0; ; i++) {
+                for (int i = 0; ; i++) {
                     // The +1 counts the section's header row.
                     int size = getSections().get(i).getList().size() + 1;
-                    flag -= size;
-                    if (flag < 0) {
-                        delegate.textView.setText(getSections().get(ipositions).getSection() + "月");
+                    position -= size;
+                    if (position < 0) {
+                        delegate.textView.setText(getSections().get(i).getSection() + "月");
                         break;
                     }
-                    ipositions++;
                 }
             }
         }
@@ -308,24 +308,24 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
          * Amounts are red except status 3, which uses text2.
          */
         public void bindAmountColor(int transStatusId) {
-            int red = getResources().getColor(R.color.red);
+            int color = getResources().getColor(R.color.red);
             switch (transStatusId) {
                 case 3:
-                    red = getResources().getColor(R.color.text2);
+                    color = getResources().getColor(R.color.text2);
                     break;
                 default:
                     break;
 
             }
-            amountText.setTextColor(red);
+            amountText.setTextColor(color);
         }
 
         public void bindAmount(String amount) {
             if (!TextUtils.isEmpty(amount)) {
-                float famout = Float.valueOf(amount);
+                float value = Float.valueOf(amount);
                 // Amounts always display as negative with two decimals, e.g. "12.5" becomes
                 // "-12.50". A non-numeric amount makes Float.valueOf throw.
-                amountText.setText("-" + String.format("%.2f", famout));
+                amountText.setText("-" + String.format("%.2f", value));
             }
         }
 
