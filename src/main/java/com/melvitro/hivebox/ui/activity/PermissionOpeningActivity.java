@@ -190,17 +190,17 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
     }
 
     /**
-     * Position 0 is the camera entry and 1 the album entry; any other position does nothing. `in`
-     * is 1 for the front side and 2 for the back.
+     * Position 0 is the camera entry and 1 the album entry; any other position does nothing.
+     * side is 1 for the front side and 2 for the back.
      */
-    private void handlePickerChoice(int in, ActionSheet header, View sheet, int i) {
-        switch (i) {
+    private void handlePickerChoice(int side, ActionSheet sheet, View itemView, int position) {
+        switch (position) {
             case 0:
-                int requestCode = (1 == in) ? 4 : 5;
+                int requestCode = (1 == side) ? 4 : 5;
                 requestCameraPermission(requestCode, requestCode == 4 ? FRONT_IMAGE_KEY : BACK_IMAGE_KEY);
                 break;
             case 1:
-                pickImage((1 == in) ? 1 : 2);
+                pickImage((1 == side) ? 1 : 2);
                 break;
             case 2:
                 break;
@@ -242,9 +242,9 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
      */
     private void copyToCache(Uri uri, String key) {
 
-        HBApplication hb = HBApplication.getInstance();
+        HBApplication app = HBApplication.getInstance();
 
-        Uri out = Uri.fromFile(new File(hb.getCacheDir(), key));
+        Uri out = Uri.fromFile(new File(app.getCacheDir(), key));
         int requestCode = 0;
         if (key.equals("ic_front")) {
             requestCode = 16;
@@ -304,12 +304,12 @@ public class PermissionOpeningActivity extends BaseActivity<PermissionOpeningDel
         copyToCache(out, "camera_" + name);
     }
 
-    private void showPhotoSourceDialog(int in) {
+    private void showPhotoSourceDialog(int side) {
 
         // The order of the two entries fixes the positions that handlePickerChoice switches on.
         ActionSheet actionSheet = new ActionSheet.ActionSheetBuilder(this)
                 .setAdapter(new ArrayStringAdapter(this, Arrays.asList("拍照", "相册")))
-                .setOnItemClickListener((sheet, itemView, position) -> handlePickerChoice(in, sheet, itemView, position))
+                .setOnItemClickListener((sheet, itemView, position) -> handlePickerChoice(side, sheet, itemView, position))
                 .setCancelButton("取消", 16.0F, Color.BLACK, R.drawable.selector_actionsheet_item, null)
                 .build();
         actionSheet.setDivider(new ColorDrawable(getResources().getColor(R.color.divider_line)));
