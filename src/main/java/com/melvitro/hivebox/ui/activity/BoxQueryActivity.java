@@ -48,7 +48,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     String city;
     double latitude;
     double longitude;
-    private boolean isVisible = true;
+    private boolean locationGranted = true;
     private String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
             .permission
             .ACCESS_FINE_LOCATION};
@@ -78,7 +78,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (isVisible) {
+        if (locationGranted) {
             boxLocator.destroyLocation();
         }
     }
@@ -97,7 +97,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     @Override
     protected void onStop() {
         super.onStop();
-        if (isVisible) {
+        if (locationGranted) {
             boxLocator.stopLocation();
         }
     }
@@ -132,13 +132,13 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     @Override
-    protected void onPermissionResult(boolean isVisible, int requestCode) {
-        super.onPermissionResult(isVisible, requestCode);
-        if (isVisible) {
-            this.isVisible = true;
+    protected void onPermissionResult(boolean granted, int requestCode) {
+        super.onPermissionResult(granted, requestCode);
+        if (granted) {
+            locationGranted = true;
             startLocating();
         } else {
-            this.isVisible = false;
+            locationGranted = false;
         }
     }
 
