@@ -58,10 +58,8 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
      * to true after every change.
      */
     boolean historyPicked = true;
-    /**
-     * Also used as the value of searchMode for waybill search, because both are 1.
-     */
     private final int scanRequestCode = 1;
+    private final int waybillSearchMode = 1;
     private final int phoneSearchMode = 2;
     /**
      * 1 means waybill query; any other value means search by the session phone number.
@@ -103,7 +101,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
         super.onCreate(savedInstanceState);
         delegate.setTitle(getTitle().toString());
         LinearLayoutManager historyLayoutManager = new LinearLayoutManager(this);
-        historyLayoutManager.setOrientation(1);
+        historyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         delegate.setHistoryLayoutManager(historyLayoutManager);
         delegate.showHistoryPanel(false);
         // Switching tabs changes searchMode and hides old results, so the next search uses the new
@@ -116,7 +114,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
         delegate.setItemClickListener(this::onHistoryItemClick);
         // The waybill tab is selected first, and searchMode is then set to match it (1).
         delegate.selectExpressTab();
-        this.searchMode = scanRequestCode;
+        this.searchMode = waybillSearchMode;
         registerEvents();
         observeDelegate();
     }
@@ -212,7 +210,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
             delegate.showHistoryPanel(false);
             delegate.refreshHistory(false);
 
-            if (searchMode == 1) {
+            if (searchMode == waybillSearchMode) {
                 queryExpress(waybillNo);
             } else {
                 searchByPhone(UserSession.getInstance().getPhone(), waybillNo);
@@ -277,8 +275,8 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
      * The second argument is the text typed in the field, sent together with the session phone
      * number.
      */
-    private void searchByPhone(String phone, String lastWaybillNo) {
-        getSC().add(wrapRequest(ApiService.searchByPhone(phone, lastWaybillNo)).subscribe(result -> showPhoneResult(lastWaybillNo, result)));
+    private void searchByPhone(String phone, String waybillNo) {
+        getSC().add(wrapRequest(ApiService.searchByPhone(phone, waybillNo)).subscribe(result -> showPhoneResult(waybillNo, result)));
     }
 
     /**
@@ -288,7 +286,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
         delegate.showHistoryPanel(false);
         switch (checkedId) {
             case R.id.left_item_rb:
-                searchMode = scanRequestCode;
+                searchMode = waybillSearchMode;
                 delegate.showExpressHint();
                 delegate.hideResults();
                 break;
