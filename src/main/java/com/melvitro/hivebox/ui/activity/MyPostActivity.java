@@ -43,8 +43,8 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
     /**
      * The received value replaces postNum only. The other two counts are unchanged.
      */
-    private void updateTabCountFromTag(Integer tabIndex) {
-        postNum = tabIndex + "";
+    private void updateTabCountFromTag(Integer count) {
+        postNum = count + "";
         refreshTabTitles();
     }
 
@@ -67,13 +67,13 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
      */
     private void initData() {
         registerBusWithLifecycle("tag_refresh_tab_count", Integer.class).subscribe(this::updateTabCountFromTag);
-        Bundle b1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Intent counts take precedence, and the server is asked only when there are no extras. A
         // key missing from the extras makes that count null.
-        if (b1 != null) {
-            postNum = b1.getString("postNum");
-            strandedNum = b1.getString("strandedNum");
-            waitGetNum = b1.getString("waitGetNum");
+        if (extras != null) {
+            postNum = extras.getString("postNum");
+            strandedNum = extras.getString("strandedNum");
+            waitGetNum = extras.getString("waitGetNum");
         } else {
             //获取已寄订单总数
             ApiService.getPostTotal().compose(bindToLifecycle()).compose(this::wrapRequest).filter(MyPostActivity::isTotalPresent).subscribe(this::applyPostTotal);
@@ -100,19 +100,19 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(currentTab);
 
-        PostStrandedFragment fragment1 = new PostStrandedFragment();
-        PostWaitFragment fragment2 = new PostWaitFragment();
-        PostCompleteFragment fragment3 = new PostCompleteFragment();
+        PostStrandedFragment strandedFragment = new PostStrandedFragment();
+        PostWaitFragment waitFragment = new PostWaitFragment();
+        PostCompleteFragment completeFragment = new PostCompleteFragment();
         fragmentModels = new ArrayList<>();
         // Tab order here is overdue, waiting, done. refreshTabTitles indexes 0 to 2 in the same
         // order.
-        fragmentModels.add(new FragmentModel(fragment1,
+        fragmentModels.add(new FragmentModel(strandedFragment,
                 getString(R.string.post_delay_count, new Object[]{strandedNum})));
         //待取
-        fragmentModels.add(new FragmentModel(fragment2,
+        fragmentModels.add(new FragmentModel(waitFragment,
                 getString(R.string.post_getting_count, new Object[]{waitGetNum})));
         //已取
-        fragmentModels.add(new FragmentModel(fragment3,
+        fragmentModels.add(new FragmentModel(completeFragment,
                 getString(R.string.post_complete_count, new Object[]{postNum})));
 
         pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);

@@ -39,8 +39,8 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
     /**
      * The received value replaces takedCount only. The other two counts are unchanged.
      */
-    private void updateTabCountFromTag(Integer tabIndex) {
-        takedCount = tabIndex + "";
+    private void updateTabCountFromTag(Integer count) {
+        takedCount = count + "";
         refreshTabTitles();
     }
 
@@ -104,16 +104,16 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
 
-        ReceiveGoingFragment fragment1 = new ReceiveGoingFragment();
-        ReceiveDoneFragment fragment2 = new ReceiveDoneFragment();
-        ReceiveRebackFragment fragment3 = new ReceiveRebackFragment();
+        ReceiveGoingFragment goingFragment = new ReceiveGoingFragment();
+        ReceiveDoneFragment doneFragment = new ReceiveDoneFragment();
+        ReceiveRebackFragment rebackFragment = new ReceiveRebackFragment();
         fragmentModels = new ArrayList<>();
         //待取件
-        fragmentModels.add(new FragmentModel(fragment1, getString(R.string.receive_going, new Object[]{preTakeCount})));
+        fragmentModels.add(new FragmentModel(goingFragment, getString(R.string.receive_going, new Object[]{preTakeCount})));
         //已取件
-        fragmentModels.add(new FragmentModel(fragment2, getString(R.string.receive_done, new Object[]{takedCount})));
+        fragmentModels.add(new FragmentModel(doneFragment, getString(R.string.receive_done, new Object[]{takedCount})));
         //返回件
-        fragmentModels.add(new FragmentModel(fragment3, getString(R.string.receive_back, new Object[]{returnCount})));
+        fragmentModels.add(new FragmentModel(rebackFragment, getString(R.string.receive_back, new Object[]{returnCount})));
 
 
         pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
