@@ -62,7 +62,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
         super.onCreate(savedInstanceState);
         initViews();
         // Any counter change recomputes the total; the payload is not used.
-        registerBusWithLifecycle("TAG_CHANGE_ADDANDSUBVIEW", String.class).subscribe(bigBoxCount -> onBoxChanged(bigBoxCount));
+        registerBusWithLifecycle("TAG_CHANGE_ADDANDSUBVIEW", String.class).subscribe(change -> onBoxChanged(change));
 
     }
 
@@ -172,8 +172,8 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
         delegate.setSmallMaxLimit(small);
     }
 
-    private void saveBoxCountStrings(int i, int middleBoxCount, int smallBoxCount) {
-        delegate.setCountTexts(i + "", middleBoxCount + "", smallBoxCount + "");
+    private void saveBoxCountStrings(int bigBoxCount, int middleBoxCount, int smallBoxCount) {
+        delegate.setCountTexts(bigBoxCount + "", middleBoxCount + "", smallBoxCount + "");
     }
 
 
@@ -207,7 +207,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
             // example 2.5 × 4 × 0.9 = 9.00, and 1.235 × 1 × 1 = 1.23.
             BigDecimal bigPrice = calcRentMoney(melvitroRentBoxConfigDto.getBigBoxRentMoney());
             BigDecimal midPrice = calcRentMoney(melvitroRentBoxConfigDto.getMiddleBoxRentMoney());
-            BigDecimal smaPrice = calcRentMoney(melvitroRentBoxConfigDto.getSmallBoxRentMoney());
+            BigDecimal smallPrice = calcRentMoney(melvitroRentBoxConfigDto.getSmallBoxRentMoney());
             showRentPrices(calcRentMoney(melvitroRentBoxConfigDto.getBigBoxRentMoney()).toString(),
                     calcRentMoney(melvitroRentBoxConfigDto.getMiddleBoxRentMoney()).toString(),
                     calcRentMoney(melvitroRentBoxConfigDto.getSmallBoxRentMoney()).toString());
@@ -216,7 +216,7 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
             // + 3.00×0 = 24.30. A non-numeric count is caught and leaves the old total shown.
             BigDecimal totalMoney = bigPrice.multiply(BigDecimal.valueOf(Integer.parseInt(bigCount)))
                     .add(midPrice.multiply(BigDecimal.valueOf(Integer.parseInt(midCount))))
-                    .add(smaPrice.multiply(BigDecimal.valueOf(Integer.parseInt(smallCount))))
+                    .add(smallPrice.multiply(BigDecimal.valueOf(Integer.parseInt(smallCount))))
                     .setScale(2, BigDecimal.ROUND_HALF_DOWN);
 
             delegate.setMoneyCount(totalMoney.toString());
@@ -400,9 +400,9 @@ public class BoxBookActivity extends BaseActivity<BoxBookDelegate> {
         }
     }
 
-    private void onCycleSelected(int text, String s) {
-        selectedCycleIndex = text;
-        setDisplayText(s);
+    private void onCycleSelected(int index, String label) {
+        selectedCycleIndex = index;
+        setDisplayText(label);
         updateTotalPrice();
     }
 
