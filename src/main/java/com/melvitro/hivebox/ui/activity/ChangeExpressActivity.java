@@ -64,10 +64,10 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
             if (expressInfo != null) {
                 showExpressInfo(expressInfo);
             } else if (getIntent().hasExtra("express")) {
-                String expNo = getIntent().getStringExtra("express");
+                String number = getIntent().getStringExtra("express");
                 // An empty number leaves the screen unbound, with no listeners set.
-                if (!TextUtils.isEmpty(expNo)) {
-                    ApiService.getReceiveRecords(expNo, "3")
+                if (!TextUtils.isEmpty(number)) {
+                    ApiService.getReceiveRecords(number, "3")
                             .compose(bindToLifecycle())
                             .compose(this::bindLoading)
                             .filter(ChangeExpressActivity::hasExpressInfo)
@@ -93,26 +93,26 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
         position = getIntent().getIntExtra("position", -1);
     }
 
-    private void onChangeSuccess(String expressNo1, String code) {
+    private void onChangeSuccess(String newExpressNo, String code) {
         ToastUtils.show("修改成功!");
-        Bundle mBundle = new Bundle();
-        mBundle.putInt("position", position);
-        mBundle.putString("newExpress", expressNo1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putString("newExpress", newExpressNo);
         // The new number is sent back with the position before this screen closes.
-        EventBus.getInstance().post("tag_refresh_changeexpress", mBundle);
+        EventBus.getInstance().post("tag_refresh_changeexpress", bundle);
         finish();
     }
 
-    private void changeExpress(final String expressId, final String expressNo1, final
-    String expressCompany1) {
-        ApiService.changeExpress(expressId, expressNo1, expressCompany1)
+    private void changeExpress(final String expressId, final String newExpressNo, final
+    String expressCompany) {
+        ApiService.changeExpress(expressId, newExpressNo, expressCompany)
                 .compose(this.<Result>bindToLifecycle())
                 .compose(this::bindLoading)
                 .filter(ChangeExpressActivity::hasResult)
                 .doOnNext(result -> { if (!isCodeSuccess(result.getCode())) ToastUtils.show(result.getMsg()); })
                 .map(ChangeExpressActivity::getResultCode)
                 .filter(ChangeExpressActivity::isCodeSuccess)
-                .subscribe(code -> onChangeSuccess(expressNo1, code));
+                .subscribe(code -> onChangeSuccess(newExpressNo, code));
     }
 
     private void onConfirmClick(ExpressInfo info, View view) {
@@ -184,11 +184,11 @@ public class ChangeExpressActivity extends BaseActivity<ChangeExpressDelegate> {
     /**
      * 绑定显示进度对话框
      *
-     * @param ob obj
-     * @return obj
+     * @param request the request
+     * @return the request with the loading dialog
      */
-    private <T> Observable<T> bindLoading(Observable<T> ob) {
-        return wrapRequest(ob);
+    private <T> Observable<T> bindLoading(Observable<T> request) {
+        return wrapRequest(request);
     }
 
 }
