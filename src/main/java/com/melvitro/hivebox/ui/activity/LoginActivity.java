@@ -62,11 +62,11 @@ public class LoginActivity extends BaseActivity<LoginViewDelegate> {
         finish();
     }
 
-    final void onMainClick(Void aVoid) {
-        openNormalFragment();
+    final void onForgotPwdClick(Void aVoid) {
+        openResetPwd();
     }
 
-    private void openNormalFragment() {
+    private void openResetPwd() {
         Intent i = new Intent(HBApplication.getInstance(), NormalActivity.class);
         i.putExtra("fragment_type", 1);
         startActivity(i);
@@ -126,8 +126,8 @@ public class LoginActivity extends BaseActivity<LoginViewDelegate> {
         } else if (!delegate.isRememberChecked()) {
             ToastUtils.show("请同意《星云快递柜快递员使用协议》");
         } else {
-            String crypt = CryptoUtils.encrypt(password);
-            getSC().add(wrapRequest(ApiService.login(username, crypt, "1")).subscribe(this::onLoginResult));
+            String encrypted = CryptoUtils.encrypt(password);
+            getSC().add(wrapRequest(ApiService.login(username, encrypted, "1")).subscribe(this::onLoginResult));
         }
     }
 
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity<LoginViewDelegate> {
     private void bindViewModel() {
         delegate.passwordChanges().compose(bindToLifecycle()).filter(LoginActivity::isSuccessCode)
                 .subscribe(this::onLoginCode);
-        delegate.forgotPwdClicks().compose(bindToLifecycle()).subscribe(this::onMainClick);
+        delegate.forgotPwdClicks().compose(bindToLifecycle()).subscribe(this::onForgotPwdClick);
         delegate.registClicks().compose(bindToLifecycle()).subscribe(this::onRegisterClick);
         delegate.loginClicks().compose(bindToLifecycle()).subscribe(this::onLoginClick);
         delegate.protocolClicks().compose(bindToLifecycle()).subscribe(this::onProtocolClick);

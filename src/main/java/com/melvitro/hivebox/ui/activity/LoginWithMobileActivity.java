@@ -39,7 +39,7 @@ public class LoginWithMobileActivity extends BaseActivity<LoginWithMobileViewDel
     }
 
     private void onForgotPwdClick(Void aVoid) {
-        openNormalPage();
+        openResetPwd();
     }
 
     /**
@@ -108,7 +108,7 @@ public class LoginWithMobileActivity extends BaseActivity<LoginWithMobileViewDel
         finish();
     }
 
-    public void openNormalPage() {
+    public void openResetPwd() {
         Intent i = new Intent(this, NormalActivity.class);
         i.putExtra("fragment_type", 1);
         startActivity(i);
