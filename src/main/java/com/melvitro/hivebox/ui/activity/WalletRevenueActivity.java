@@ -140,15 +140,14 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
     }
 
     /**
-     * These extra keys must match the ones WalletRevenueDetailActivity reads. accoutType carries
-     * the transaction source ID.
+     * These extra keys must match the ones WalletRevenueDetailActivity reads.
      */
-    private void startDetailActivity(AccountTransactionDetailResp result, String accoutType, String accountGroup) {
+    private void startDetailActivity(AccountTransactionDetailResp result, String sourceId, String group) {
         //页面跳转
         Intent intent = new Intent(this, WalletRevenueDetailActivity.class);
         intent.putExtra("transDetail", result);
-        intent.putExtra("transSourceId", accoutType);
-        intent.putExtra("transGroup", accountGroup);
+        intent.putExtra("transSourceId", sourceId);
+        intent.putExtra("transGroup", group);
         startActivity(intent);
     }
 
@@ -165,8 +164,8 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
         RecordListAdapter adapter;
         private boolean endReached = false;
 
-        public TabState(String tag) {
-            this.type = tag;
+        public TabState(String type) {
+            this.type = type;
         }
     }
 
@@ -211,12 +210,12 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
     private void handleTabChange(RadioGroup group, int checkedId) {
         int pos = delegate.tabIndexOf(checkedId);
         if (currentTab != pos) {
-            TranslateAnimation ta = new TranslateAnimation(
+            TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, currentTab, Animation.RELATIVE_TO_SELF, pos,
                     Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
-            ta.setFillAfter(true);
-            ta.setDuration(200);
-            delegate.startCursorAnimation(ta);
+            animation.setFillAfter(true);
+            animation.setDuration(200);
+            delegate.startCursorAnimation(animation);
             currentTab = pos;
             if (tabFor(pos).page == 1) {
                 loadTransactions(tabFor(pos));
@@ -256,9 +255,9 @@ public class WalletRevenueActivity extends BaseActivity<WalletRevenueVD2> {
      * One shared "no more" view serves every tab. Any tag other than "0" or "1" targets the
      * expense list.
      */
-    private void setListEmptyState(boolean b, String tag) {
-        delegate.setNoMoreVisibility(b ? View.VISIBLE : View.GONE);
-        int listViewVisibility = b ? View.GONE : View.VISIBLE;
+    private void setListEmptyState(boolean empty, String tag) {
+        delegate.setNoMoreVisibility(empty ? View.VISIBLE : View.GONE);
+        int listViewVisibility = empty ? View.GONE : View.VISIBLE;
         if (TextUtils.equals("0", tag)) {
             listAll.setVisibility(listViewVisibility);
         } else if (TextUtils.equals("1", tag)) {
