@@ -99,14 +99,13 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
         // A serialized order in the intent takes precedence over an order id and is bound without
         // a network call.
         if (intent != null && intent.hasExtra("mybox_subscribe_detail_model")) {
-            ReserverBoxResp serializableExtra = (ReserverBoxResp) intent.getSerializableExtra("mybox_subscribe_detail_model");
-            if (serializableExtra == null) {
+            ReserverBoxResp order = (ReserverBoxResp) intent.getSerializableExtra("mybox_subscribe_detail_model");
+            if (order == null) {
                 // The extra key exists but holds no object, so the order is fetched from the
                 // server instead.
                 requestOrderDetail();
             } else {
-                ReserverBoxResp reserverBoxResp = serializableExtra;
-                bindOrder(reserverBoxResp);
+                bindOrder(order);
             }
         } else if (intent != null && intent.hasExtra("mybox_subscribe_detail_orderid")) {
             orderId = getIntent().getStringExtra("mybox_subscribe_detail_orderid");
