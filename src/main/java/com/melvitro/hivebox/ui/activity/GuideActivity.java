@@ -108,7 +108,7 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
     }
 
     private void setupDots() {
-        LinearLayout linearly = ButterKnife.findById(this, R.id.ll_dot);
+        LinearLayout dotLayout = ButterKnife.findById(this, R.id.ll_dot);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are in pixels, not dp, so dot spacing changes with screen density.
         params.setMargins(10, 0, 10, 0);
@@ -118,7 +118,7 @@ public class GuideActivity extends BaseActivity<GuideViewDelegate> {
             dots[i] = new ImageView(this);
             dots[i].setLayoutParams(params);
             dots[i].setImageResource(R.drawable.dot);
-            linearly.addView(dots[i]);
+            dotLayout.addView(dots[i]);
         }
         currentPage = 0;
         // Page 0 starts as current, matching the pager's first page.

@@ -94,8 +94,8 @@ public class OrderInfoActivity extends BaseActivity<OrderInfoDelegate> {
         return bean != null;
     }
 
-    private static Boolean isNotEmptyString(String str1) {
-        return !TextUtils.isEmpty(str1);
+    private static Boolean isNotEmptyString(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     static Boolean hasExpressInfo(ExpressInfo bean) {
