@@ -280,13 +280,13 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
         list.add(accountItem);
 
         // Both external channels are disabled when the amount is exactly zero.
-        PayItem itemOne = new PayItem(arrays[1], "", 0D == reserveMoney ? false : true);
-        itemOne.clickListener = this::onPayClick;
-        list.add(itemOne);
+        PayItem aliPayItem = new PayItem(arrays[1], "", 0D == reserveMoney ? false : true);
+        aliPayItem.clickListener = this::onAliPayClick;
+        list.add(aliPayItem);
 
-        PayItem itemTwo = new PayItem(arrays[2], "", 0D == reserveMoney ? false : true);
-        itemTwo.clickListener = this::onOtherPayClick;
-        list.add(itemTwo);
+        PayItem wxPayItem = new PayItem(arrays[2], "", 0D == reserveMoney ? false : true);
+        wxPayItem.clickListener = this::onWxPayClick;
+        list.add(wxPayItem);
 
         delegate.setAdapter(new PayTypeAdapter(this, list));
     }
@@ -302,20 +302,20 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
         gotoWalletPay();
     }
 
-    private void onPayClick(View view) {
+    private void onAliPayClick(View view) {
         if (isTimeOut) {
             ToastUtils.show("支付超时，请重新租用！");
             return;
         }
-        submitBalancePay();
+        submitAliPay();
     }
 
-    private void onOtherPayClick(View view) {
+    private void onWxPayClick(View view) {
         if (isTimeOut) {
             ToastUtils.show("支付超时，请重新租用！");
             return;
         }
-        submitOtherPay();
+        submitWxPay();
     }
 
     private void gotoWalletPay() {
@@ -346,7 +346,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
      * Requests an Alipay order for the current orderId and amount; a null response is dropped and
      * nothing is launched.
      */
-    private void submitBalancePay() {
+    private void submitAliPay() {
         PayOrderParam param = new PayOrderParam();
         param.setToken(UserSession.getInstance().getToken());
         param.setOrderId(reserveOrder.orderId);
@@ -360,7 +360,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
                 .subscribe(this::startAliPay);
     }
 
-    private void submitOtherPay() {
+    private void submitWxPay() {
         PayOrderParam param = new PayOrderParam();
         param.setToken(UserSession.getInstance().getToken());
         param.setOrderId(reserveOrder.orderId);
@@ -471,10 +471,10 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
          * Shows the remaining seconds as mm:ss, e.g. 125 becomes 02:05.
          */
         @Override public void onNext(Object leftTime) {
-            int leftMinute = (int) leftTime;
+            int leftSeconds = (int) leftTime;
 
-            int minute = leftMinute / 60;
-            int second = leftMinute % 60;
+            int minute = leftSeconds / 60;
+            int second = leftSeconds % 60;
 
             Logger.debug("leftTime:" + leftTime);
 
