@@ -59,7 +59,7 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
     private void bindEvents() {
         //获取验证码
         delegate.getCodeClicks().compose(bindToLifecycle())
-                .subscribe(this::submitIdentity);
+                .subscribe(this::sendVerifyCode);
         //验证码验证
         delegate.verifyClicks().compose(bindToLifecycle())
                 .filter(this::validateCodeInput)
@@ -70,7 +70,7 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
                 .subscribe(this::verifyCompleted);
     }
 
-    final void submitIdentity(Void v) {
+    final void sendVerifyCode(Void v) {
         ApiService.sendVerifyCode(UserSession.getInstance().getPhone(), verifyType)
                 .compose(bindToLifecycle())
                 .compose(this::wrapRequest)
@@ -105,11 +105,11 @@ public class WalletVerifyActivity extends BaseActivity<VerifyIdentityVD> {
      * Whitespace-only input passes this check, because the text is not trimmed.
      */
     final Boolean validateCodeInput(Void v) {
-        boolean requiresCode = TextUtils.isEmpty(delegate.getInputCode());
-        if (requiresCode) {
+        boolean codeEmpty = TextUtils.isEmpty(delegate.getInputCode());
+        if (codeEmpty) {
             ToastUtils.show("请输入验证码!");
         }
-        return !requiresCode;
+        return !codeEmpty;
     }
 
     /**
