@@ -279,7 +279,7 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         protected void bindHeaderView(HeaderHolder holder, int position) {
             // Concatenating with "" makes a null section title show as the text "null" rather than
             // failing.
-            holder.setMonth("" + getSections().get(position).section);
+            holder.setTitle("" + getSections().get(position).section);
         }
 
         protected void bindItemView(CompanyHolder holder, int groupPosition, int childPosition) {
@@ -333,15 +333,15 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
     }
 
     private class HeaderHolder extends RecyclerView.ViewHolder {
-        private TextView monthView;
+        private TextView titleView;
 
         public HeaderHolder(View v) {
             super(v);
-            monthView = ButterKnife.findById(v, R.id.tv_header_month);
+            titleView = ButterKnife.findById(v, R.id.tv_header_month);
         }
 
-        private void setMonth(String month) {
-            monthView.setText(month);
+        private void setTitle(String title) {
+            titleView.setText(title);
         }
     }
 
@@ -408,13 +408,13 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
         String[] initials = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
         for (String initial : initials) {
             for (CompanyList.ExpressCompany company : companies) {
-                String ini = pinyinHelper.getPinyin(company.getCommunityOrCompanyName());
-                // A null pinyin leaves ini null, which matches no initial, so that company lands
-                // in no section. The same happens to any first letter outside A to Z and "#".
-                if (null != ini) {
-                    ini = ini.substring(0, 1).toUpperCase();
+                String firstLetter = pinyinHelper.getPinyin(company.getCommunityOrCompanyName());
+                // A null pinyin leaves firstLetter null, which matches no initial, so that company
+                // lands in no section. The same happens to any first letter outside A to Z and "#".
+                if (null != firstLetter) {
+                    firstLetter = firstLetter.substring(0, 1).toUpperCase();
                 }
-                if (initial.equals(ini)) {
+                if (initial.equals(firstLetter)) {
                     if (initial.equals("#")) {
                         otherCompanies.add(company);
                     } else {
