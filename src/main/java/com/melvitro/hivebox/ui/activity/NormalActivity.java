@@ -138,9 +138,9 @@ public class NormalActivity extends BaseActivity<NormalDelegate> {
                         // The analytics event is best effort. Failures are only printed, so the
                         // page still shows.
                         try {
-                            HashMap<String, String> hm = new HashMap<>();
-                            hm.put("adstitle", bean.getAdsTitle());
-                            MobclickAgent.onEvent(getApplicationContext(), "advert", hm);
+                            HashMap<String, String> eventData = new HashMap<>();
+                            eventData.put("adstitle", bean.getAdsTitle());
+                            MobclickAgent.onEvent(getApplicationContext(), "advert", eventData);
 
                         } catch (Exception e) {
                             e.printStackTrace();
