@@ -57,7 +57,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
      * When false, the next text change does not reopen the history panel; the watcher sets it back
      * to true after every change.
      */
-    boolean historyPicked = true;
+    boolean reopenHistory = true;
     private final int scanRequestCode = 1;
     private final int waybillSearchMode = 1;
     private final int phoneSearchMode = 2;
@@ -178,7 +178,7 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
     private void onHistoryItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Cleared before setSearchText so the text-change callback it triggers does not reopen the
         // history panel.
-        historyPicked = false;
+        reopenHistory = false;
         if (historyList != null && position < historyList.size()) {
             String expressNum = historyList.get(position).getExpressNum();
             delegate.setSearchText(expressNum);
@@ -431,11 +431,11 @@ public class ExpressSearchActivity extends BaseActivity<ExpressSearchDelegate> {
         @Override
         public void onTextChanged(CharSequence str, int start, int before, int count) {
 
-            if (historyList != null && historyList.size() > 0 && historyPicked) {
+            if (historyList != null && historyList.size() > 0 && reopenHistory) {
                 //由于setText的时候会回调当前事件，防止此时再显示历史记录面板，特此设置一个标记
                 showHistory(historyList);
             }
-            historyPicked = true;
+            reopenHistory = true;
         }
 
         @Override
