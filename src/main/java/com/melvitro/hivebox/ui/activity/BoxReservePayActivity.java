@@ -122,7 +122,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
      * Ignores the tick value and decrements the shared leftTime. For example, leftTime 300 emits
      * 299 after the first second.
      */
-    private Integer countDown(Long aLong) {
+    private Integer countDown(Long tick) {
         return --reserveOrder.leftTime;
     }
 
@@ -196,7 +196,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         items.add(item);
         // The second pay type is enabled for any non-zero money.
         item = new PayTypeAdapter.PayItem(types[1], "", 0 != reserveMoney);
-        item.clickListener = this::onPayClick;
+        item.clickListener = this::onAliPayClick;
         items.add(item);
         delegate.setAdapter(new PayTypeAdapter(this, items));
     }
@@ -307,7 +307,7 @@ public class BoxReservePayActivity extends BaseActivity<BoxReservePayVD> {
         goToWalletPay();
     }
 
-    private void onPayClick(View v) {
+    private void onAliPayClick(View v) {
         if (isTimeOut) {
             ToastUtils.show("支付超时，请重新租用！");
             return;

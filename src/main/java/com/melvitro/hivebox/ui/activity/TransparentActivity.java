@@ -16,7 +16,7 @@ public class TransparentActivity extends BaseActivity {
 
     private Class<? extends BaseDelegate> delegateClass;
 
-    private void closeOnTouch(View view) {
+    private void onCloseClick(View view) {
         finish();
     }
 
@@ -59,7 +59,7 @@ public class TransparentActivity extends BaseActivity {
         if (delegate != null && delegate instanceof H5Delegate) {
             ((H5Delegate) delegate).loadUrl("http://app.example/apph5/active.html");
 
-            ((H5Delegate) delegate).setCloseClickListener(this::closeOnTouch);
+            ((H5Delegate) delegate).setCloseClickListener(this::onCloseClick);
         }
     }
 

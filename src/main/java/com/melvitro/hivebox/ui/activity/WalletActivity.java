@@ -30,7 +30,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
         super.onCreate(savedInstanceState);
         initViews();
         // Registered once in onCreate. Each "wallet_cashrecords" event opens the cash record list.
-        registerBusWithLifecycle("wallet_cashrecords", Object.class).subscribe(this::onCashRecordsUpdate);
+        registerBusWithLifecycle("wallet_cashrecords", Object.class).subscribe(this::onCashRecordsEvent);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
 
     }
 
-    private void onCashRecordsUpdate(Object obj) {
+    private void onCashRecordsEvent(Object obj) {
         openCashRecords();
     }
 

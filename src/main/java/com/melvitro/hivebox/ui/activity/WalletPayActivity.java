@@ -184,7 +184,7 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
                 .subscribe(this::onPayClick);
     }
 
-    private void verifyTimeout(Object code) {
+    private void onTimeout(Object event) {
         showTimeoutDialog();
     }
 
@@ -198,7 +198,7 @@ public class WalletPayActivity extends BaseActivity<WalletPayVD> {
         // A "reserve_pay_timeout" event at any time while this page is open shows the timeout
         // dialog.
         registerBusWithLifecycle("reserve_pay_timeout", Object.class)
-                .subscribe(this::verifyTimeout);
+                .subscribe(this::onTimeout);
     }
 
 }
