@@ -96,9 +96,9 @@ public class CropImageActivity extends Activity {
     private void saveCrop() {
         busy = true;
         Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Rect r = new Rect();
-        cropBox.rect.round(r);
-        Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
+        Rect bounds = new Rect();
+        cropBox.rect.round(bounds);
+        Bitmap cropped = Bitmap.createBitmap(bitmap, bounds.left, bounds.top, bounds.width(), bounds.height());
         try (OutputStream out = getContentResolver().openOutputStream(output)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));

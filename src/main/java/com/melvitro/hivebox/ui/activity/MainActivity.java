@@ -558,8 +558,8 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
      * bus.
      */
     private void animateNewerButton(boolean fade) {
-        Animation ani = createHideAnimation();
-        ani.setAnimationListener(new Animation.AnimationListener() {
+        Animation hideAnimation = createHideAnimation();
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        delegate.startAnimation(ani);
+        delegate.startAnimation(hideAnimation);
     }
 
     public void removeNewerButton() {

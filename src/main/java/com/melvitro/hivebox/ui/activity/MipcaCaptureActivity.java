@@ -110,8 +110,8 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
             mediaPlayer.start();
         }
         if (vibrate) {
-            final Vibrator vibrate = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            vibrate.vibrate(200);
+            final Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(200);
         }
     }
 
