@@ -132,11 +132,10 @@ public class WalletRechargeActivity extends BaseActivity<WalletRechargeVD> {
     private void showPayChoice(int payType) {
         String payTypeText = 1 == payType ? "支付宝" : "微信";
 
-        DialogInterface.OnClickListener unClick = WalletRechargeActivity::dismissDialog;
         new CommonDialog.Builder(this).setTitle("提示")
                 .setMessage(String.format("是否打开%s", payTypeText))
                 .setPositiveButton("是", (dialog, which) -> onPayTypeConfirm(payType, dialog, which))
-                .setNegativeButton("否", unClick)
+                .setNegativeButton("否", WalletRechargeActivity::dismissDialog)
                 .create().show();
     }
 

@@ -64,8 +64,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeDelegate> {
             UserStore.saveVersionCode(AppUtil.getVersionCode(this));
             intent.setClass(this, GuideActivity.class);
         } else {
-            Class<?> target = resolveStartActivity();
-            intent.setClass(this, target);
+            intent.setClass(this, resolveStartActivity());
         }
         startActivity(intent);
         finish();
