@@ -240,7 +240,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         longitude = latitude = 0;
         delegate.setQueryHeaderVisible(false);
         delegate.setLoadMoreVisible(false);
-        // Page 1 of a new search goes through appendData in onBoxesLoaded, so the old records are
+        // Page 1 of a new search goes through addData in onBoxesLoaded, so the old records are
         // dropped here first.
         if (edInfoAdapter != null) {
             delegate.setQueryAdapter(edInfoAdapter);

@@ -199,8 +199,8 @@ public class ChooseExpressCompanyActivity extends BaseActivity<ChooseCompanyDele
             //普通分组
             //耗时操作放入子线程中, 然后将结果回到主线程
             if (normalCompanies.size() > 0) {
-                // The subscription is handed to the presenter so it is tracked together with the
-                // network request.
+                // The subscription is added to getSC() so it is tracked together with the network
+                // request.
                 getSC().add(
                         Observable.create(CompanyListOnSubscribe.create(this)).subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -80,7 +80,7 @@ public class WalletActivity extends BaseActivity<WalletViewDelegate2> {
     }
 
     /**
-     * Sets refreshing first. Unlike refreshAccount, this path does not use AccountRequestCompose.
+     * Sets refreshing first. Unlike refreshAccount, this path does not use wrapRequest.
      */
     final void loadAccountWithProgress() {
         delegate.setRefreshing(true);
