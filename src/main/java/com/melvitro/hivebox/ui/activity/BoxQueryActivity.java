@@ -64,7 +64,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
      * Cleared by every explicit search or selection, so later empty edits stop bringing the
      * history back.
      */
-    boolean isHistoryShown = true;
+    boolean historyOnEmptyEdit = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
 
             @Override
             public void onEditChanged(String text) {
-                if (text.length() == 0 && isHistoryShown) {
+                if (text.length() == 0 && historyOnEmptyEdit) {
                     delegate.setFloatViewVisibility(View.GONE);
                     showHistory();
                 } else {
@@ -232,7 +232,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     private void searchByAddress(String query) {
-        isHistoryShown = false;
+        historyOnEmptyEdit = false;
         delegate.setFloatViewVisibility(View.GONE);
         addressLike = query;
         // Zeroed before saving, so the history row stores "0.0" for both coordinates. Replaying it
@@ -297,7 +297,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     final void onHistoryItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击搜索
         BoxQueryTable boxQueryTable = boxQueryTables.get(position);
-        isHistoryShown = false;
+        historyOnEmptyEdit = false;
         delegate.setSearchText(boxQueryTable.name);
         delegate.setFloatViewVisibility(View.GONE);
 
@@ -329,7 +329,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
             return;
         }
         BoxQueryItem item = boxList.get(position);
-        isHistoryShown = false;
+        historyOnEmptyEdit = false;
         delegate.setSearchText(item.getTitle());
         delegate.setFloatViewVisibility(View.GONE);
 
