@@ -63,10 +63,10 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
      */
     boolean hasPendingCounts(ReceiveCount bean) {
         if (bean != null) {
-            String pre = bean.getPreTakeCount();
-            String re = bean.getReturnCount();
+            String preTake = bean.getPreTakeCount();
+            String returned = bean.getReturnCount();
             String taked = bean.getTakedCount();
-            if (!MoneyFormatter.isAllZero(pre, re, taked)) {
+            if (!MoneyFormatter.isAllZero(preTake, returned, taked)) {
                 return true;
             }
         }

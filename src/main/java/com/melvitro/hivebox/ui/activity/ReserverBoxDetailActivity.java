@@ -210,7 +210,7 @@ public class ReserverBoxDetailActivity extends BaseActivity<MyBoxSubscribeDetial
         }
     }
 
-    private void tickCountdown(Long aLong) {
+    private void tickCountdown(Long tick) {
         // Never goes below zero. With 3 seconds left, three ticks post an event and later ticks do
         // nothing, although the interval keeps running.
         if (remainingSeconds - 1 >= 0) {
