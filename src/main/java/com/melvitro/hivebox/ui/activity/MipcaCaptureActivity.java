@@ -172,8 +172,7 @@ public class MipcaCaptureActivity extends BaseActivity<ZXingCodeViewDelegate> im
         super.onCreate(savedInstanceState);
         delegate.setTitle("扫一扫");
         if (delegate instanceof TitleDelegate) {
-            String textStr = getString(R.string.scan_text);
-            delegate.setDescription(textStr);
+            delegate.setDescription(getString(R.string.scan_text));
         }
         // Stays false until surfaceCreated runs.
         hasSurface = false;

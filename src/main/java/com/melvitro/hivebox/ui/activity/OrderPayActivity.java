@@ -327,8 +327,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayVD> {
         startActivityForResult(intent, 1);
     }
 
-    private void startWxPay(WxPayOrderInfoResp payInfoResp) {
-        WxPayOrderInfoResp wxPayInfo = payInfoResp;
+    private void startWxPay(WxPayOrderInfoResp wxPayInfo) {
         if (wxPayInfo != null) {
             WxPayRequest payRequest = new WxPayRequest();
             payRequest.setAppId(wxPayInfo.getAppid());

@@ -220,8 +220,7 @@ public class WalletRechargeActivity extends BaseActivity<WalletRechargeVD> {
         startAliPayParam(payParam);
     }
 
-    private void startAliPayParam(String payParam) {
-        String payInfo = payParam;
+    private void startAliPayParam(String payInfo) {
         AliPayHelper.getInstance().pay(this, payInfo, new AliPayHelper.OnAliPayResultListener() {
             @Override public void onResult(boolean result) {
                 handleRechargeResult(result + "", 2);
