@@ -20,9 +20,9 @@ class CountdownSubscriber extends Subscriber<Long> {
 
     @Override
     public void onNext(Long tick) {
-        activity.timestamps = Math.max(0, activity.timestamps - 1000);
-        activity.showCountdown(activity.timestamps);
-        if (activity.timestamps == 0) {
+        activity.millisLeft = Math.max(0, activity.millisLeft - 1000);
+        activity.showCountdown(activity.millisLeft);
+        if (activity.millisLeft == 0) {
             unsubscribe();
         }
     }

@@ -40,7 +40,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
     private List<AppAdvertInfo> adverts;
     private LinkedList<Rankings> rankings;
     private int period;
-    long timestamps;
+    long millisLeft;
 
     private OptionPicker periodSpinner;
     private OptionPicker provinceSpinner;
@@ -78,7 +78,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
             // Buffer capacity: the remaining milliseconds in seconds plus 10 spare ticks, for
             // example 3,600,000 ms gives 3610. Without a timestamp it is 43200, twelve hours of
             // one-second ticks.
-            long count = (0 < timestamps ? timestamps / 1000 + 10 : 43200);
+            long count = (0 < millisLeft ? millisLeft / 1000 + 10 : 43200);
             countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .onBackpressureBuffer(count).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CountdownSubscriber(this));
@@ -165,7 +165,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
 
     private void bindCountdown(ActivityCountdown countdown) {
 
-        timestamps = countdown.getTimestamps();
+        millisLeft = countdown.getTimestamps();
         Observable.zip(Observable.range(0, 4), Observable.just(countdown.getDay(),
                 countdown.getHour(), countdown.getMinute(), countdown.getSeconds()),
                 this::setCellNumber).subscribe();
