@@ -155,25 +155,25 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
         protected void bindTransaction(TransactionHolder holder, int section, int position) {
             if (null != holder) {
-                WithdrawCashRecordResp.SectionWithdrawCashList.AccountTransactionList items = getSections().get(section).getList().get(position);
-                if (null != items) {
+                WithdrawCashRecordResp.SectionWithdrawCashList.AccountTransactionList record = getSections().get(section).getList().get(position);
+                if (null != record) {
                     // When splitDateTime returns null, the day and time views keep whatever text
                     // they already held.
-                    String[] split = DateUtil.splitDateTime(items.getTransTime());
+                    String[] split = DateUtil.splitDateTime(record.getTransTime());
                     if (null != split) {
                         holder.bindDay(split[0]);
                         holder.bindTransTime(split[1]);
                     }
-                    holder.bindType(items.getTransSource());
-                    holder.bindAmount(items.getAmount());
-                    holder.bindStatus(items.getTransStatus());
+                    holder.bindType(record.getTransSource());
+                    holder.bindAmount(record.getAmount());
+                    holder.bindStatus(record.getTransStatus());
                     // transStatusId must be a decimal integer string. Otherwise parseInt throws
                     // while binding. The parsed id drives the status colour, the amount colour and
                     // the description.
-                    int statusId = Integer.parseInt(items.getTransStatusId());
+                    int statusId = Integer.parseInt(record.getTransStatusId());
                     holder.bindStatusColor(statusId);
                     holder.bindAmountColor(statusId);
-                    holder.bindDescriptionByState(statusId, items.getTransDesc());
+                    holder.bindDescriptionByState(statusId, record.getTransDesc());
                 }
             }
         }
