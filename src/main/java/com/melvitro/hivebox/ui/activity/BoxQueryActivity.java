@@ -48,7 +48,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     String city;
     double latitude;
     double longitude;
-    private boolean isVisible = true;
+    private boolean locationGranted = true;
     private String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
             .permission
             .ACCESS_FINE_LOCATION};
@@ -64,7 +64,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
      * Cleared by every explicit search or selection, so later empty edits stop bringing the
      * history back.
      */
-    boolean isHistoryShown = true;
+    boolean historyOnEmptyEdit = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (isVisible) {
+        if (locationGranted) {
             boxLocator.destroyLocation();
         }
     }
@@ -97,7 +97,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     @Override
     protected void onStop() {
         super.onStop();
-        if (isVisible) {
+        if (locationGranted) {
             boxLocator.stopLocation();
         }
     }
@@ -132,13 +132,13 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     @Override
-    protected void onPermissionResult(boolean isVisible, int requestCode) {
-        super.onPermissionResult(isVisible, requestCode);
-        if (isVisible) {
-            this.isVisible = true;
+    protected void onPermissionResult(boolean granted, int requestCode) {
+        super.onPermissionResult(granted, requestCode);
+        if (granted) {
+            locationGranted = true;
             startLocating();
         } else {
-            this.isVisible = false;
+            locationGranted = false;
         }
     }
 
@@ -168,7 +168,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
 
             @Override
             public void onEditChanged(String text) {
-                if (text.length() == 0 && isHistoryShown) {
+                if (text.length() == 0 && historyOnEmptyEdit) {
                     delegate.setFloatViewVisibility(View.GONE);
                     showHistory();
                 } else {
@@ -232,7 +232,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     }
 
     private void searchByAddress(String query) {
-        isHistoryShown = false;
+        historyOnEmptyEdit = false;
         delegate.setFloatViewVisibility(View.GONE);
         addressLike = query;
         // Zeroed before saving, so the history row stores "0.0" for both coordinates. Replaying it
@@ -240,7 +240,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
         longitude = latitude = 0;
         delegate.setQueryHeaderVisible(false);
         delegate.setLoadMoreVisible(false);
-        // Page 1 of a new search goes through appendData in onBoxesLoaded, so the old records are
+        // Page 1 of a new search goes through addData in onBoxesLoaded, so the old records are
         // dropped here first.
         if (edInfoAdapter != null) {
             delegate.setQueryAdapter(edInfoAdapter);
@@ -297,7 +297,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
     final void onHistoryItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击搜索
         BoxQueryTable boxQueryTable = boxQueryTables.get(position);
-        isHistoryShown = false;
+        historyOnEmptyEdit = false;
         delegate.setSearchText(boxQueryTable.name);
         delegate.setFloatViewVisibility(View.GONE);
 
@@ -329,7 +329,7 @@ public class BoxQueryActivity extends BaseActivity<BoxQueryViewDelegate> {
             return;
         }
         BoxQueryItem item = boxList.get(position);
-        isHistoryShown = false;
+        historyOnEmptyEdit = false;
         delegate.setSearchText(item.getTitle());
         delegate.setFloatViewVisibility(View.GONE);
 

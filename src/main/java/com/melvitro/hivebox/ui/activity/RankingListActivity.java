@@ -40,7 +40,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
     private List<AppAdvertInfo> adverts;
     private LinkedList<Rankings> rankings;
     private int period;
-    long timestamps;
+    long millisLeft;
 
     private OptionPicker periodSpinner;
     private OptionPicker provinceSpinner;
@@ -58,7 +58,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         Observable.zip(Observable.range(0, 4), Observable.just("天", "时", "分", "秒"), this::setCellText).subscribe();
 
         // A "ranking_list_regulation" event opens the rules page.
-        registerBusWithLifecycle("ranking_list_regulation", int.class).subscribe(this::refreshRankings);
+        registerBusWithLifecycle("ranking_list_regulation", int.class).subscribe(this::onRegulationEvent);
     }
 
     private void loadAdverts() {
@@ -78,7 +78,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
             // Buffer capacity: the remaining milliseconds in seconds plus 10 spare ticks, for
             // example 3,600,000 ms gives 3610. Without a timestamp it is 43200, twelve hours of
             // one-second ticks.
-            long count = (0 < timestamps ? timestamps / 1000 + 10 : 43200);
+            long count = (0 < millisLeft ? millisLeft / 1000 + 10 : 43200);
             countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .onBackpressureBuffer(count).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CountdownSubscriber(this));
@@ -146,15 +146,15 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
     private void selectPeriod(int position) {
 
         if (null != rankingAdapter) {
-            rankingAdapter.setData((List) null);
+            rankingAdapter.setData(null);
         }
         // A null slot means that period has not loaded yet; a non-null slot is reused without a
         // new request.
         if (0 < getRankings().size() && null != getRankings().get(position)) {
 
-            Rankings r = getRankings().get(position);
-            if (null != r) {
-                rankingAdapter.setData(r.getEdmUserList());
+            Rankings ranking = getRankings().get(position);
+            if (null != ranking) {
+                rankingAdapter.setData(ranking.getEdmUserList());
                 rankingAdapter.notifyDataSetChanged();
             }
         } else {
@@ -165,7 +165,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
 
     private void bindCountdown(ActivityCountdown countdown) {
 
-        timestamps = countdown.getTimestamps();
+        millisLeft = countdown.getTimestamps();
         Observable.zip(Observable.range(0, 4), Observable.just(countdown.getDay(),
                 countdown.getHour(), countdown.getMinute(), countdown.getSeconds()),
                 this::setCellNumber).subscribe();
@@ -205,7 +205,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                                       long id) {
 
         if (null != rankingAdapter) {
-            rankingAdapter.setData((List) null);
+            rankingAdapter.setData(null);
         }
         if (0 < getRankings().size() && null != getRankings().get(pos)) {
 
@@ -221,9 +221,9 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         }
     }
 
-    private Object setCellNumber(Integer cell, Integer i) {
+    private Object setCellNumber(Integer cell, Integer number) {
 
-        delegate.setTimeCountText(cell, "" + i);
+        delegate.setTimeCountText(cell, "" + number);
         return null;
     }
 
@@ -241,9 +241,9 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         return null;
     }
 
-    private void refreshRankings(Integer index) {
+    private void onRegulationEvent(Integer index) {
 
-        showRegulation2();
+        showRegulation();
     }
 
     private void loadRanking(int shown, int period) {
@@ -254,7 +254,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                 .subscribe(result -> addRanking(period, shown, result)));
     }
 
-    private RadioButton createIndicator(Integer in) {
+    private RadioButton createIndicator(Integer index) {
 
         RadioButton indicator = new RadioButton(this);
         indicator.setButtonDrawable(R.color.transparent);
@@ -262,13 +262,13 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         return indicator;
     }
 
-    private void setIndicatorSize(RadioButton i) {
+    private void setIndicatorSize(RadioButton indicator) {
 
         int size = getResources().getDimensionPixelSize(R.dimen.dp_08);
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(size, size);
         lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_08);
 
-        delegate.addRadioButton(i, lp);
+        delegate.addRadioButton(indicator, lp);
     }
 
     private static Boolean isRankingPresent(Rankings rankings) {
@@ -302,7 +302,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         return rankings;
     }
 
-    private void showRegulation2() {
+    private void showRegulation() {
 
         Logger.debug("showRegulation()");
         Intent intent = new Intent(this, TransparentActivity.class);

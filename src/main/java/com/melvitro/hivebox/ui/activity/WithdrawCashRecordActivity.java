@@ -155,25 +155,25 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
         protected void bindTransaction(TransactionHolder holder, int section, int position) {
             if (null != holder) {
-                WithdrawCashRecordResp.SectionWithdrawCashList.AccountTransactionList items = getSections().get(section).getList().get(position);
-                if (null != items) {
+                WithdrawCashRecordResp.SectionWithdrawCashList.AccountTransactionList record = getSections().get(section).getList().get(position);
+                if (null != record) {
                     // When splitDateTime returns null, the day and time views keep whatever text
                     // they already held.
-                    String[] split = DateUtil.splitDateTime(items.getTransTime());
+                    String[] split = DateUtil.splitDateTime(record.getTransTime());
                     if (null != split) {
                         holder.bindDay(split[0]);
                         holder.bindTransTime(split[1]);
                     }
-                    holder.bindType(items.getTransSource());
-                    holder.bindAmount(items.getAmount());
-                    holder.bindStatus(items.getTransStatus());
+                    holder.bindType(record.getTransSource());
+                    holder.bindAmount(record.getAmount());
+                    holder.bindStatus(record.getTransStatus());
                     // transStatusId must be a decimal integer string. Otherwise parseInt throws
                     // while binding. The parsed id drives the status colour, the amount colour and
                     // the description.
-                    int statudId = Integer.parseInt(items.getTransStatusId());
-                    holder.bindStatusColor(statudId);
-                    holder.bindAmountColor(statudId);
-                    holder.bindDescriptionByState(statudId, items.getTransDesc());
+                    int statusId = Integer.parseInt(record.getTransStatusId());
+                    holder.bindStatusColor(statusId);
+                    holder.bindAmountColor(statusId);
+                    holder.bindDescriptionByState(statusId, record.getTransDesc());
                 }
             }
         }
@@ -205,21 +205,21 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
         }
 
         /**
-         * flag is an adapter position. Each section takes its item count plus one header row. With
-         * sections of 3 and 2 items, flag 5 goes 5-4=1, then 1-3=-2, so the title shows the second
-         * section. flag must stay below the total row count, or get(i) runs past the last section.
+         * position is an adapter position. Each section takes its item count plus one header row.
+         * With sections of 3 and 2 items, position 5 goes 5-4=1, then 1-3=-2, so the title shows the
+         * second section. position must stay below the total row count, or get(i) runs past the last
+         * section.
          */
-        public void updateSectionTitle(int flag) {
+        public void updateSectionTitle(int position) {
             if (getSections().size() > 0) {
-                for (int i = 0, ipositions = 0; ; i++) {
+                for (int i = 0; ; i++) {
                     // The +1 counts the section's header row.
                     int size = getSections().get(i).getList().size() + 1;
-                    flag -= size;
-                    if (flag < 0) {
-                        delegate.textView.setText(getSections().get(ipositions).getSection() + "月");
+                    position -= size;
+                    if (position < 0) {
+                        delegate.textView.setText(getSections().get(i).getSection() + "月");
                         break;
                     }
-                    ipositions++;
                 }
             }
         }
@@ -242,7 +242,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
         public MonthHeaderHolder(View itemView) {
             super(itemView);
-            monthText = (TextView) ButterKnife.findById(itemView, R.id.tv_header_month);
+            monthText = ButterKnife.findById(itemView, R.id.tv_header_month);
         }
 
         private void bindMonth(String month) {
@@ -267,12 +267,12 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
 
         public TransactionHolder(View itemView) {
             super(itemView);
-            dayText = (TextView) ButterKnife.findById(itemView, R.id.tv_day);
-            transTimeText = (TextView) ButterKnife.findById(itemView, R.id.tv_transtime);
-            amountText = (TextView) ButterKnife.findById(itemView, R.id.tv_amount);
-            statusText = (TextView) ButterKnife.findById(itemView, R.id.tv_transstate);
-            typeText = (TextView) ButterKnife.findById(itemView, R.id.tv_transType);
-            descText = (TextView) ButterKnife.findById(itemView, R.id.tv_transDesc);
+            dayText = ButterKnife.findById(itemView, R.id.tv_day);
+            transTimeText = ButterKnife.findById(itemView, R.id.tv_transtime);
+            amountText = ButterKnife.findById(itemView, R.id.tv_amount);
+            statusText = ButterKnife.findById(itemView, R.id.tv_transstate);
+            typeText = ButterKnife.findById(itemView, R.id.tv_transType);
+            descText = ButterKnife.findById(itemView, R.id.tv_transDesc);
         }
 
 
@@ -308,24 +308,24 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
          * Amounts are red except status 3, which uses text2.
          */
         public void bindAmountColor(int transStatusId) {
-            int red = getResources().getColor(R.color.red);
+            int color = getResources().getColor(R.color.red);
             switch (transStatusId) {
                 case 3:
-                    red = getResources().getColor(R.color.text2);
+                    color = getResources().getColor(R.color.text2);
                     break;
                 default:
                     break;
 
             }
-            amountText.setTextColor(red);
+            amountText.setTextColor(color);
         }
 
         public void bindAmount(String amount) {
             if (!TextUtils.isEmpty(amount)) {
-                float famout = Float.valueOf(amount);
+                float value = Float.valueOf(amount);
                 // Amounts always display as negative with two decimals, e.g. "12.5" becomes
                 // "-12.50". A non-numeric amount makes Float.valueOf throw.
-                amountText.setText("-" + String.format("%.2f", famout));
+                amountText.setText("-" + String.format("%.2f", value));
             }
         }
 
