@@ -215,7 +215,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         // This path must equal the saveBitmap directory and name plus ".jpg", e.g. IMAGE_DIR +
         // "picname_head.jpg".
         getSC().add(applySchedulers(ApiService.uploadHeadImage(AppPaths.IMAGE_DIR + "picname_head" + ".jpg"))
-                .subscribe(head -> showUploadResult((PersonalCenterHead) head)));
+                .subscribe(head -> showUploadResult(head)));
     }
 
     /**

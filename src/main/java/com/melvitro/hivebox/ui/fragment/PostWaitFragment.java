@@ -61,7 +61,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                 viewDelegate.setAdapter(adapter);
                 return;
             } else {
-                viewDelegate.setAdapter((BaseExpandableListAdapter) null);
+                viewDelegate.setAdapter(null);
             }
         }
         viewDelegate.setNoMoreVisible(View.VISIBLE);
@@ -143,7 +143,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                 convertView.setId(groupPosition);
             }
 
-            ImageView iv_arrow = (ImageView) ViewFinder.find(convertView, R.id.iv_arrow);
+            ImageView iv_arrow = ViewFinder.find(convertView, R.id.iv_arrow);
             // The arrow is reset on every bind because convertView may come from another group in
             // a different state.
             if (isExpanded) {
@@ -153,8 +153,8 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
             }
 
             PostNoTake.Result result = results.get(groupPosition);
-            TextView tv_address = (TextView) ViewFinder.find(convertView, R.id.tv_address);
-            TextView tv_count = (TextView) ViewFinder.find(convertView, R.id.tv_count);
+            TextView tv_address = ViewFinder.find(convertView, R.id.tv_address);
+            TextView tv_count = ViewFinder.find(convertView, R.id.tv_count);
             tv_address.setText(String.format(getString(R.string.item_address), result.getThrowBuildingLocation()));
             tv_count.setText("( " + String.valueOf(result.getTotal()) + " )");
             return convertView;
@@ -184,16 +184,16 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                                 .inflate(R.layout.item_post_going_detail, null);
                         convertView.setId(groupPosition);
                     }
-                    TextView tv_express = (TextView) ViewFinder.find(convertView, R.id.tv_express);
-                    TextView tv_receiverphone = (TextView) ViewFinder.find(convertView, R.id.tv_receiverphone);
-                    TextView tv_posttime = (TextView) ViewFinder.find(convertView, R.id.tv_posttime);
-                    TextView tv_money = (TextView) ViewFinder.find(convertView, R.id.tv_money);
+                    TextView tv_express = ViewFinder.find(convertView, R.id.tv_express);
+                    TextView tv_receiverphone = ViewFinder.find(convertView, R.id.tv_receiverphone);
+                    TextView tv_posttime = ViewFinder.find(convertView, R.id.tv_posttime);
+                    TextView tv_money = ViewFinder.find(convertView, R.id.tv_money);
                     View vertical_line = ViewFinder.find(convertView, R.id.vertical_line);
-                    TextView tv_exception = (TextView) ViewFinder.find(convertView, R.id.tv_exception);
-                    LinearLayout ll_call_btn = (LinearLayout) ViewFinder.find(convertView, R.id.ll_call_btn);
-                    LinearLayout ll_resendcode_btn = (LinearLayout) ViewFinder.find(convertView, R.id.ll_resendcode_btn);
-                    TextView tv_resendcode = (TextView) ViewFinder.find(convertView, R.id.tv_resendcode);
-                    LinearLayout ll_history = (LinearLayout) ViewFinder.find(convertView, R.id.ll_history);
+                    TextView tv_exception = ViewFinder.find(convertView, R.id.tv_exception);
+                    LinearLayout ll_call_btn = ViewFinder.find(convertView, R.id.ll_call_btn);
+                    LinearLayout ll_resendcode_btn = ViewFinder.find(convertView, R.id.ll_resendcode_btn);
+                    TextView tv_resendcode = ViewFinder.find(convertView, R.id.tv_resendcode);
+                    LinearLayout ll_history = ViewFinder.find(convertView, R.id.ll_history);
                     View padding = ViewFinder.find(convertView, R.id.padding);
                     // The click handlers below are rebound on each bind so that they capture this
                     // row's result, not the row whose view is being reused.
@@ -247,7 +247,7 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                         convertView = LayoutInflater.from(HBApplication.getInstance())
                                 .inflate(R.layout.item_load_more, null);
                     }
-                    LinearLayout ll_load_more = (LinearLayout) ViewFinder.find(convertView, R.id.ll_load_more);
+                    LinearLayout ll_load_more = ViewFinder.find(convertView, R.id.ll_load_more);
                     ll_load_more.setOnClickListener(v -> {
                         PostNoTake.Result result1 = results.get(groupPosition);
                         List<PostNoTakeDetail.Result> detailList1 = result1.getDetailList();

@@ -185,7 +185,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                 convertView.setId(groupPosition);
             }
 
-            ImageView ivArrow = (ImageView) ViewFinder.find(convertView, R.id.iv_arrow);
+            ImageView ivArrow = ViewFinder.find(convertView, R.id.iv_arrow);
             if (isExpanded) {
                 ivArrow.setBackgroundResource(R.drawable.arrow_up);
             } else {
@@ -193,8 +193,8 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
             }
 
             ReceiveGoingList.Result result = results.get(groupPosition);
-            TextView tvLocation = (TextView) ViewFinder.find(convertView, R.id.tv_address);
-            TextView tvCount = (TextView) ViewFinder.find(convertView, R.id.tv_count);
+            TextView tvLocation = ViewFinder.find(convertView, R.id.tv_address);
+            TextView tvCount = ViewFinder.find(convertView, R.id.tv_count);
             tvLocation.setText(String.format(getString(R.string.item_address), result.getThrowBuildingLocation()));
             tvCount.setText("( " + result.getCount() + " )");
 
@@ -211,14 +211,14 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                     // Type 0 only occurs for an index inside a non-null detail list, so this get
                     // stays in range.
                     ReceiveGoingDetailList.Result detail = results.get(groupPosition).getDetailList().get(childPosition);
-                    TextView tvExpress = (TextView) ViewFinder.find(convertView, R.id.tv_express);
-                    TextView tvPostTime = (TextView) ViewFinder.find(convertView, R.id.tv_posttime);
-                    TextView tvRemainTime = (TextView) ViewFinder.find(convertView, R.id.tv_remainTime);
-                    ImageView ivWarn = (ImageView) ViewFinder.find(convertView, R.id.iv_warn);
-                    TextView tvBoxId = (TextView) ViewFinder.find(convertView, R.id.tv_boxId);
-                    TextView tvMoney = (TextView) ViewFinder.find(convertView, R.id.tv_money);
+                    TextView tvExpress = ViewFinder.find(convertView, R.id.tv_express);
+                    TextView tvPostTime = ViewFinder.find(convertView, R.id.tv_posttime);
+                    TextView tvRemainTime = ViewFinder.find(convertView, R.id.tv_remainTime);
+                    ImageView ivWarn = ViewFinder.find(convertView, R.id.iv_warn);
+                    TextView tvBoxId = ViewFinder.find(convertView, R.id.tv_boxId);
+                    TextView tvMoney = ViewFinder.find(convertView, R.id.tv_money);
                     View vLine = ViewFinder.find(convertView, R.id.vertical_line);
-                    TextView tvException = (TextView) ViewFinder.find(convertView, R.id.tv_exception);
+                    TextView tvException = ViewFinder.find(convertView, R.id.tv_exception);
                     View barPadding = ViewFinder.find(convertView, R.id.padding);
 
                     tvExpress.setText(detail.getExpressID());
@@ -283,7 +283,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                     if (null == convertView) {
                         convertView = LayoutInflater.from(HBApplication.getInstance()).inflate(R.layout.item_load_more, null);
                     }
-                    LinearLayout layout = (LinearLayout) ViewFinder.find(convertView, R.id.ll_load_more);
+                    LinearLayout layout = ViewFinder.find(convertView, R.id.ll_load_more);
                     layout.setOnClickListener(v -> loadMoreDetails(groupPosition, v));
                     break;
                 default:

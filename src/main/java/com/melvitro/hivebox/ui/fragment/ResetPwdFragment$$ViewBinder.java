@@ -14,9 +14,9 @@ public class ResetPwdFragment$$ViewBinder<T extends ResetPwdFragment> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_vcode, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_vcode, "method 'onClick'");
     view.setOnClickListener(new VcodeClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.btn_reset, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_reset, "method 'onClick'");
     view.setOnClickListener(new VcodeClickListener(this,target));
   }
 

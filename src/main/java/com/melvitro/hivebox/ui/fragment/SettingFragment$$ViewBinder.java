@@ -10,21 +10,21 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rel_feedback_fc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_feedback_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.rel_share_fc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_share_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.setting_reset_tv, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_reset_tv, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.rel_download_fc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_download_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.rel_service_fc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_service_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.rel_about_fc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_about_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.rel_cache_fc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_cache_fc, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.setting_logout, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_logout, "method 'onClick'");
     view.setOnClickListener(new FeedbackClickListener(this,target));
   }
 

@@ -10,11 +10,11 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_wx, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_wx, "method 'onClick'");
     view.setOnClickListener(new WxClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.img_timeline, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_timeline, "method 'onClick'");
     view.setOnClickListener(new WxClickListener(this,target));
-    view = (View) finder.findRequiredView(source, R.id.img_more, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_more, "method 'onClick'");
     view.setOnClickListener(new WxClickListener(this,target));
   }
 

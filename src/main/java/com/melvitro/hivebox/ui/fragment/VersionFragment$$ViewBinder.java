@@ -11,7 +11,7 @@ public class VersionFragment$$ViewBinder<T extends VersionFragment> implements B
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_download, "method 'onClick'");
-    ((View) view).setOnClickListener(new VersionDownloadClickListener(this, target));
+    view.setOnClickListener(new VersionDownloadClickListener(this, target));
   }
 
   @Override

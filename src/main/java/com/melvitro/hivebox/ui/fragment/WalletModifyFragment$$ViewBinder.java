@@ -11,7 +11,7 @@ public class WalletModifyFragment$$ViewBinder<T extends WalletModifyFragment> im
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.wallet_modify_netx_btn, "method 'onClick'");
-    ((View) view).setOnClickListener(new WalletModifyNextClickListener(this, target));
+    view.setOnClickListener(new WalletModifyNextClickListener(this, target));
   }
 
   @Override
