@@ -58,8 +58,7 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
     private static final int REQUEST_FRONT_IMAGE = 1;
     /**
      * Album codes are 1-3, camera 4-6, camera crop 7-9 and album crop 16-18. onActivityResult
-     * dispatches on them, so they must stay distinct. onPickItemClick writes 1-6 as literals, so
-     * renumbering needs changes there too.
+     * dispatches on them, so they must stay distinct.
      */
     private static final int REQUEST_BACK_IMAGE = 2;
     private static final int REQUEST_CARD_IMAGE = 3;
@@ -119,12 +118,12 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
     }
 
     /**
-     * @param view  点击的照片类型：1正面，2反面，3名片
+     * @param photoKind  点击的照片类型：1正面，2反面，3名片
      */
-    private void showPickDialog(int view) {
+    private void showPickDialog(int photoKind) {
         ActionSheet actionSheet = new ActionSheet.ActionSheetBuilder(getActivity())
                 .setAdapter(new ArrayStringAdapter(getContext(), Arrays.asList("拍照", "相册")))
-                .setOnItemClickListener((actionSheet1, view1, i) ->onPickItemClick(view,actionSheet1, view1, i))
+                .setOnItemClickListener((sheet, itemView, position) ->onPickItemClick(photoKind,sheet, itemView, position))
                 .setCancelButton("取消", 16.0F, Color.BLACK, R.drawable.selector_actionsheet_item, null)
                 .build();
         actionSheet.setDivider(new ColorDrawable(getResources().getColor(R.color.divider_line)));
@@ -132,17 +131,18 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
         actionSheet.show();
     }
 
-    final void onPickItemClick(int view, ActionSheet actionSheet1, View contentView, int position) {
+    final void onPickItemClick(int photoKind, ActionSheet sheet, View itemView, int position) {
         switch (position) {
             case 0://来自拍照
-                // view 1 gives 4 (front) and 2 gives 5 (back). Any other value gives 6 (card), and
+                // Kind 1 gives 4 (front) and 2 gives 5 (back). Any other value gives 6 (card), and
                 // the file name follows the code.
-                int requestCode = (1 == view) ? 4 : ((2 == view) ? 5: 6);
-                pickImage(requestCode,4==requestCode?FRONT_NAME:(5==requestCode)?BACK_NAME:CARD_NAME);
+                int requestCode = (1 == photoKind) ? REQUEST_FRONT_IMAGE_CAMERA
+                        : ((2 == photoKind) ? REQUEST_BACK_IMAGE_CAMERA : REQUEST_CARD_IMAGE_CAMERA);
+                pickImage(requestCode,REQUEST_FRONT_IMAGE_CAMERA==requestCode?FRONT_NAME:(REQUEST_BACK_IMAGE_CAMERA==requestCode)?BACK_NAME:CARD_NAME);
                 break;
             case 1:
                 // Same mapping for the album: 1, 2, and anything else 3.
-                openPicker((1 == view) ? 1 : ((2 == view) ? 2 : 3));
+                openPicker((1 == photoKind) ? REQUEST_FRONT_IMAGE : ((2 == photoKind) ? REQUEST_BACK_IMAGE : REQUEST_CARD_IMAGE));
                 break;
         }
 
