@@ -106,9 +106,9 @@ public class PostCompleteFragment extends BaseListFragment<PostCompleteViewDeleg
         loadPostList("1", String.valueOf(periodListBean.getDayCount()) + periodListBean.getDateType());
     }
 
-    private void loadPostList(String page, String count) {
+    private void loadPostList(String page, String period) {
         // The page size "30" must match the divisor in loadMore.
-        ApiService.getPostList(page, "30", count).compose(bindToLifecycle())
+        ApiService.getPostList(page, "30", period).compose(bindToLifecycle())
                 .<PostOrReceiveList>compose(observable -> applySchedulers(observable))
                 .subscribe(list -> showList(list));
     }
@@ -190,7 +190,7 @@ public class PostCompleteFragment extends BaseListFragment<PostCompleteViewDeleg
                             String.valueOf(periodListBean.getDayCount()) + periodListBean.getDateType());
 
             postList.compose(bindToLifecycle())
-                    .<PostOrReceiveList>compose(observable -> applyLifecycle(observable))
+                    .<PostOrReceiveList>compose(observable -> applyFragmentSchedulers(observable))
                     .filter(list -> list != null)
                     .subscribe(this::appendItems);
         }
@@ -207,12 +207,12 @@ public class PostCompleteFragment extends BaseListFragment<PostCompleteViewDeleg
             }
         }
 
-        private <T> Observable<T> applyLifecycle(Observable<T> obs) {
+        private <T> Observable<T> applyFragmentSchedulers(Observable<T> obs) {
             return PostCompleteFragment.this.applySchedulers(obs);
         }
 
-        private void onItemClick(PostOrReceiveList.Result evtitle, View btn) {
-            openOrderInfo(evtitle.getId());
+        private void onItemClick(PostOrReceiveList.Result result, View view) {
+            openOrderInfo(result.getId());
         }
 
         protected void openOrderInfo(String orderId) {

@@ -145,7 +145,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
                     value = results.get(groupPosition).getDetailList().get(childPosition);
                     // Listeners are set again on every bind because recycled rows would otherwise
                     // keep the click target of the row they showed before.
-                    lltHistory.setOnClickListener(v -> requestTakeCode(value, v));
+                    lltHistory.setOnClickListener(v -> requestRecords(value, v));
                     tvExpress.setText(value.getExpressId());
                     tvPhone.setText(value.getMobile());
                     tvTime.setText(value.getPostTime());
@@ -261,7 +261,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
             startActivity(intent);
         }
 
-        private void requestTakeCode(PostNoTakeDetail.Result value, View v) {
+        private void requestRecords(PostNoTakeDetail.Result value, View v) {
             PostStrandedFragment.this.getSC().add(
                     wrapRequest(ApiService.getPostRecords(value.getExpressId()))
                             .filter(this::hasRecords).subscribe(records -> showRecordsDialog(value, records)));

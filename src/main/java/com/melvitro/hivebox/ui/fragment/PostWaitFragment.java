@@ -249,15 +249,15 @@ public class PostWaitFragment extends BaseListFragment<PostWaitViewDelegate>{
                     }
                     LinearLayout ll_load_more = ViewFinder.find(convertView, R.id.ll_load_more);
                     ll_load_more.setOnClickListener(v -> {
-                        PostNoTake.Result result1 = results.get(groupPosition);
-                        List<PostNoTakeDetail.Result> detailList1 = result1.getDetailList();
-                        if (detailList1 != null && detailList1.size() < result1.getTotal()) {
+                        PostNoTake.Result group = results.get(groupPosition);
+                        List<PostNoTakeDetail.Result> groupDetails = group.getDetailList();
+                        if (groupDetails != null && groupDetails.size() < group.getTotal()) {
                             // Pages hold 10 items. With 20 already loaded, page = 20 / 10 + 1 = 3.
-                            int page = detailList1.size() / 10 + 1;
+                            int page = groupDetails.size() / 10 + 1;
                             // Requests go into getSC() rather than bindToLifecycle, because they
                             // start from adapter clicks and expansions.
                             getSC()
-                                    .add(wrapRequest(ApiService.getPostNoTakeDetail(page + "", "10", result1.getEdId(), result1.getEdCode()))
+                                    .add(wrapRequest(ApiService.getPostNoTakeDetail(page + "", "10", group.getEdId(), group.getEdCode()))
                                             .filter(PostWaitAdapter.this::isDetailLoaded)
                                             .subscribe(detail -> appendDetails(groupPosition, detail)));
                         }

@@ -293,7 +293,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
             return convertView;
         }
 
-        private void loadMoreDetails(int groupPosition, View convertView) {
+        private void loadMoreDetails(int groupPosition, View view) {
             ReceiveGoingList.Result result = results.get(groupPosition);
             List<ReceiveGoingDetailList.Result> details = result.getDetailList();
             // Nothing is requested until the first page has set a detail list, or once every
