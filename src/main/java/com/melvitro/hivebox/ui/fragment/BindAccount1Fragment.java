@@ -66,13 +66,13 @@ public class BindAccount1Fragment extends BaseDelegateFragment<BindAccount1VD> {
                 getSC().add(wrapRequest(ApiService.checkVerifyCode(viewDelegate.getVerifyCode(), verifyType))
                         .filter(BindAccount1Fragment::isResultPresent)
                         .filter(BindAccount1Fragment::isCodeZero)
-                        .subscribe(BindAccount1Fragment::trackNextClick));
+                        .subscribe(BindAccount1Fragment::postVerifyNext));
                 break;
         }
 
     }
 
-    private static void trackNextClick(Result r) {
+    private static void postVerifyNext(Result r) {
         EventBus.getInstance().post("wallet_bind_verify_next", "next");
     }
 

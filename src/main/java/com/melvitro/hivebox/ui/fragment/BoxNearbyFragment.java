@@ -79,7 +79,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     /**
      * Gates stopping and destroying locationHelper in onStop and onDestroy.
      */
-    private boolean isVisibleToUser = true;
+    private boolean locationGranted = true;
 
     @Override
     public Class<BoxNearbyDelegate> getViewDelegateClass() {
@@ -107,17 +107,17 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     }
 
     /**
-     * 是否可见状态的改变监听
+     * Starts locating once the location permissions are granted.
      */
     @Override
-    protected void onPermissionResult(boolean isVisible, int arg) {
-        super.onPermissionResult(isVisible, arg);
+    protected void onPermissionResult(boolean granted, int requestCode) {
+        super.onPermissionResult(granted, requestCode);
 
-        if (isVisible) {
-            isVisibleToUser = true;
+        if (granted) {
+            locationGranted = true;
             locate();
         } else {
-            isVisibleToUser = false;
+            locationGranted = false;
         }
     }
 
@@ -144,7 +144,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     @Override
     public void onStop() {
         super.onStop();
-        if (isVisibleToUser) {
+        if (locationGranted) {
             locationHelper.stopLocation();
         }
     }
@@ -152,7 +152,7 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isVisibleToUser) {
+        if (locationGranted) {
             locationHelper.destroyLocation();
         }
     }
@@ -424,9 +424,9 @@ public class BoxNearbyFragment extends BaseDelegateFragment<BoxNearbyDelegate> {
      */
     final void loadBoxPage() {
         Logger.info(longitude + ";" + latitude + ";pageNo:" + pageNo);
-        final String m = ++pageNo + "";
+        final String page = ++pageNo + "";
 
-        ApiService.queryAvailableBoxes(longitude + "", latitude + "", m, keyword)
+        ApiService.queryAvailableBoxes(longitude + "", latitude + "", page, keyword)
                 .compose(this::wrapRequest)
                 .compose(bindToLifecycle())
                 .filter(BoxNearbyFragment::isBoxsPresent)

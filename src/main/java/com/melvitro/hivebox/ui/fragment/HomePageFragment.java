@@ -163,7 +163,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
 
         // 有未读消息时更新并显示未读消息数目提示
         registerBusWithLifecycle("msg_message_center", String.class).subscribe(this::onMessageReceived);
-        viewDelegate.msgCenterClicks().compose(bindToLifecycle()).subscribe(this::onNormalClick);
+        viewDelegate.msgCenterClicks().compose(bindToLifecycle()).subscribe(this::onMessageCenterClick);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
 
     // ----------button click listener-------------
 
-    final void onNormalClick(Void n) {
+    final void onMessageCenterClick(Void n) {
         saveUnreadCount(0);
         refreshCount();
         Intent intent = new Intent(getActivity(), NormalActivity.class);

@@ -107,7 +107,7 @@ public class MobileRegistFragment extends BaseDelegateFragment<MobileRegistViewD
                 }
 
                 @Override
-                public void onNext(Object newsOfBox) {
+                public void onNext(Object result) {
                     viewDelegate.countDown();
                 }
             }));

@@ -191,7 +191,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
             UserSession.getInstance().setEdmUserMobile(data.getEdmUserMobile());
             // The session is updated before the view, so anything reading UserSession after this
             // sees the new values.
-            setPersonData2(data);
+            setPersonData(data);
         }
     }
 
@@ -253,9 +253,9 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
                 .subscribe(v -> openNormalPage(4));
     }
 
-    private void openNormalPage(int fragmentTypeSetting) {
+    private void openNormalPage(int fragmentType) {
         Intent intent = new Intent(getActivity(), NormalActivity.class);
-        intent.putExtra("fragment_type", fragmentTypeSetting);
+        intent.putExtra("fragment_type", fragmentType);
         startActivity(intent);
     }
 
@@ -362,7 +362,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         // Subscribes on every resume. Data from "person_set_data" goes straight to the view
         // without updating UserSession.
         registerBusWithLifecycle("person_set_data", PersonalCenterQuery.class).subscribe(data -> {
-            setPersonData2(data);
+            setPersonData(data);
         });
     }
 
@@ -372,7 +372,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         bindViewEvents();
     }
 
-    public void setPersonData2(PersonalCenterQuery data) {
+    public void setPersonData(PersonalCenterQuery data) {
         Logger.info("setPersonData()");
 
         // A null query leaves the whole view unchanged.
@@ -421,8 +421,8 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
             } else {
                 String companyId = data.getCompanyId();
                 Logger.debug("companyId====" + companyId);
-                String headurlbycomid = CompanyUtils.getHeadUrl(companyId);
-                viewDelegate.loadHeadImage(headurlbycomid);
+                String headUrl = CompanyUtils.getHeadUrl(companyId);
+                viewDelegate.loadHeadImage(headUrl);
             }
 
             viewDelegate.setMobile("手机号码：" + AccountMasker.mask(edmUserMobile));

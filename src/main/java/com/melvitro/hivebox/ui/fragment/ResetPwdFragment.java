@@ -78,12 +78,12 @@ public class ResetPwdFragment extends BaseDelegateFragment<ResetPwdViewDelegate>
      * Code type "3" goes to the modify endpoint and anything else to the reset endpoint.
      * getVcodeType yields "3" only for type 9, otherwise "2".
      */
-    private Observable<Result<Object>> requestVcode(String types) {
+    private Observable<Result<Object>> requestVcode(String codeType) {
         Observable<Result<Object>> observable;
-        if (TextUtils.equals("3", types)) {
-            observable = ApiService.sendVerifyCode(phone, types);
+        if (TextUtils.equals("3", codeType)) {
+            observable = ApiService.sendVerifyCode(phone, codeType);
         } else {
-            observable = ApiService.sendVerifyCode(phone, types);
+            observable = ApiService.sendVerifyCode(phone, codeType);
         }
         return observable;
     }

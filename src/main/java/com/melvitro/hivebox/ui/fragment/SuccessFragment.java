@@ -142,8 +142,8 @@ public class SuccessFragment extends BaseDelegateFragment<SuccessDelegate> {
         // Type 4 and any unknown type have no case here, so the button only finishes the activity.
         switch (this.type) {
             case 1:
-                Intent id_verify_intent = new Intent(getActivity(), VerifyIdActivity.class);
-                getActivity().startActivity(id_verify_intent);
+                Intent verifyIdIntent = new Intent(getActivity(), VerifyIdActivity.class);
+                getActivity().startActivity(verifyIdIntent);
                 // Set before finish() below so the caller receives result 1.
                 getActivity().setResult(1);//注册成功，去填写实名认证资料
                 break;

@@ -167,8 +167,8 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
     final void updateSubmitState() {
         String realName = viewDelegate.getRealName();
         String idNum = viewDelegate.getIdCard();
-        String company = getCompany().code;
-        boolean btnEnabled = !TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idNum) && !TextUtils.isEmpty(company);
+        String companyCode = getCompany().code;
+        boolean btnEnabled = !TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idNum) && !TextUtils.isEmpty(companyCode);
         boolean isSpecialCompany = isSpecialCompany();
         String jobNum = viewDelegate.getJobNumber();
         String dotCode = viewDelegate.getStation();
@@ -180,7 +180,7 @@ public class VerifyIDFirstFragment extends BaseDelegateFragment<VerifyIDFirstVie
                 dotValid = true;
             }
         }
-        boolean jobOptional = CompanyUtils.isJobNumberOptional(company);
+        boolean jobOptional = CompanyUtils.isJobNumberOptional(companyCode);
         if (btnEnabled && (dotValid || jobOptional)) {
             viewDelegate.setSubmitEnabled(true);
         } else {
