@@ -256,7 +256,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
         private void dialPhone(PostNoTakeDetail.Result value, View v) {
             Intent intent = new Intent();
             // DIAL opens the dialer with the number filled in and does not place the call itself.
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + value.getMobile()));
             startActivity(intent);
         }

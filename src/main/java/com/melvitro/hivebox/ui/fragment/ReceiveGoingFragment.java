@@ -59,7 +59,7 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
 
     private void loadGoingList() {
         // Always asks for page "1" with size 60. The group list itself is not paged.
-        ApiService.getReceiveGoingList("1", String.valueOf(60))
+        ApiService.getReceiveGoingList("1", "60")
                 .compose(bindToLifecycle())
                 .compose(this::wrapRequest)
                 .filter(ReceiveGoingFragment::hasResult)

@@ -83,8 +83,7 @@ public class VersionFragment extends BaseDelegateFragment<VersionViewDelegate> {
             }
             // The download link is handed to whatever app handles ACTION_VIEW for it.
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(downloadUrl);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(downloadUrl));
             startActivity(intent);
         } else {
             ToastUtils.show("已经是最新版本了！");

@@ -139,10 +139,9 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
     }
 
     private String getInviteUrl() {
-        String inviteUrl = "http://edms.lockerco.example/apph5_2/process.html?id="
+        return "http://edms.lockerco.example/apph5_2/process.html?id="
                 + UserStore.getInviteId()
                 + "&system=" + 1;
-        return inviteUrl;
     }
 
     @JavascriptInterface
