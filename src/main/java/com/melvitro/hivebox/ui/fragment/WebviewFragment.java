@@ -122,7 +122,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
         settings.setUseWideViewPort(true);
 
         viewDelegate.setViewClient(new PageLoadListener(this));
-        viewDelegate.setChromeClient(new PageTitleListener(this));
+        viewDelegate.setChromeClient(new PageProgressListener(this));
 
         viewDelegate.getWebView2().addJavascriptInterface(this, "npc4fc");
 

@@ -4,10 +4,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** Moves the progress bar with the page's load progress. */
-class PageTitleListener extends WebChromeClient {
+class PageProgressListener extends WebChromeClient {
     private final WebviewFragment fragment;
 
-    PageTitleListener(WebviewFragment fragment) {
+    PageProgressListener(WebviewFragment fragment) {
         this.fragment = fragment;
     }
 
