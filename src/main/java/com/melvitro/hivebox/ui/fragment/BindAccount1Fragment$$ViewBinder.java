@@ -14,9 +14,9 @@ public class BindAccount1Fragment$$ViewBinder<T extends BindAccount1Fragment> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bind_account1_verify_btn, "method 'onClick'");
-    view.setOnClickListener(new BindAccount1VerifyClickListener(this, target));
+    view.setOnClickListener(new BindAccount1ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.bind_account1_next_btn, "method 'onClick'");
-    view.setOnClickListener(new BindAccount1VerifyClickListener(this, target));
+    view.setOnClickListener(new BindAccount1ClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

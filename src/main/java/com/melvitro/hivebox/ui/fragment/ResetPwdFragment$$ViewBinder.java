@@ -15,9 +15,9 @@ public class ResetPwdFragment$$ViewBinder<T extends ResetPwdFragment> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_vcode, "method 'onClick'");
-    view.setOnClickListener(new VcodeClickListener(this,target));
+    view.setOnClickListener(new ResetPwdClickListener(this,target));
     view = finder.findRequiredView(source, R.id.btn_reset, "method 'onClick'");
-    view.setOnClickListener(new VcodeClickListener(this,target));
+    view.setOnClickListener(new ResetPwdClickListener(this,target));
   }
 
   @Override public void unbind(T target) {

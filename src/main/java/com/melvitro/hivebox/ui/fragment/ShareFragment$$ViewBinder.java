@@ -11,11 +11,11 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_wx, "method 'onClick'");
-    view.setOnClickListener(new WxClickListener(this,target));
+    view.setOnClickListener(new ShareClickListener(this,target));
     view = finder.findRequiredView(source, R.id.img_timeline, "method 'onClick'");
-    view.setOnClickListener(new WxClickListener(this,target));
+    view.setOnClickListener(new ShareClickListener(this,target));
     view = finder.findRequiredView(source, R.id.img_more, "method 'onClick'");
-    view.setOnClickListener(new WxClickListener(this,target));
+    view.setOnClickListener(new ShareClickListener(this,target));
   }
 
   @Override public void unbind(T target) {

@@ -11,9 +11,9 @@ public class VerifyIDFirstFragment$$ViewBinder<T extends VerifyIDFirstFragment> 
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fvif_company_tr, "method 'onClick'");
-    view.setOnClickListener(new VerifyIDFirstCompanyClickListener(this, target));
+    view.setOnClickListener(new VerifyIDFirstClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-    view.setOnClickListener(new VerifyIDFirstCompanyClickListener(this, target));
+    view.setOnClickListener(new VerifyIDFirstClickListener(this, target));
   }
 
   @Override

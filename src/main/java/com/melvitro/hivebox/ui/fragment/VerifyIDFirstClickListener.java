@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** ButterKnife click binding: forwards debounced clicks to {@link VerifyIDFirstFragment#onClick}. */
-class VerifyIDFirstCompanyClickListener extends DebouncingOnClickListener {
+class VerifyIDFirstClickListener extends DebouncingOnClickListener {
     private final VerifyIDFirstFragment target;
 
-    VerifyIDFirstCompanyClickListener(Object binder, VerifyIDFirstFragment target) {
+    VerifyIDFirstClickListener(Object binder, VerifyIDFirstFragment target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** ButterKnife click binding: forwards debounced clicks to {@link ShareFragment#onClick}. */
-class WxClickListener extends DebouncingOnClickListener {
+class ShareClickListener extends DebouncingOnClickListener {
     private final ShareFragment target;
 
-    WxClickListener(Object binder, ShareFragment target) {
+    ShareClickListener(Object binder, ShareFragment target) {
         this.target = target;
     }
 

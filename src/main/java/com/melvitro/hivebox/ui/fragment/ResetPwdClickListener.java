@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** ButterKnife click binding: forwards debounced clicks to {@link ResetPwdFragment#onClick}. */
-class VcodeClickListener extends DebouncingOnClickListener {
+class ResetPwdClickListener extends DebouncingOnClickListener {
     private final ResetPwdFragment target;
 
-    VcodeClickListener(Object binder, ResetPwdFragment target) {
+    ResetPwdClickListener(Object binder, ResetPwdFragment target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** ButterKnife click binding: forwards debounced clicks to {@link SettingFragment#onClick}. */
-class FeedbackClickListener extends DebouncingOnClickListener {
+class SettingClickListener extends DebouncingOnClickListener {
     private final SettingFragment target;
 
-    FeedbackClickListener(Object binder, SettingFragment target) {
+    SettingClickListener(Object binder, SettingFragment target) {
         this.target = target;
     }
 
