@@ -81,7 +81,7 @@ public class VerifyID1Fragment extends BaseDelegateFragment<VerifyID1Delegate> {
 
     private IdVerifyInfo verifyInfo;
     /**
-     * Starts true. It keeps the last value reported by onPermissionResult.
+     * Camera starts false and storage true; each keeps the last value onPermissionResult reported.
      */
     private boolean cameraGranted = false;
     private boolean storageGranted = true;
