@@ -380,7 +380,6 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
 
             int authStatus = Integer.parseInt(data.getAuthenticateStatus());
             String edmUserMobile = data.getEdmUserMobile();
-            data.getEdmUserName();
             String companyName = data.getCompanyName();
             String edmUserAvatar = data.getEdmUserAvatar();
             String edmUserType = data.getEdmUserType();

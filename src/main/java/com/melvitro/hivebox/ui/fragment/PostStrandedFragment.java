@@ -208,8 +208,6 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
                                 .subscribe(result -> onResendCodeResult(value, lltTakecode, result)));
             } else {
                 lltTakecode.setEnabled(true);
-                TakeCodeTable codeTable = CacheManager.findTakeCode(value.getExpressId());
-                codeTable.getTime();
                 ToastUtils.show("24小时内只能发送1次取件码!");
             }
         }

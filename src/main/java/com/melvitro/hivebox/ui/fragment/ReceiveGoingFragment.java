@@ -254,7 +254,6 @@ public class ReceiveGoingFragment extends BaseListFragment<ReceiveGoingViewDeleg
                         ivWarn.setVisibility(View.GONE);
                         tvRemainTime.setTextColor(getResources().getColor(R.color.text2));
                         tvRemainTime.setText(DateUtil.formatRemainTime(Long.valueOf(detail.getRemainTime())));
-                        Long.valueOf(detail.getRemainTime());
                         tvRemainTime.setTag(R.id.tv_remainTime, registerBusWithLifecycle("timer_tick", String.class)
                                 .subscribe(s -> bindRemainTime(detail, tvRemainTime, s)));
                     }
