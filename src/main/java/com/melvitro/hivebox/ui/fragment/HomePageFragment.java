@@ -63,8 +63,8 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
     }
 
     private void styleIndicator(RadioButton btn) {
-        int padding = getResources().getDimensionPixelSize(R.dimen.dp_08);
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(padding, padding);
+        int size = getResources().getDimensionPixelSize(R.dimen.dp_08);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(size, size);
         params.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_08);
         viewDelegate.addRankButton(btn, params);
     }

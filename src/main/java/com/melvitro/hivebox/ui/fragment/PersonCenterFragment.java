@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -293,7 +294,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
                 .setAdapter(new ArrayStringAdapter(getContext(),
                         Arrays.asList("拍照",
                                 "相册"))).setOnItemClickListener(this::onPhotoSourceSelected)
-                .setCancelButton("取消", 16.0F, 0xFF000000, R.drawable.selector_actionsheet_item, null)
+                .setCancelButton("取消", 16.0F, Color.BLACK, R.drawable.selector_actionsheet_item, null)
                 .build();
         actionSheet.setDivider(new ColorDrawable(getResources().getColor(R.color.divider_line)));
         actionSheet.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.dp_01));
