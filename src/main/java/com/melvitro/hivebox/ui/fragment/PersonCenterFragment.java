@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -191,7 +192,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
             UserSession.getInstance().setEdmUserMobile(data.getEdmUserMobile());
             // The session is updated before the view, so anything reading UserSession after this
             // sees the new values.
-            setPersonData2(data);
+            setPersonData(data);
         }
     }
 
@@ -215,7 +216,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         // This path must equal the saveBitmap directory and name plus ".jpg", e.g. IMAGE_DIR +
         // "picname_head.jpg".
         getSC().add(applySchedulers(ApiService.uploadHeadImage(AppPaths.IMAGE_DIR + "picname_head" + ".jpg"))
-                .subscribe(head -> showUploadResult((PersonalCenterHead) head)));
+                .subscribe(head -> showUploadResult(head)));
     }
 
     /**
@@ -253,9 +254,9 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
                 .subscribe(v -> openNormalPage(4));
     }
 
-    private void openNormalPage(int fragmentTypeSetting) {
+    private void openNormalPage(int fragmentType) {
         Intent intent = new Intent(getActivity(), NormalActivity.class);
-        intent.putExtra("fragment_type", fragmentTypeSetting);
+        intent.putExtra("fragment_type", fragmentType);
         startActivity(intent);
     }
 
@@ -293,7 +294,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
                 .setAdapter(new ArrayStringAdapter(getContext(),
                         Arrays.asList("拍照",
                                 "相册"))).setOnItemClickListener(this::onPhotoSourceSelected)
-                .setCancelButton("取消", 16.0F, 0xFF000000, R.drawable.selector_actionsheet_item, null)
+                .setCancelButton("取消", 16.0F, Color.BLACK, R.drawable.selector_actionsheet_item, null)
                 .build();
         actionSheet.setDivider(new ColorDrawable(getResources().getColor(R.color.divider_line)));
         actionSheet.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.dp_01));
@@ -362,7 +363,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         // Subscribes on every resume. Data from "person_set_data" goes straight to the view
         // without updating UserSession.
         registerBusWithLifecycle("person_set_data", PersonalCenterQuery.class).subscribe(data -> {
-            setPersonData2(data);
+            setPersonData(data);
         });
     }
 
@@ -372,7 +373,7 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
         bindViewEvents();
     }
 
-    public void setPersonData2(PersonalCenterQuery data) {
+    public void setPersonData(PersonalCenterQuery data) {
         Logger.info("setPersonData()");
 
         // A null query leaves the whole view unchanged.
@@ -380,7 +381,6 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
 
             int authStatus = Integer.parseInt(data.getAuthenticateStatus());
             String edmUserMobile = data.getEdmUserMobile();
-            data.getEdmUserName();
             String companyName = data.getCompanyName();
             String edmUserAvatar = data.getEdmUserAvatar();
             String edmUserType = data.getEdmUserType();
@@ -421,8 +421,8 @@ public class PersonCenterFragment extends BaseDelegateFragment<PersonCenterViewD
             } else {
                 String companyId = data.getCompanyId();
                 Logger.debug("companyId====" + companyId);
-                String headurlbycomid = CompanyUtils.getHeadUrl(companyId);
-                viewDelegate.loadHeadImage(headurlbycomid);
+                String headUrl = CompanyUtils.getHeadUrl(companyId);
+                viewDelegate.loadHeadImage(headUrl);
             }
 
             viewDelegate.setMobile("手机号码：" + AccountMasker.mask(edmUserMobile));

@@ -145,7 +145,7 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
                     value = results.get(groupPosition).getDetailList().get(childPosition);
                     // Listeners are set again on every bind because recycled rows would otherwise
                     // keep the click target of the row they showed before.
-                    lltHistory.setOnClickListener(v -> requestTakeCode(value, v));
+                    lltHistory.setOnClickListener(v -> requestRecords(value, v));
                     tvExpress.setText(value.getExpressId());
                     tvPhone.setText(value.getMobile());
                     tvTime.setText(value.getPostTime());
@@ -208,8 +208,6 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
                                 .subscribe(result -> onResendCodeResult(value, lltTakecode, result)));
             } else {
                 lltTakecode.setEnabled(true);
-                TakeCodeTable codeTable = CacheManager.findTakeCode(value.getExpressId());
-                codeTable.getTime();
                 ToastUtils.show("24小时内只能发送1次取件码!");
             }
         }
@@ -256,12 +254,12 @@ public class PostStrandedFragment extends BaseListFragment<PostStrandedViewDeleg
         private void dialPhone(PostNoTakeDetail.Result value, View v) {
             Intent intent = new Intent();
             // DIAL opens the dialer with the number filled in and does not place the call itself.
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + value.getMobile()));
             startActivity(intent);
         }
 
-        private void requestTakeCode(PostNoTakeDetail.Result value, View v) {
+        private void requestRecords(PostNoTakeDetail.Result value, View v) {
             PostStrandedFragment.this.getSC().add(
                     wrapRequest(ApiService.getPostRecords(value.getExpressId()))
                             .filter(this::hasRecords).subscribe(records -> showRecordsDialog(value, records)));

@@ -122,7 +122,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
         settings.setUseWideViewPort(true);
 
         viewDelegate.setViewClient(new PageLoadListener(this));
-        viewDelegate.setChromeClient(new PageTitleListener(this));
+        viewDelegate.setChromeClient(new PageProgressListener(this));
 
         viewDelegate.getWebView2().addJavascriptInterface(this, "npc4fc");
 
@@ -139,10 +139,9 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
     }
 
     private String getInviteUrl() {
-        String inviteUrl = "http://edms.lockerco.example/apph5_2/process.html?id="
+        return "http://edms.lockerco.example/apph5_2/process.html?id="
                 + UserStore.getInviteId()
                 + "&system=" + 1;
-        return inviteUrl;
     }
 
     @JavascriptInterface
