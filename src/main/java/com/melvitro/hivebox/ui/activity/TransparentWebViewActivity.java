@@ -5,13 +5,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 
-import com.melvitro.hivebox.ui.delegate.WebViewDelegate2;
+import com.melvitro.hivebox.ui.delegate.TransparentWebViewDelegate;
 import com.melvitro.hivebox.ui.fragment.WebviewFragment;
 
 /**
  * A see-through activity that shows one WebviewFragment for the "extra_url" extra.
  */
-public class TransparentWebViewActivity extends BaseActivity<WebViewDelegate2> {
+public class TransparentWebViewActivity extends BaseActivity<TransparentWebViewDelegate> {
 
     private String url = "";
 
@@ -36,8 +36,8 @@ public class TransparentWebViewActivity extends BaseActivity<WebViewDelegate2> {
     }
 
     @Override
-    public Class<WebViewDelegate2> getDelegateClass() {
-        return WebViewDelegate2.class;
+    public Class<TransparentWebViewDelegate> getDelegateClass() {
+        return TransparentWebViewDelegate.class;
     }
 
     @Override

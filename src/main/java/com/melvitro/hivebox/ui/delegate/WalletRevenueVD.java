@@ -35,14 +35,14 @@ public class WalletRevenueVD extends BaseActivityDelegate {
         return R.layout.activity_wallet_revenue;
     }
 
-    public void setAdapter2(RecordListAdapter adapter) {
+    public void setAdapter(RecordListAdapter adapter) {
         ((ListView) ButterKnife.findById(getRootView(), R.id.wallet_revenue_record_lv)).setAdapter(adapter);
     }
 
     final void onTabChecked(RadioGroup group, int checkedId) {
         // Clears the list before each switch so the previous tab's rows are not shown under the
         // new tab.
-        setAdapter2(null);
+        setAdapter(null);
         // Any other id only clears the list and dispatches nothing.
         switch (checkedId) {
             case R.id.left_item_rb:

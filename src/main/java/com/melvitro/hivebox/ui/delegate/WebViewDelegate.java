@@ -38,7 +38,7 @@ public class WebViewDelegate extends BaseDelegate {
         webView.setWebViewClient(webViewClient);
     }
 
-    public WebView getWebView2() {
+    public WebView getWebView() {
         // Logs the view reference on every call.
         Logger.debug("getWebView():" + webView);
         return webView;

@@ -114,7 +114,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initWebView() {
-        WebSettings settings = viewDelegate.getWebView2().getSettings();
+        WebSettings settings = viewDelegate.getWebView().getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(true);
@@ -124,17 +124,17 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
         viewDelegate.setViewClient(new PageLoadListener(this));
         viewDelegate.setChromeClient(new PageTitleListener(this));
 
-        viewDelegate.getWebView2().addJavascriptInterface(this, "npc4fc");
+        viewDelegate.getWebView().addJavascriptInterface(this, "npc4fc");
 
         loadPageUrl();
     }
 
 
     private void loadPageUrl() {
-        viewDelegate.getWebView2().clearHistory();
-        viewDelegate.getWebView2().setVisibility(View.VISIBLE);
+        viewDelegate.getWebView().clearHistory();
+        viewDelegate.getWebView().setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(pageUrl)) {
-            viewDelegate.getWebView2().loadUrl(buildLoadUrl(pageUrl));
+            viewDelegate.getWebView().loadUrl(buildLoadUrl(pageUrl));
         }
     }
 
@@ -185,7 +185,7 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
 
 
     void requestShareStats() {
-        viewDelegate.getWebView2().loadUrl("javascript:window.npc4fc." +
+        viewDelegate.getWebView().loadUrl("javascript:window.npc4fc." +
                 "callAction2(document.getElementById(\"day\").innerHTML" +
                 "+\":\"+document.getElementById(\"amount\").innerHTML" +
                 "+\":\"+document.getElementById(\"money\").innerHTML)");
@@ -271,19 +271,19 @@ public class WebviewFragment extends BaseDelegateFragment<WebViewDelegate> {
     public void processAction(int actionType, String actionArgs) {
         switch (actionType) {
             case 0:
-                viewDelegate.getWebView2().reload();
+                viewDelegate.getWebView().reload();
                 break;
             case 1:
-                if (viewDelegate.getWebView2().canGoForward()) {
-                    viewDelegate.getWebView2().goForward();
+                if (viewDelegate.getWebView().canGoForward()) {
+                    viewDelegate.getWebView().goForward();
                 }
                 break;
             case -1:
                 if ("4".equals(popType)) {
                     getActivity().finish();
                 }
-                if (viewDelegate.getWebView2().canGoBack()) {
-                    viewDelegate.getWebView2().goBack();
+                if (viewDelegate.getWebView().canGoBack()) {
+                    viewDelegate.getWebView().goBack();
                 } else {
                     getActivity().finish();
                 }

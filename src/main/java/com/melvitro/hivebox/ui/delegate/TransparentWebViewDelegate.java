@@ -3,5 +3,5 @@ package com.melvitro.hivebox.ui.delegate;
 /**
  * Content area of the see-through web page; its host hides the title bar.
  */
-public class WebViewDelegate2 extends BaseActivityDelegate {
+public class TransparentWebViewDelegate extends BaseActivityDelegate {
 }
