@@ -15,8 +15,8 @@ public class HomeViewDelegate$$ViewBinder<T extends HomeViewDelegate> implements
     View view;
     view = finder.findRequiredView(source, R.id.advert_vp, "field 'bannerVP'");
     target.bannerVP = finder.castView(view, R.id.advert_vp, "field 'bannerVP'");
-    view = finder.findRequiredView(source, R.id.advert_rg, "field 'rankRG'");
-    target.rankRG = finder.castView(view, R.id.advert_rg, "field 'rankRG'");
+    view = finder.findRequiredView(source, R.id.advert_rg, "field 'indicatorRG'");
+    target.indicatorRG = finder.castView(view, R.id.advert_rg, "field 'indicatorRG'");
     view = finder.findRequiredView(source, R.id.newer_wallet_ib, "field 'newer_ib'");
     target.newer_ib = finder.castView(view, R.id.newer_wallet_ib, "field 'newer_ib'");
   }
@@ -26,7 +26,7 @@ public class HomeViewDelegate$$ViewBinder<T extends HomeViewDelegate> implements
    */
   @Override public void unbind(T target) {
     target.bannerVP = null;
-    target.rankRG = null;
+    target.indicatorRG = null;
     target.newer_ib = null;
   }
 }

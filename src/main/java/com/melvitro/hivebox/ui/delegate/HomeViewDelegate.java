@@ -20,7 +20,7 @@ import rx.Observable;
 
 public class HomeViewDelegate extends BaseDelegate {
     @Bind(R.id.advert_vp) ViewPager bannerVP;
-    @Bind(R.id.advert_rg) RadioGroup rankRG;
+    @Bind(R.id.advert_rg) RadioGroup indicatorRG;
     @Bind(R.id.newer_wallet_ib) ImageButton newer_ib;
 
     @Override
@@ -40,10 +40,10 @@ public class HomeViewDelegate extends BaseDelegate {
     }
 
     /**
-     * index must be below rankRG's child count. Otherwise getChildAt returns null and this throws.
+     * index must be below indicatorRG's child count. Otherwise getChildAt returns null and this throws.
      */
-    public void selectRank(int index) {
-        rankRG.check(rankRG.getChildAt(index).getId());
+    public void selectIndicator(int index) {
+        indicatorRG.check(indicatorRG.getChildAt(index).getId());
     }
 
     public void setBannerAdapter(PagerAdapter adapter) {
@@ -74,12 +74,12 @@ public class HomeViewDelegate extends BaseDelegate {
         ((ViewGroup)newer_ib.getParent()).removeView(newer_ib);
     }
 
-    public void clearRanks() {
-        rankRG.removeAllViews();
+    public void clearIndicators() {
+        indicatorRG.removeAllViews();
     }
 
-    public void addRankButton(RadioButton rb, RadioGroup.LayoutParams params) {
-        rankRG.addView(rb, params);
+    public void addIndicator(RadioButton rb, RadioGroup.LayoutParams params) {
+        indicatorRG.addView(rb, params);
     }
 
     public Observable<Void> expressSearchClicks() {

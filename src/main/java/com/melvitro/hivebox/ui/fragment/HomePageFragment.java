@@ -54,7 +54,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
 
     private void setupIndicators(int count) {
         // 先清除已有的指示点
-        viewDelegate.clearRanks();
+        viewDelegate.clearIndicators();
 
         Observable.range(0, count)
                 .map(this::createIndicator)
@@ -66,7 +66,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
         int padding = getResources().getDimensionPixelSize(R.dimen.dp_08);
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(padding, padding);
         params.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_08);
-        viewDelegate.addRankButton(btn, params);
+        viewDelegate.addIndicator(btn, params);
     }
 
     // 取消显示新人福利按钮
@@ -86,7 +86,7 @@ public class HomePageFragment extends BaseDelegateFragment<HomeViewDelegate>{
             bannerController = new BannerController();
             bannerController.setViewPager(viewDelegate.getBannerPager());
             setupIndicators(this.adverts.size());
-            bannerController.setOnPageSelectedListener(viewDelegate::selectRank);
+            bannerController.setOnPageSelectedListener(viewDelegate::selectIndicator);
             getSC().add(this.bannerController.start());
         }
     }
