@@ -216,8 +216,8 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
         String need = rewardInfo.getNeedCount();
         if (!TextUtils.isEmpty(day) && !TextUtils.isEmpty(need)) {
             setNewerButtonListener(this::onNewerButtonClick);
-            delegate.setClickListener(this::onReceiveRewardClick);
-            delegate.setSecondaryClickListener(this::showNewerButton);
+            delegate.setReceiveClickListener(this::onReceiveRewardClick);
+            delegate.setCloseClickListener(this::showNewerButton);
             showRewardRules(day, need);
 
             if (fade) {
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
 
     private void hideNewerButton() {
         setNewerButtonVisible(View.GONE);
-        delegate.resetNewerButton();
+        delegate.showRewardPopup();
         Animation showAnim = createShowAnimation();
         delegate.startAnimation(showAnim);
     }
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity<MainViewDelegate> {
     private void showRewardRules(String day, String count) {
         // day fills the first %s and count fills the second.
         String msg = String.format("活动玩法：注册审核通过后%s天内，完成派件且客户取件%s票即可领取；红包三个月内未点击领取，将自动失效。", day, count);
-        delegate.setText(msg);
+        delegate.setRulesText(msg);
     }
 
     private static void showScanError(Throwable error) {

@@ -126,16 +126,16 @@ public class WalletApplyCashActivity extends BaseActivity<WalletApplyCashVD> {
     /** The account and the real name differ: rebind the account, change the name, or cancel. */
     private void showVerifyTip() {
         AlertDialog dialog = new AlertDialog.Builder(this).setView(delegate.inflateVerifyTipView()).show();
-        delegate.setFirstClickListener(v -> {
+        delegate.setRebindClickListener(v -> {
             dialog.dismiss();
             showStep(BindAccount1Fragment.newInstance(1));
         });
-        delegate.setSecondClickListener(v -> {
+        delegate.setModifyNameClickListener(v -> {
             dialog.dismiss();
             modifyName = true;
             showStep(BindAccount1Fragment.newInstance(2));
         });
-        delegate.setThirdClickListener(v -> dialog.dismiss());
+        delegate.setCancelClickListener(v -> dialog.dismiss());
     }
 
     /** Puts the step in place of the withdrawal form. */

@@ -86,9 +86,9 @@ public class WalletRevenueDetailActivity extends BaseActivity<RevenueDetailVD> {
         // Source IDs "9" and "18" each use their own arrival-time setter. All others use the
         // default setter.
         if (TextUtils.equals("9", sourceId)) {
-            delegate.setAccountTimeForNine(accountTime);
+            delegate.setRewardTime(accountTime);
         } else if (TextUtils.equals("18", sourceId)) {
-            delegate.setAccountTimeForEighteen(accountTime);
+            delegate.setWithdrawTime(accountTime);
         } else {
             delegate.setAccountTime(accountTime);
         }

@@ -105,15 +105,15 @@ public class BoxBookDelegate extends BaseActivityDelegate {
         tv_money_small.setText(smallMoney);
     }
 
-    public void setMoneyCount(String jiageText) {
-        tv_money_count.setText(jiageText);
+    public void setMoneyCount(String totalMoney) {
+        tv_money_count.setText(totalMoney);
     }
 
     /**
      * This only toggles the enabled state, and the click listener stays attached.
      */
-    public void setConfirmEnabled(boolean yiInput) {
-        comfirm.setEnabled(yiInput);
+    public void setConfirmEnabled(boolean enabled) {
+        comfirm.setEnabled(enabled);
     }
 
     public void setConfirmClickListener(View.OnClickListener listener) {

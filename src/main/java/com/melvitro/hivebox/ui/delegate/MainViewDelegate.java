@@ -25,21 +25,21 @@ public class MainViewDelegate extends BaseDelegate {
     /**
      * The pop-up's receive button.
      */
-    public void setClickListener(View.OnClickListener listener) {
+    public void setReceiveClickListener(View.OnClickListener listener) {
         getRootView().findViewById(R.id.newer_receive_btn).setOnClickListener(listener);
     }
 
     /**
      * The pop-up's close button.
      */
-    public void setSecondaryClickListener(View.OnClickListener listener) {
+    public void setCloseClickListener(View.OnClickListener listener) {
         getRootView().findViewById(R.id.newer_close_tv).setOnClickListener(listener);
     }
 
     /**
      * Shows the pop-up, which is hidden until the first reward arrives.
      */
-    public void resetNewerButton() {
+    public void showRewardPopup() {
         getRootView().findViewById(R.id.newer_reward_ll).setVisibility(View.VISIBLE);
     }
 
@@ -50,7 +50,7 @@ public class MainViewDelegate extends BaseDelegate {
     /**
      * The reward rules shown in the pop-up.
      */
-    public void setText(String text) {
+    public void setRulesText(String text) {
         ((TextView) getRootView().findViewById(R.id.newer_rules_tv)).setText(text);
     }
 }

@@ -142,14 +142,14 @@ public class OrderInfoDelegate extends BaseActivityDelegate {
         ImageView iv_icon_express = ButterKnife.findById(view, R.id.iv_icon_express);
         //发件信息
         TextView tv_posttime = ButterKnife.findById(view, R.id.tv_posttime);
-        TextView tv_bomb_num = ButterKnife.findById(view, R.id.tv_money);
+        TextView tv_money = ButterKnife.findById(view, R.id.tv_money);
         TextView tv_pay_status = ButterKnife.findById(view, R.id.tv_pay_status);
 
         tv_gettime.setText(item.getTakeTime());
         iv_icon_express.setBackgroundResource(R.drawable.ic_prepaid);//发货的背景
         tv_posttime.setText(item.getPostTime());
         String money = item.getMoney();
-        tv_bomb_num.setText(String.format(getString(R.string.item_money), MoneyFormatter.format(money)));
+        tv_money.setText(String.format(getString(R.string.item_money), MoneyFormatter.format(money)));
 
         // Only the exact string "0" counts as nothing to pay; other forms of zero fall through to
         // the paid/unpaid check.
@@ -234,7 +234,7 @@ public class OrderInfoDelegate extends BaseActivityDelegate {
         ImageView iv_icon_express = ButterKnife.findById(view, R.id.iv_icon_express);
         //发件信息
         TextView tv_rebacktime = ButterKnife.findById(view, R.id.tv_rebacktime);
-        TextView tv_bomb_num = ButterKnife.findById(view, R.id.tv_money);
+        TextView tv_money = ButterKnife.findById(view, R.id.tv_money);
         TextView tv_express_status = ButterKnife.findById(view, R.id.tv_express_status);
 
         tv_gettime.setText(item.getTakeTime());
@@ -242,7 +242,7 @@ public class OrderInfoDelegate extends BaseActivityDelegate {
         tv_rebacktime.setText(item.getReturnTime());
         tv_express_status.setText(item.getStatus());
         String money = item.getMoney();
-        tv_bomb_num.setText(String.format(getString(R.string.item_money), MoneyFormatter.format(money)));
+        tv_money.setText(String.format(getString(R.string.item_money), MoneyFormatter.format(money)));
 
         detail_type.addView(view);
 

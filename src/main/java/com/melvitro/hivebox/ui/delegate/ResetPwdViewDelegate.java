@@ -60,9 +60,9 @@ public class ResetPwdViewDelegate extends BaseDelegate {
     }
 
     /**
-     * Whatever b is, the phone field always ends up disabled and unfocusable.
+     * Whatever lock is, the phone field always ends up disabled and unfocusable.
      */
-    public void lockPhoneNumber(boolean b) {
+    public void lockPhoneNumber(boolean lock) {
         editPhonenumber.setEnabled(false);
         editPhonenumber.setFocusable(false);
     }

@@ -31,12 +31,12 @@ public class RevenueDetailVD extends BaseActivityDelegate {
     }
 
     /** Source 9, the invite reward. */
-    public void setAccountTimeForNine(String time) {
+    public void setRewardTime(String time) {
         setTime("奖励时间", time);
     }
 
     /** Source 18, the withdrawal. */
-    public void setAccountTimeForEighteen(String time) {
+    public void setWithdrawTime(String time) {
         setTime("提现时间", time);
     }
 

@@ -69,10 +69,10 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * The account line is hidden while the text is null or empty and shown again once text
      * arrives.
      */
-    public void setAccountText(String zhifubao) {
+    public void setAccountText(String account) {
         TextView textView = (TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_tv);
-        textView.setText(zhifubao);
-        textView.setVisibility(TextUtils.isEmpty(zhifubao) ? View.GONE : View.VISIBLE);
+        textView.setText(account);
+        textView.setVisibility(TextUtils.isEmpty(account) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -85,8 +85,8 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
         textView.setText(realName);
     }
 
-    public void setAccountType(String str) {
-        ((TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_type)).setText(str);
+    public void setAccountType(String type) {
+        ((TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_type)).setText(type);
     }
 
     public void setApplyCash(String canApplyCash) {
@@ -119,15 +119,15 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * These three setters do nothing until inflateVerifyTipView has run, so set listeners after
      * inflating.
      */
-    public void setFirstClickListener(View.OnClickListener listener) {
+    public void setRebindClickListener(View.OnClickListener listener) {
         if (rebindAliButton != null) rebindAliButton.setOnClickListener(listener);
     }
 
-    public void setSecondClickListener(View.OnClickListener listener) {
+    public void setModifyNameClickListener(View.OnClickListener listener) {
         if (modifyNameButton != null) modifyNameButton.setOnClickListener(listener);
     }
 
-    public void setThirdClickListener(View.OnClickListener listener) {
+    public void setCancelClickListener(View.OnClickListener listener) {
         if (cancelButton != null) cancelButton.setOnClickListener(listener);
     }
 
