@@ -1,6 +1,8 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -102,11 +104,11 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
      * not change the list's own size. The two lists get different decorations.
      */
     private void initRecyclerViews() {
-        boxQueryListView.setLayoutManager(1);
+        boxQueryListView.setLayoutManager(LinearLayoutManager.VERTICAL);
         boxQueryListView.setHasFixedSize(true);
         boxQueryListView.addItemDecoration(DecorationFactory.createDivider(getContext(), 5));
 
-        floatListView.setLayoutManager(1);
+        floatListView.setLayoutManager(LinearLayoutManager.VERTICAL);
         floatListView.addItemDecoration(DecorationFactory.createDivider(getContext()));
     }
 
@@ -195,7 +197,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
             clearHistoryView = new TextView(getContext());
             clearHistoryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            clearHistoryView.setBackgroundColor(0xFFFFFFFF);
+            clearHistoryView.setBackgroundColor(Color.WHITE);
             int dp = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
             clearHistoryView.setPadding(dp, dp, dp, dp);
             clearHistoryView.setGravity(Gravity.CENTER);
@@ -214,7 +216,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     public View getNearbyHeaderView() {
         if (nearbyHeaderView == null) {
             nearbyHeaderView = new TextView(getContext());
-            nearbyHeaderView.setBackgroundColor(0xffffffff);
+            nearbyHeaderView.setBackgroundColor(Color.WHITE);
             int v = getContext().getResources().getDimensionPixelSize(R.dimen.dp_13);
             int h = getContext().getResources().getDimensionPixelSize(R.dimen.dp_12);
             nearbyHeaderView.setPadding(h, v, h, v);

@@ -1,6 +1,7 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class BoxReservePayVD extends BaseActivityDelegate {
         // marked fixed-size because adapter changes do not resize it.
         listView.setItemAnimator(new DefaultItemAnimator());
 
-        DividerDecoration decoration = new DividerDecoration(getContext(), 1);
+        DividerDecoration decoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         decoration.setShowLastDivider(false);
         decoration.setDividerColor(getContext().getResources().getColor(R.color.divider_line));
         listView.addItemDecoration(decoration);

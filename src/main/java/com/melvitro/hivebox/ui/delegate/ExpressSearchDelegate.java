@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
     }
 
     @Override
-    public int getIconRes(int type) {
+    public int getIconRes(int position) {
         return R.drawable.ic_scanqr_white;
     }
 
@@ -77,8 +78,8 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
     }
 
     @Override
-    public int getMenuMode(int type) {
-        return 2;
+    public int getMenuMode(int position) {
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override
@@ -89,15 +90,15 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
     }
 
     @Override
-    public String getTitle(int type) {
+    public String getTitle(int position) {
 
         return "扫一扫";
     }
 
     @Override
-    public void onTabSelected(int type) {
+    public void onTabSelected(int position) {
         // Scanning is left to whoever subscribes to "express_scan". The payload is empty and the
-        // type is ignored.
+        // position is ignored.
         EventBus.getInstance().post("express_scan", "");
     }
 
@@ -107,7 +108,7 @@ public class ExpressSearchDelegate extends BaseActivityDelegate implements BaseA
     }
 
     @Override
-    public Drawable getIconDrawable(int mode) {
+    public Drawable getIconDrawable(int position) {
         return null;
     }
 

@@ -1,6 +1,7 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class OrderPayVD extends BaseActivityDelegate {
     public void initViews() {
         super.initViews();
         listView.setItemAnimator(new DefaultItemAnimator());
-        DividerDecoration dividerItemDecoration = new DividerDecoration(getContext(), 1);
+        DividerDecoration dividerItemDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         // Draws no divider below the final item.
         dividerItemDecoration.setShowLastDivider(false);
         dividerItemDecoration.setDividerColor(getContext().getResources().getColor(R.color.divider_line));

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -22,8 +23,8 @@ import com.melvitro.hivebox.ui.adapter.recyclerview.CustomRecyclerView;
 import com.melvitro.hivebox.ui.adapter.recyclerview.DividerDecoration;
 
 /**
- * The delegate acts as its own ActivityViewCallback, supplying the tab count, the default tab and
- * the rule title itself.
+ * The delegate acts as its own ActivityViewCallback, supplying the title bar's one menu item, the
+ * rules, itself.
  */
 public class RankingListDelegate extends BaseActivityDelegate implements BaseActivityDelegate.ActivityViewCallback {
 
@@ -80,27 +81,26 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
     Spinner periodSpinner;
 
     /**
-     * The title is the same whatever page is current.
+     * The menu has one item, the rules.
      */
     @Override
-    public String getTitle(int current) {
+    public String getTitle(int position) {
         return "\u6d3b\u52a8\u89c4\u5219";
     }
 
     @Override
-    public int getIconRes(int current) {
+    public int getIconRes(int position) {
         return R.drawable.ic_regulation;
     }
 
     @Override
-    public int getMenuMode(int current) {
-        // Always two tabs, whatever value current has.
-        return 2;
+    public int getMenuMode(int position) {
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override
-    public Drawable getIconDrawable(int size) {
-        // No indicator drawable is supplied for any size.
+    public Drawable getIconDrawable(int position) {
+        // The icon comes from getIconRes.
         return null;
     }
 
@@ -116,7 +116,6 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
 
     @Override
     public int getTabCount() {
-        // Index 1 is the default, which must stay below getTabCount's 2.
         return 1;
     }
 
@@ -164,7 +163,7 @@ public class RankingListDelegate extends BaseActivityDelegate implements BaseAct
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rankListView.setLayoutManager(linearLayoutManager);
-        DividerDecoration divider = new DividerDecoration(context, 1);
+        DividerDecoration divider = new DividerDecoration(context, LinearLayoutManager.VERTICAL);
         divider.setDividerColor(getContext().getResources().getColor(R.color.divider_line));
         divider.setDividerHeight(DensityUtils.dp2px(getContext(), 1.0F));
         // Each call adds another decoration, so calling setupRankList twice would draw doubled

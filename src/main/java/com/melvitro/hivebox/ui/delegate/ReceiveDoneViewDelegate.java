@@ -1,5 +1,6 @@
 package com.melvitro.hivebox.ui.delegate;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import butterknife.Bind;
@@ -33,7 +34,7 @@ public class ReceiveDoneViewDelegate extends BaseDelegate {
         super.initViews();
         // Layout manager and divider are set once here; calling initViews again would stack a
         // second divider.
-        recyclerView.setLayoutManager(1);
+        recyclerView.setLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(DecorationFactory.createDivider(getContext()));
     }
 

@@ -1,5 +1,7 @@
 package com.melvitro.hivebox.ui.delegate;
 
+import android.support.v7.widget.LinearLayoutManager;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -34,7 +36,7 @@ public class ReceiveRebackViewDelegate extends BaseDelegate {
         super.initViews();
         // Layout manager and divider are set once here; calling initViews again would stack a
         // second divider.
-        recyclerView.setLayoutManager(1);
+        recyclerView.setLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(DecorationFactory.createDivider(getContext()));
     }
 

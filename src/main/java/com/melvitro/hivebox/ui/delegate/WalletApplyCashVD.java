@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -135,7 +136,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * Same title for every index.
      */
     @Override
-    public String getTitle(int i) {
+    public String getTitle(int position) {
         return "帮助";
     }
 
@@ -151,18 +152,18 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
     }
 
     @Override
-    public int getMenuMode(int i) {
+    public int getMenuMode(int position) {
         // Fixed value, the index is ignored.
-        return 2;
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override
-    public Drawable getIconDrawable(int i) {
+    public Drawable getIconDrawable(int position) {
         return null;
     }
 
     @Override
-    public int getIconRes(int i) {
+    public int getIconRes(int position) {
         return R.drawable.ic_regulation;
     }
 
@@ -171,7 +172,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * and title.
      */
     @Override
-    public void onTabSelected(int i) {
+    public void onTabSelected(int position) {
         Intent intent = new Intent(getContext(), NormalActivity.class);
         intent.putExtra("fragment_type", 21);
         intent.putExtra("url", "http://edms.wallet.example/apph5/method.html");

@@ -2,6 +2,7 @@ package com.melvitro.hivebox.ui.delegate;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class WalletVD extends BaseActivityDelegate implements BaseActivityDelega
 
     @Override
     public int getMenuMode(int position) {
-        return 2;
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melvitro.hivebox.ui.delegate;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,8 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
     }
 
     /**
-     * These callbacks ignore the position: one view type, span 2, the same title and no icon for
-     * every tab.
+     * These callbacks ignore the position: one menu item, always shown, with this title and no
+     * icon.
      */
     @Override
     public int getIconRes(int position) {
@@ -34,7 +35,7 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
 
     @Override
     public int getMenuMode(int position) {
-        return 2;
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override
@@ -54,7 +55,6 @@ public class WalletViewDelegate2 extends BaseActivityDelegate implements BaseAct
 
     @Override
     public int getTabCount() {
-        // Page 1, not page 0, is the page shown first.
         return 1;
     }
 
