@@ -121,10 +121,10 @@ public class BoxBookDelegate extends BaseActivityDelegate {
     }
 
     /**
-     * The cast assumes spinner_iv is an ImageView in the layout.
+     * Assumes spinner_iv is an ImageView in the layout.
      */
     public ImageView getIconView() {
-        return (ImageView) ButterKnife.findById(getRootView(), R.id.spinner_iv);
+        return ButterKnife.findById(getRootView(), R.id.spinner_iv);
     }
 
     public String getBigCountText() {

@@ -48,9 +48,9 @@ public class BoxReservePayVD extends BaseActivityDelegate {
     /**
      * Looks the view up from the root view on every call, so the layout must already be inflated.
      */
-    public void setTimeLeft(String str) {
+    public void setTimeLeft(String timeLeft) {
         TextView timeLeftTV = ButterKnife.findById(getRootView(), R.id.arbp_time_left_tv);
-        timeLeftTV.setText(str);
+        timeLeftTV.setText(timeLeft);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -41,7 +41,7 @@ public class OrderPayVD extends BaseActivityDelegate {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter){
-        listView.setAdapter(adapter);;
+        listView.setAdapter(adapter);
     }
 
     @Override

@@ -58,7 +58,6 @@ public class PermissionOpeningDelegate extends BaseActivityDelegate {
 
     // Scales the image view to the input field's height, keeping the bitmap's aspect ratio
     void fitImageToHeight(ImageView imageView, Bitmap bitmap) {
-        int fontHeight = et_courierIDcard_front.getHeight();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Both photos take the front field's height, the back photo included.
         int height = et_courierIDcard_front.getHeight();

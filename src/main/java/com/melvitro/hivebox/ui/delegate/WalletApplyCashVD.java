@@ -71,7 +71,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * arrives.
      */
     public void setAccountText(String account) {
-        TextView textView = (TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_tv);
+        TextView textView = ButterKnife.findById(getRootView(), R.id.wallet_cash_account_tv);
         textView.setText(account);
         textView.setVisibility(TextUtils.isEmpty(account) ? View.GONE : View.VISIBLE);
     }
@@ -81,7 +81,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * cleared.
      */
     public void setAccountName(String realName) {
-        TextView textView = (TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_name_tv);
+        TextView textView = ButterKnife.findById(getRootView(), R.id.wallet_cash_name_tv);
         if (TextUtils.isEmpty(realName)) return;
         textView.setText(realName);
     }

@@ -3,7 +3,6 @@ package com.melvitro.hivebox.ui.delegate;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -91,7 +90,7 @@ public class WalletRechargeVD extends BaseActivityDelegate {
         return cet.getText().toString();
     }
     public Observable<Integer> payTypeChanges() {
-        return RxRadioGroup.checkedChanges((RadioGroup) ButterKnife.findById(getRootView(), R.id.awr_pay_rg));
+        return RxRadioGroup.checkedChanges(ButterKnife.findById(getRootView(), R.id.awr_pay_rg));
     }
 
     /**

@@ -57,7 +57,7 @@ public class WalletVD extends BaseActivityDelegate implements BaseActivityDelega
     }
 
     public void setBalance(String balance) {
-        TextView tv = ((TextView) ButterKnife.findById(getRootView(), R.id.wallet_balance_canuse_tv));
+        TextView tv = ButterKnife.findById(getRootView(), R.id.wallet_balance_canuse_tv);
         tv.setText(balance);
         // Queues a redraw after the text change.
         tv.postInvalidate();
