@@ -1,7 +1,5 @@
 package com.melvitro.hivebox.ui.delegate;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
@@ -12,7 +10,7 @@ public class BindAccount2VD$$ViewBinder<T extends BindAccount2VD> implements But
      * layout.
      */
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.nameView = finder.castView((View) finder.findRequiredView(source, R.id.bind_account2_name_cet, "field 'nameView'"), R.id.bind_account2_name_cet, "field 'nameView'");
+        target.nameView = finder.castView(finder.findRequiredView(source, R.id.bind_account2_name_cet, "field 'nameView'"), R.id.bind_account2_name_cet, "field 'nameView'");
     }
 
     @Override public void unbind(T target) {

@@ -1,7 +1,5 @@
 package com.melvitro.hivebox.ui.delegate;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
@@ -13,19 +11,19 @@ public class BoxBookDelegate$$ViewBinder<T extends BoxBookDelegate> implements B
      * names carry a tv_ prefix. Renaming either an id or a field means updating this file.
      */
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.comfirm = finder.castView((View) finder.findRequiredView(source, R.id.comfirm, "field 'comfirm'"), R.id.comfirm, "field 'comfirm'");
-        target.materialcheckbox = finder.castView((View) finder.findRequiredView(source, R.id.materialcheckbox, "field 'materialcheckbox'"), R.id.materialcheckbox, "field 'materialcheckbox'");
-        target.addAndSubView_big = finder.castView((View) finder.findRequiredView(source, R.id.addAndSubView_big, "field 'addAndSubView_big'"), R.id.addAndSubView_big, "field 'addAndSubView_big'");
-        target.addAndSubView_mid = finder.castView((View) finder.findRequiredView(source, R.id.addAndSubView_mid, "field 'addAndSubView_mid'"), R.id.addAndSubView_mid, "field 'addAndSubView_mid'");
-        target.addAndSubView_small = finder.castView((View) finder.findRequiredView(source, R.id.addAndSubView_small, "field 'addAndSubView_small'"), R.id.addAndSubView_small, "field 'addAndSubView_small'");
-        target.tv_bigcount = finder.castView((View) finder.findRequiredView(source, R.id.tv_bigcount, "field 'tv_bigcount'"), R.id.tv_bigcount, "field 'tv_bigcount'");
-        target.tv_middlecount = finder.castView((View) finder.findRequiredView(source, R.id.tv_middlecount, "field 'tv_middlecount'"), R.id.tv_middlecount, "field 'tv_middlecount'");
-        target.tv_smallcount = finder.castView((View) finder.findRequiredView(source, R.id.tv_smallcount, "field 'tv_smallcount'"), R.id.tv_smallcount, "field 'tv_smallcount'");
-        target.tv_address = finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
-        target.tv_money_big = finder.castView((View) finder.findRequiredView(source, R.id.money_big, "field 'tv_money_big'"), R.id.money_big, "field 'tv_money_big'");
-        target.tv_money_middle = finder.castView((View) finder.findRequiredView(source, R.id.money_middle, "field 'tv_money_middle'"), R.id.money_middle, "field 'tv_money_middle'");
-        target.tv_money_small = finder.castView((View) finder.findRequiredView(source, R.id.money_small, "field 'tv_money_small'"), R.id.money_small, "field 'tv_money_small'");
-        target.tv_money_count = finder.castView((View) finder.findRequiredView(source, R.id.tv_money_count, "field 'tv_money_count'"), R.id.tv_money_count, "field 'tv_money_count'");
+        target.comfirm = finder.castView(finder.findRequiredView(source, R.id.comfirm, "field 'comfirm'"), R.id.comfirm, "field 'comfirm'");
+        target.materialcheckbox = finder.castView(finder.findRequiredView(source, R.id.materialcheckbox, "field 'materialcheckbox'"), R.id.materialcheckbox, "field 'materialcheckbox'");
+        target.addAndSubView_big = finder.castView(finder.findRequiredView(source, R.id.addAndSubView_big, "field 'addAndSubView_big'"), R.id.addAndSubView_big, "field 'addAndSubView_big'");
+        target.addAndSubView_mid = finder.castView(finder.findRequiredView(source, R.id.addAndSubView_mid, "field 'addAndSubView_mid'"), R.id.addAndSubView_mid, "field 'addAndSubView_mid'");
+        target.addAndSubView_small = finder.castView(finder.findRequiredView(source, R.id.addAndSubView_small, "field 'addAndSubView_small'"), R.id.addAndSubView_small, "field 'addAndSubView_small'");
+        target.tv_bigcount = finder.castView(finder.findRequiredView(source, R.id.tv_bigcount, "field 'tv_bigcount'"), R.id.tv_bigcount, "field 'tv_bigcount'");
+        target.tv_middlecount = finder.castView(finder.findRequiredView(source, R.id.tv_middlecount, "field 'tv_middlecount'"), R.id.tv_middlecount, "field 'tv_middlecount'");
+        target.tv_smallcount = finder.castView(finder.findRequiredView(source, R.id.tv_smallcount, "field 'tv_smallcount'"), R.id.tv_smallcount, "field 'tv_smallcount'");
+        target.tv_address = finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
+        target.tv_money_big = finder.castView(finder.findRequiredView(source, R.id.money_big, "field 'tv_money_big'"), R.id.money_big, "field 'tv_money_big'");
+        target.tv_money_middle = finder.castView(finder.findRequiredView(source, R.id.money_middle, "field 'tv_money_middle'"), R.id.money_middle, "field 'tv_money_middle'");
+        target.tv_money_small = finder.castView(finder.findRequiredView(source, R.id.money_small, "field 'tv_money_small'"), R.id.money_small, "field 'tv_money_small'");
+        target.tv_money_count = finder.castView(finder.findRequiredView(source, R.id.tv_money_count, "field 'tv_money_count'"), R.id.tv_money_count, "field 'tv_money_count'");
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.melvitro.hivebox.ui.delegate;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.melvitro.hivebox.R;
@@ -12,10 +10,10 @@ public class BoxNearbyDelegate$$ViewBinder<T extends BoxNearbyDelegate> implemen
      * list ids must be CustomRecyclerView views in the layout for castView to succeed.
      */
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.searchET = finder.castView((View) finder.findRequiredView(source, R.id.box_query_etv, "field 'searchET'"), R.id.box_query_etv, "field 'searchET'");
-        target.boxQueryListView = finder.castView((View) finder.findRequiredView(source, R.id.box_query_lv, "field 'boxQueryListView'"), R.id.box_query_lv, "field 'boxQueryListView'");
-        target.floatListView = finder.castView((View) finder.findRequiredView(source, R.id.box_query_history_lv, "field 'floatListView'"), R.id.box_query_history_lv, "field 'floatListView'");
-        target.floatView = finder.castView((View) finder.findRequiredView(source, R.id.box_query_history_rl, "field 'floatView'"), R.id.box_query_history_rl, "field 'floatView'");
+        target.searchET = finder.castView(finder.findRequiredView(source, R.id.box_query_etv, "field 'searchET'"), R.id.box_query_etv, "field 'searchET'");
+        target.boxQueryListView = finder.castView(finder.findRequiredView(source, R.id.box_query_lv, "field 'boxQueryListView'"), R.id.box_query_lv, "field 'boxQueryListView'");
+        target.floatListView = finder.castView(finder.findRequiredView(source, R.id.box_query_history_lv, "field 'floatListView'"), R.id.box_query_history_lv, "field 'floatListView'");
+        target.floatView = finder.castView(finder.findRequiredView(source, R.id.box_query_history_rl, "field 'floatView'"), R.id.box_query_history_rl, "field 'floatView'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -18,13 +16,13 @@ public class InviteRankListVD$$ViewBinder<T extends InviteRankListVD> implements
     // findRequiredView throws if the id is absent, and castView throws if the view has another
     // type. Both name the field in the message.
     view = finder.findRequiredView(source, R.id.invite_chart_content, "field 'contentView'");
-    target.contentView = (CustomRecyclerView) finder.castView(view, R.id.invite_chart_content, "field 'contentView'");
+    target.contentView = finder.castView(view, R.id.invite_chart_content, "field 'contentView'");
     view = finder.findRequiredView(source, R.id.switch_tab_two_rg, "field 'radioGroup'");
-    target.radioGroup = (RadioGroup) finder.castView(view, R.id.switch_tab_two_rg, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, R.id.switch_tab_two_rg, "field 'radioGroup'");
     view = finder.findRequiredView(source, R.id.left_item_rb, "field 'leftRB'");
-    target.leftRB = (RadioButton) finder.castView(view, R.id.left_item_rb, "field 'leftRB'");
+    target.leftRB = finder.castView(view, R.id.left_item_rb, "field 'leftRB'");
     view = finder.findRequiredView(source, R.id.right_item_rb, "field 'rightRB'");
-    target.rightRB = (RadioButton) finder.castView(view, R.id.right_item_rb, "field 'rightRB'");
+    target.rightRB = finder.castView(view, R.id.right_item_rb, "field 'rightRB'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +14,13 @@ public class LoginViewDelegate$$ViewBinder<T extends LoginViewDelegate> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edit_username, "field 'editUsername'");
-    target.editUsername = (EditText) finder.castView(view, R.id.edit_username, "field 'editUsername'");
+    target.editUsername = finder.castView(view, R.id.edit_username, "field 'editUsername'");
     view = finder.findRequiredView(source, R.id.edit_password, "field 'editPassword'");
-    target.editPassword = (EditText) finder.castView(view, R.id.edit_password, "field 'editPassword'");
+    target.editPassword = finder.castView(view, R.id.edit_password, "field 'editPassword'");
     view = finder.findRequiredView(source, R.id.login_btn, "field 'btn_login'");
-    target.btn_login = (Button) finder.castView(view, R.id.login_btn, "field 'btn_login'");
+    target.btn_login = finder.castView(view, R.id.login_btn, "field 'btn_login'");
     view = finder.findRequiredView(source, R.id.password_visiable, "field 'password_visiable'");
-    target.password_visiable = (CheckBox) finder.castView(view, R.id.password_visiable, "field 'password_visiable'");
+    target.password_visiable = finder.castView(view, R.id.password_visiable, "field 'password_visiable'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +14,11 @@ public class LoginWithMobileViewDelegate$$ViewBinder<T extends LoginWithMobileVi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_mobile, "field 'userNameTV'");
-    target.userNameTV = (TextView) finder.castView(view, R.id.text_mobile, "field 'userNameTV'");
+    target.userNameTV = finder.castView(view, R.id.text_mobile, "field 'userNameTV'");
     view = finder.findRequiredView(source, R.id.edit_password, "field 'userPwd'");
-    target.userPwd = (EditText) finder.castView(view, R.id.edit_password, "field 'userPwd'");
+    target.userPwd = finder.castView(view, R.id.edit_password, "field 'userPwd'");
     view = finder.findRequiredView(source, R.id.password_visiable, "field 'password_visiable'");
-    target.password_visiable = (CheckBox) finder.castView(view, R.id.password_visiable, "field 'password_visiable'");
+    target.password_visiable = finder.castView(view, R.id.password_visiable, "field 'password_visiable'");
   }
 
   /**

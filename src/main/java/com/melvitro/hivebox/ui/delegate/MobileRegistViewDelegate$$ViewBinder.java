@@ -1,9 +1,6 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -18,19 +15,19 @@ public class MobileRegistViewDelegate$$ViewBinder<T extends MobileRegistViewDele
     // findRequiredView throws when the id is missing, and castView throws when the view is not the
     // declared widget type. Both name the field.
     view = finder.findRequiredView(source, R.id.edit_phonenumber, "field 'editPhonenumber'");
-    target.editPhonenumber = (EditText) finder.castView(view, R.id.edit_phonenumber, "field 'editPhonenumber'");
+    target.editPhonenumber = finder.castView(view, R.id.edit_phonenumber, "field 'editPhonenumber'");
     view = finder.findRequiredView(source, R.id.edit_pwd, "field 'editPwd'");
-    target.editPwd = (EditText) finder.castView(view, R.id.edit_pwd, "field 'editPwd'");
+    target.editPwd = finder.castView(view, R.id.edit_pwd, "field 'editPwd'");
     view = finder.findRequiredView(source, R.id.edit_vcode, "field 'editVcode'");
-    target.editVcode = (EditText) finder.castView(view, R.id.edit_vcode, "field 'editVcode'");
+    target.editVcode = finder.castView(view, R.id.edit_vcode, "field 'editVcode'");
     view = finder.findRequiredView(source, R.id.btn_vcode, "field 'btnVcode'");
-    target.btnVcode = (Button) finder.castView(view, R.id.btn_vcode, "field 'btnVcode'");
+    target.btnVcode = finder.castView(view, R.id.btn_vcode, "field 'btnVcode'");
     view = finder.findRequiredView(source, R.id.btn_regist, "field 'btnRegist'");
-    target.btnRegist = (Button) finder.castView(view, R.id.btn_regist, "field 'btnRegist'");
+    target.btnRegist = finder.castView(view, R.id.btn_regist, "field 'btnRegist'");
     view = finder.findRequiredView(source, R.id.materialcheckbox, "field 'materialcheckbox'");
-    target.materialcheckbox = (CheckBox) finder.castView(view, R.id.materialcheckbox, "field 'materialcheckbox'");
+    target.materialcheckbox = finder.castView(view, R.id.materialcheckbox, "field 'materialcheckbox'");
     view = finder.findRequiredView(source, R.id.password_visiable, "field 'password_visiable'");
-    target.password_visiable = (CheckBox) finder.castView(view, R.id.password_visiable, "field 'password_visiable'");
+    target.password_visiable = finder.castView(view, R.id.password_visiable, "field 'password_visiable'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,21 +14,21 @@ public class MyBoxSubscribeDetialDelegate$$ViewBinder<T extends MyBoxSubscribeDe
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fl_content, "field 'content'");
-    target.content = (LinearLayout) finder.castView(view, R.id.fl_content, "field 'content'");
+    target.content = finder.castView(view, R.id.fl_content, "field 'content'");
     view = finder.findRequiredView(source, R.id.tv_order_num, "field 'tv_order_num'");
-    target.tv_order_num = (TextView) finder.castView(view, R.id.tv_order_num, "field 'tv_order_num'");
+    target.tv_order_num = finder.castView(view, R.id.tv_order_num, "field 'tv_order_num'");
     view = finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'");
-    target.tv_type = (TextView) finder.castView(view, R.id.tv_type, "field 'tv_type'");
+    target.tv_type = finder.castView(view, R.id.tv_type, "field 'tv_type'");
     view = finder.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom'");
-    target.ll_bottom = (LinearLayout) finder.castView(view, R.id.ll_bottom, "field 'll_bottom'");
+    target.ll_bottom = finder.castView(view, R.id.ll_bottom, "field 'll_bottom'");
     view = finder.findRequiredView(source, R.id.tv_pay, "field 'tv_pay'");
-    target.tv_pay = (TextView) finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
+    target.tv_pay = finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel'");
-    target.tv_cancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
+    target.tv_cancel = finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
     view = finder.findRequiredView(source, R.id.no_more_title, "field 'tv_no_more'");
-    target.tv_no_more = (TextView) finder.castView(view, R.id.no_more_title, "field 'tv_no_more'");
+    target.tv_no_more = finder.castView(view, R.id.no_more_title, "field 'tv_no_more'");
     view = finder.findRequiredView(source, R.id.rl_header, "field 'rl_header'");
-    target.rl_header = (RelativeLayout) finder.castView(view, R.id.rl_header, "field 'rl_header'");
+    target.rl_header = finder.castView(view, R.id.rl_header, "field 'rl_header'");
   }
 
   /**

@@ -17,22 +17,22 @@ public class OrderInfoDelegate$$ViewBinder<T extends OrderInfoDelegate> implemen
    */
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvExpress = finder.castView((View) finder.findRequiredView(source, R.id.tv_express, "field 'tvExpress'"), R.id.tv_express, "field 'tvExpress'");
-    target.tv_address = finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
-    target.tvOrderPostname = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_postname, "field 'tvOrderPostname'"), R.id.tv_order_postname, "field 'tvOrderPostname'");
-    target.tvOrderPostphone = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_postphone, "field 'tvOrderPostphone'"), R.id.tv_order_postphone, "field 'tvOrderPostphone'");
-    target.tvOrderPostaddress = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_postaddress, "field 'tvOrderPostaddress'"), R.id.tv_order_postaddress, "field 'tvOrderPostaddress'");
-    target.tvOrderGetname = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_getname, "field 'tvOrderGetname'"), R.id.tv_order_getname, "field 'tvOrderGetname'");
-    target.tvOrderGetphone = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_getphone, "field 'tvOrderGetphone'"), R.id.tv_order_getphone, "field 'tvOrderGetphone'");
-    target.tvOrderGetaddress = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_getaddress, "field 'tvOrderGetaddress'"), R.id.tv_order_getaddress, "field 'tvOrderGetaddress'");
-    target.tvOrderGoodType = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_good_type, "field 'tvOrderGoodType'"), R.id.tv_order_good_type, "field 'tvOrderGoodType'");
-    target.tvOrderGoodNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_good_num, "field 'tvOrderGoodNum'"), R.id.tv_order_good_num, "field 'tvOrderGoodNum'");
-    target.tvOrderGoodWeight = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_good_weight, "field 'tvOrderGoodWeight'"), R.id.tv_order_good_weight, "field 'tvOrderGoodWeight'");
-    target.order_dashed1 = finder.castView((View) finder.findRequiredView(source, R.id.order_dashed1, "field 'order_dashed1'"), R.id.order_dashed1, "field 'order_dashed1'");
-    target.order_dashed2 = finder.castView((View) finder.findRequiredView(source, R.id.order_dashed2, "field 'order_dashed2'"), R.id.order_dashed2, "field 'order_dashed2'");
-    target.btn_changeExpressNo = finder.castView((View) finder.findRequiredView(source, R.id.btn_changeExpressNo, "field 'btn_changeExpressNo'"), R.id.btn_changeExpressNo, "field 'btn_changeExpressNo'");
-    target.detail_type = finder.castView((View) finder.findRequiredView(source, R.id.detail_type, "field 'detail_type'"), R.id.detail_type, "field 'detail_type'");
-    target.rl_record = finder.castView((View) finder.findRequiredView(source, R.id.rl_record, "field 'rl_record'"), R.id.rl_record, "field 'rl_record'");
+    target.tvExpress = finder.castView(finder.findRequiredView(source, R.id.tv_express, "field 'tvExpress'"), R.id.tv_express, "field 'tvExpress'");
+    target.tv_address = finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
+    target.tvOrderPostname = finder.castView(finder.findRequiredView(source, R.id.tv_order_postname, "field 'tvOrderPostname'"), R.id.tv_order_postname, "field 'tvOrderPostname'");
+    target.tvOrderPostphone = finder.castView(finder.findRequiredView(source, R.id.tv_order_postphone, "field 'tvOrderPostphone'"), R.id.tv_order_postphone, "field 'tvOrderPostphone'");
+    target.tvOrderPostaddress = finder.castView(finder.findRequiredView(source, R.id.tv_order_postaddress, "field 'tvOrderPostaddress'"), R.id.tv_order_postaddress, "field 'tvOrderPostaddress'");
+    target.tvOrderGetname = finder.castView(finder.findRequiredView(source, R.id.tv_order_getname, "field 'tvOrderGetname'"), R.id.tv_order_getname, "field 'tvOrderGetname'");
+    target.tvOrderGetphone = finder.castView(finder.findRequiredView(source, R.id.tv_order_getphone, "field 'tvOrderGetphone'"), R.id.tv_order_getphone, "field 'tvOrderGetphone'");
+    target.tvOrderGetaddress = finder.castView(finder.findRequiredView(source, R.id.tv_order_getaddress, "field 'tvOrderGetaddress'"), R.id.tv_order_getaddress, "field 'tvOrderGetaddress'");
+    target.tvOrderGoodType = finder.castView(finder.findRequiredView(source, R.id.tv_order_good_type, "field 'tvOrderGoodType'"), R.id.tv_order_good_type, "field 'tvOrderGoodType'");
+    target.tvOrderGoodNum = finder.castView(finder.findRequiredView(source, R.id.tv_order_good_num, "field 'tvOrderGoodNum'"), R.id.tv_order_good_num, "field 'tvOrderGoodNum'");
+    target.tvOrderGoodWeight = finder.castView(finder.findRequiredView(source, R.id.tv_order_good_weight, "field 'tvOrderGoodWeight'"), R.id.tv_order_good_weight, "field 'tvOrderGoodWeight'");
+    target.order_dashed1 = finder.castView(finder.findRequiredView(source, R.id.order_dashed1, "field 'order_dashed1'"), R.id.order_dashed1, "field 'order_dashed1'");
+    target.order_dashed2 = finder.castView(finder.findRequiredView(source, R.id.order_dashed2, "field 'order_dashed2'"), R.id.order_dashed2, "field 'order_dashed2'");
+    target.btn_changeExpressNo = finder.castView(finder.findRequiredView(source, R.id.btn_changeExpressNo, "field 'btn_changeExpressNo'"), R.id.btn_changeExpressNo, "field 'btn_changeExpressNo'");
+    target.detail_type = finder.castView(finder.findRequiredView(source, R.id.detail_type, "field 'detail_type'"), R.id.detail_type, "field 'detail_type'");
+    target.rl_record = finder.castView(finder.findRequiredView(source, R.id.rl_record, "field 'rl_record'"), R.id.rl_record, "field 'rl_record'");
     // divider is declared as a plain View, so no cast is needed.
     target.divider = finder.findRequiredView(source, R.id.divider, "field 'divider'");
   }

@@ -12,11 +12,11 @@ public class WalletRevenueVD2$$ViewBinder<T extends WalletRevenueVD2> implements
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws if the id is absent, so the layout must contain all three views.
-        view = (View) finder.findRequiredView(source, R.id.tab_rg, "field 'tabRG'");
+        view = finder.findRequiredView(source, R.id.tab_rg, "field 'tabRG'");
         target.tabRG = finder.castView(view, R.id.tab_rg, "field 'tabRG'");
-        view = (View) finder.findRequiredView(source, R.id.tab_cursor_iv, "field 'tabCursorIV'");
+        view = finder.findRequiredView(source, R.id.tab_cursor_iv, "field 'tabCursorIV'");
         target.tabCursorIV = finder.castView(view, R.id.tab_cursor_iv, "field 'tabCursorIV'");
-        view = (View) finder.findRequiredView(source, R.id.content_vp, "field 'contentVP'");
+        view = finder.findRequiredView(source, R.id.content_vp, "field 'contentVP'");
         target.contentVP = finder.castView(view, R.id.content_vp, "field 'contentVP'");
     }
 

@@ -11,10 +11,10 @@ public class WalletViewDelegate2$$ViewBinder<T extends WalletViewDelegate2> impl
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.aw_swipe_container, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.aw_swipe_container, "field 'swipeRefreshLayout'");
         target.swipeRefreshLayout = finder.castView(view, R.id.aw_swipe_container, "field 'swipeRefreshLayout'");
         // Required like the refresh layout, so binding throws if the layout lacks tv_notice.
-        view = (View) finder.findRequiredView(source, R.id.tv_notice, "field 'tv_notice'");
+        view = finder.findRequiredView(source, R.id.tv_notice, "field 'tv_notice'");
         target.tv_notice = finder.castView(view, R.id.tv_notice, "field 'tv_notice'");
     }
 

@@ -12,9 +12,9 @@ public class WebViewDelegate$$ViewBinder<T extends WebViewDelegate> implements B
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Both views are required; bind throws at once if either id is missing from the layout.
-        view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
         target.webView = finder.castView(view, R.id.webView, "field 'webView'");
-        view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
         target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
     }
 

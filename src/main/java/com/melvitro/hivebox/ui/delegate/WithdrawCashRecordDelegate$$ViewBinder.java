@@ -15,13 +15,13 @@ public class WithdrawCashRecordDelegate$$ViewBinder<T extends WithdrawCashRecord
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rv_recycler, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.rv_recycler, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.rv_recycler, "field 'recyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_header_section, "field 'textView'");
+        view = finder.findRequiredView(source, R.id.tv_header_section, "field 'textView'");
         target.textView = finder.castView(view, R.id.tv_header_section, "field 'textView'");
-        view = (View) finder.findRequiredView(source, R.id.srl_swipeRefreshLayout, "field 'srlSwipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.srl_swipeRefreshLayout, "field 'srlSwipeRefreshLayout'");
         target.srlSwipeRefreshLayout = finder.castView(view, R.id.srl_swipeRefreshLayout, "field 'srlSwipeRefreshLayout'");
-        view = (View) finder.findRequiredView(source, R.id.no_more_view, "field 'view_no_more'");
+        view = finder.findRequiredView(source, R.id.no_more_view, "field 'view_no_more'");
         target.view_no_more = finder.castView(view, R.id.no_more_view, "field 'view_no_more'");
     }
 

@@ -12,7 +12,7 @@ public class ZXingCodeViewDelegate$$ViewBinder<T extends ZXingCodeViewDelegate> 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The only binding; bind throws if viewfinder_view is missing from the layout.
-        view = (View) finder.findRequiredView(source, R.id.viewfinder_view, "field 'viewfinderView'");
+        view = finder.findRequiredView(source, R.id.viewfinder_view, "field 'viewfinderView'");
         target.viewfinderView = finder.castView(view, R.id.viewfinder_view, "field 'viewfinderView'");
     }
 
