@@ -52,16 +52,16 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
             // no-more view takes its place.
             if (null != resp.getAccountWithdrawList() && resp.getAccountWithdrawList().size() > 0) {
                 delegate.setNoMoreVisibility(View.GONE);
-                delegate.textView.setVisibility(View.VISIBLE);
+                delegate.sectionTV.setVisibility(View.VISIBLE);
             } else {
-                delegate.textView.setVisibility(View.GONE);
+                delegate.sectionTV.setVisibility(View.GONE);
                 delegate.setNoMoreVisibility(View.VISIBLE);
             }
         } else {
             adapter.setRecords(new WithdrawCashRecordResp());
             adapter.notifyDataSetChanged();
 
-            delegate.textView.setVisibility(View.GONE);
+            delegate.sectionTV.setVisibility(View.GONE);
             delegate.setNoMoreVisibility(View.VISIBLE);
         }
         delegate.setRefreshing(false);
@@ -216,7 +216,7 @@ public class WithdrawCashRecordActivity extends BaseActivity<WithdrawCashRecordD
                     int size = getSections().get(i).getList().size() + 1;
                     flag -= size;
                     if (flag < 0) {
-                        delegate.textView.setText(getSections().get(ipositions).getSection() + "月");
+                        delegate.sectionTV.setText(getSections().get(ipositions).getSection() + "月");
                         break;
                     }
                     ipositions++;

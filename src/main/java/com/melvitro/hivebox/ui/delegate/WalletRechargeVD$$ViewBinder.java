@@ -12,8 +12,8 @@ import com.melvitro.hivebox.R;
 public class WalletRechargeVD$$ViewBinder<T extends WalletRechargeVD> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.awr_fee_cet, "field 'cet'");
-    target.cet = finder.castView(view, R.id.awr_fee_cet, "field 'cet'");
+    view = finder.findRequiredView(source, R.id.awr_fee_cet, "field 'amountET'");
+    target.amountET = finder.castView(view, R.id.awr_fee_cet, "field 'amountET'");
     view = finder.findRequiredView(source, R.id.awr_recharge_btn, "field 'rechargeBtn'");
     target.rechargeBtn = finder.castView(view, R.id.awr_recharge_btn, "field 'rechargeBtn'");
   }
@@ -22,7 +22,7 @@ public class WalletRechargeVD$$ViewBinder<T extends WalletRechargeVD> implements
    * Clears both references so the delegate stops holding the views.
    */
   @Override public void unbind(T target) {
-    target.cet = null;
+    target.amountET = null;
     target.rechargeBtn = null;
   }
 }

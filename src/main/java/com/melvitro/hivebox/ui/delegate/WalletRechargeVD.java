@@ -21,7 +21,7 @@ import rx.Observable;
 public class WalletRechargeVD extends BaseActivityDelegate {
 
     @Bind(R.id.awr_fee_cet)
-    ClearEditText cet;
+    ClearEditText amountET;
     @Bind(R.id.awr_recharge_btn)
     Button rechargeBtn;
 
@@ -33,8 +33,8 @@ public class WalletRechargeVD extends BaseActivityDelegate {
     @Override
     public void initViews() {
         super.initViews();
-        // Every event from afterTextChangeEvents(cet) reformats the amount and updates the recharge button.
-        RxTextView.afterTextChangeEvents(cet).subscribe(this::formatAmountInput);
+        // Every event from afterTextChangeEvents(amountET) reformats the amount and updates the recharge button.
+        RxTextView.afterTextChangeEvents(amountET).subscribe(this::formatAmountInput);
     }
     /**
      * Keeps the amount text to a plain decimal with at most two fraction digits, rewriting the
@@ -47,27 +47,27 @@ public class WalletRechargeVD extends BaseActivityDelegate {
             // "0" stay.
             if (1 < inputContent.length() && !TextUtils.equals(".", String.valueOf(inputContent.charAt(1)))) {
                 inputContent = inputContent.substring(1);
-                cet.setText(inputContent);
-                cet.setSelection(inputContent.length());
+                amountET.setText(inputContent);
+                amountET.setSelection(inputContent.length());
             }
         }
 
         // ".5" becomes "0.5", so the later parse always sees a digit before the dot.
         if (inputContent.startsWith(".")) {
             inputContent = "0" + inputContent;
-            cet.setText(inputContent);
-            cet.setSelection(inputContent.length());
+            amountET.setText(inputContent);
+            amountET.setSelection(inputContent.length());
         }
 
-        if (0 < cet.length() && cet.getText().toString().contains(".")) {
+        if (0 < amountET.length() && amountET.getText().toString().contains(".")) {
             float amount = Float.parseFloat(inputContent);
             // Includes the dot, so a length over 3 means more than two decimals: "1.234" gives
             // ".234" (length 4) and is rewritten as "1.23".
             String floatStr = inputContent.substring(inputContent.indexOf("."));
             if (3 < floatStr.length()) {
                 inputContent = String.format(Locale.US, "%.2f", amount);
-                cet.setText(inputContent);
-                cet.setSelection(inputContent.length());
+                amountET.setText(inputContent);
+                amountET.setSelection(inputContent.length());
             }
         }
         // Enabled for any non-empty text.
@@ -87,7 +87,7 @@ public class WalletRechargeVD extends BaseActivityDelegate {
      * Raw field text; may be empty.
      */
     public String getAmount() {
-        return cet.getText().toString();
+        return amountET.getText().toString();
     }
     public Observable<Integer> payTypeChanges() {
         return RxRadioGroup.checkedChanges(ButterKnife.findById(getRootView(), R.id.awr_pay_rg));

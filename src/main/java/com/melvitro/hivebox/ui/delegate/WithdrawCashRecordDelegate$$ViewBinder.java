@@ -17,8 +17,8 @@ public class WithdrawCashRecordDelegate$$ViewBinder<T extends WithdrawCashRecord
         View view;
         view = finder.findRequiredView(source, R.id.rv_recycler, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.rv_recycler, "field 'recyclerView'");
-        view = finder.findRequiredView(source, R.id.tv_header_section, "field 'textView'");
-        target.textView = finder.castView(view, R.id.tv_header_section, "field 'textView'");
+        view = finder.findRequiredView(source, R.id.tv_header_section, "field 'sectionTV'");
+        target.sectionTV = finder.castView(view, R.id.tv_header_section, "field 'sectionTV'");
         view = finder.findRequiredView(source, R.id.srl_swipeRefreshLayout, "field 'srlSwipeRefreshLayout'");
         target.srlSwipeRefreshLayout = finder.castView(view, R.id.srl_swipeRefreshLayout, "field 'srlSwipeRefreshLayout'");
         view = finder.findRequiredView(source, R.id.no_more_view, "field 'view_no_more'");
@@ -30,7 +30,7 @@ public class WithdrawCashRecordDelegate$$ViewBinder<T extends WithdrawCashRecord
         // After unbind every field is null, so setupRecyclerView, setRefreshing and
         // setNoMoreVisibility must not be called.
         target.recyclerView = null;
-        target.textView = null;
+        target.sectionTV = null;
         target.srlSwipeRefreshLayout = null;
         target.view_no_more = null;
     }

@@ -20,7 +20,7 @@ public class WithdrawCashRecordDelegate extends BaseActivityDelegate{
     @Bind(R.id.rv_recycler)
     public RecyclerView recyclerView;
     @Bind(R.id.tv_header_section)
-    public TextView textView;
+    public TextView sectionTV;
     @Bind(R.id.srl_swipeRefreshLayout)
     public SwipeRefreshLayout srlSwipeRefreshLayout;
 
