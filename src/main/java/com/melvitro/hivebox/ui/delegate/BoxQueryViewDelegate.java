@@ -198,8 +198,8 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
             clearHistoryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             clearHistoryView.setBackgroundColor(Color.WHITE);
-            int dp = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-            clearHistoryView.setPadding(dp, dp, dp, dp);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+            clearHistoryView.setPadding(padding, padding, padding, padding);
             clearHistoryView.setGravity(Gravity.CENTER);
             clearHistoryView.setText("\u6e05\u9664\u641c\u7d22\u8bb0\u5f55");
             clearHistoryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -241,15 +241,15 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     public View getLoadMoreView() {
         if (loadMoreView == null) {
             loadMoreView = new TextView(getContext());
-            int v = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
             loadMoreView.setBackgroundResource(R.color.divider_line);
-            loadMoreView.setPadding(v, v, v, v);
+            loadMoreView.setPadding(padding, padding, padding, padding);
             loadMoreView.setGravity(Gravity.CENTER);
             loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             loadMoreView.setText("\u70b9\u51fb\u52a0\u8f7d\u66f4\u591a");
             loadMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            loadMoreView.setOnClickListener(v1 -> trackQueryFooterClick(v1));
+            loadMoreView.setOnClickListener(v -> trackQueryFooterClick(v));
         }
         return loadMoreView;
     }
