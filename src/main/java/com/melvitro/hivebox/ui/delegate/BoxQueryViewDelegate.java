@@ -1,6 +1,8 @@
 package com.melvitro.hivebox.ui.delegate;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -102,11 +104,11 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
      * not change the list's own size. The two lists get different decorations.
      */
     private void initRecyclerViews() {
-        boxQueryListView.setLayoutManager(1);
+        boxQueryListView.setLayoutManager(LinearLayoutManager.VERTICAL);
         boxQueryListView.setHasFixedSize(true);
         boxQueryListView.addItemDecoration(DecorationFactory.createDivider(getContext(), 5));
 
-        floatListView.setLayoutManager(1);
+        floatListView.setLayoutManager(LinearLayoutManager.VERTICAL);
         floatListView.addItemDecoration(DecorationFactory.createDivider(getContext()));
     }
 
@@ -195,9 +197,9 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
             clearHistoryView = new TextView(getContext());
             clearHistoryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            clearHistoryView.setBackgroundColor(0xFFFFFFFF);
-            int dp = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-            clearHistoryView.setPadding(dp, dp, dp, dp);
+            clearHistoryView.setBackgroundColor(Color.WHITE);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+            clearHistoryView.setPadding(padding, padding, padding, padding);
             clearHistoryView.setGravity(Gravity.CENTER);
             clearHistoryView.setText("\u6e05\u9664\u641c\u7d22\u8bb0\u5f55");
             clearHistoryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -214,7 +216,7 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     public View getNearbyHeaderView() {
         if (nearbyHeaderView == null) {
             nearbyHeaderView = new TextView(getContext());
-            nearbyHeaderView.setBackgroundColor(0xffffffff);
+            nearbyHeaderView.setBackgroundColor(Color.WHITE);
             int v = getContext().getResources().getDimensionPixelSize(R.dimen.dp_13);
             int h = getContext().getResources().getDimensionPixelSize(R.dimen.dp_12);
             nearbyHeaderView.setPadding(h, v, h, v);
@@ -239,15 +241,15 @@ public class BoxQueryViewDelegate extends BaseActivityDelegate {
     public View getLoadMoreView() {
         if (loadMoreView == null) {
             loadMoreView = new TextView(getContext());
-            int v = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
             loadMoreView.setBackgroundResource(R.color.divider_line);
-            loadMoreView.setPadding(v, v, v, v);
+            loadMoreView.setPadding(padding, padding, padding, padding);
             loadMoreView.setGravity(Gravity.CENTER);
             loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             loadMoreView.setText("\u70b9\u51fb\u52a0\u8f7d\u66f4\u591a");
             loadMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            loadMoreView.setOnClickListener(v1 -> trackQueryFooterClick(v1));
+            loadMoreView.setOnClickListener(v -> trackQueryFooterClick(v));
         }
         return loadMoreView;
     }

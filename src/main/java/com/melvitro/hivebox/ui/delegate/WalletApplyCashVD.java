@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,10 +70,10 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * The account line is hidden while the text is null or empty and shown again once text
      * arrives.
      */
-    public void setAccountText(String zhifubao) {
-        TextView textView = (TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_tv);
-        textView.setText(zhifubao);
-        textView.setVisibility(TextUtils.isEmpty(zhifubao) ? View.GONE : View.VISIBLE);
+    public void setAccountText(String account) {
+        TextView textView = ButterKnife.findById(getRootView(), R.id.wallet_cash_account_tv);
+        textView.setText(account);
+        textView.setVisibility(TextUtils.isEmpty(account) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -80,13 +81,13 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * cleared.
      */
     public void setAccountName(String realName) {
-        TextView textView = (TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_name_tv);
+        TextView textView = ButterKnife.findById(getRootView(), R.id.wallet_cash_name_tv);
         if (TextUtils.isEmpty(realName)) return;
         textView.setText(realName);
     }
 
-    public void setAccountType(String str) {
-        ((TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_type)).setText(str);
+    public void setAccountType(String type) {
+        ((TextView) ButterKnife.findById(getRootView(), R.id.wallet_cash_account_type)).setText(type);
     }
 
     public void setApplyCash(String canApplyCash) {
@@ -119,15 +120,15 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * These three setters do nothing until inflateVerifyTipView has run, so set listeners after
      * inflating.
      */
-    public void setFirstClickListener(View.OnClickListener listener) {
+    public void setRebindClickListener(View.OnClickListener listener) {
         if (rebindAliButton != null) rebindAliButton.setOnClickListener(listener);
     }
 
-    public void setSecondClickListener(View.OnClickListener listener) {
+    public void setModifyNameClickListener(View.OnClickListener listener) {
         if (modifyNameButton != null) modifyNameButton.setOnClickListener(listener);
     }
 
-    public void setThirdClickListener(View.OnClickListener listener) {
+    public void setCancelClickListener(View.OnClickListener listener) {
         if (cancelButton != null) cancelButton.setOnClickListener(listener);
     }
 
@@ -135,7 +136,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * Same title for every index.
      */
     @Override
-    public String getTitle(int i) {
+    public String getTitle(int position) {
         return "帮助";
     }
 
@@ -151,18 +152,18 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
     }
 
     @Override
-    public int getMenuMode(int i) {
+    public int getMenuMode(int position) {
         // Fixed value, the index is ignored.
-        return 2;
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override
-    public Drawable getIconDrawable(int i) {
+    public Drawable getIconDrawable(int position) {
         return null;
     }
 
     @Override
-    public int getIconRes(int i) {
+    public int getIconRes(int position) {
         return R.drawable.ic_regulation;
     }
 
@@ -171,7 +172,7 @@ public class WalletApplyCashVD extends BaseActivityDelegate implements BaseActiv
      * and title.
      */
     @Override
-    public void onTabSelected(int i) {
+    public void onTabSelected(int position) {
         Intent intent = new Intent(getContext(), NormalActivity.class);
         intent.putExtra("fragment_type", 21);
         intent.putExtra("url", "http://edms.wallet.example/apph5/method.html");

@@ -2,6 +2,7 @@ package com.melvitro.hivebox.ui.delegate;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class WalletVD extends BaseActivityDelegate implements BaseActivityDelega
     }
 
     public void setBalance(String balance) {
-        TextView tv = ((TextView) ButterKnife.findById(getRootView(), R.id.wallet_balance_canuse_tv));
+        TextView tv = ButterKnife.findById(getRootView(), R.id.wallet_balance_canuse_tv);
         tv.setText(balance);
         // Queues a redraw after the text change.
         tv.postInvalidate();
@@ -79,7 +80,7 @@ public class WalletVD extends BaseActivityDelegate implements BaseActivityDelega
 
     @Override
     public int getMenuMode(int position) {
-        return 2;
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override
