@@ -9,7 +9,7 @@ import com.melvitro.hivebox.R;
 import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.model.response.FragmentModel;
 import com.melvitro.hivebox.model.response.PostTotal;
-import com.melvitro.hivebox.ui.adapter.TabPagerAdapter2;
+import com.melvitro.hivebox.ui.adapter.FragmentTabPagerAdapter;
 import com.melvitro.hivebox.ui.delegate.TabsDelegate;
 import com.melvitro.hivebox.ui.fragment.PostCompleteFragment;
 import com.melvitro.hivebox.ui.fragment.PostStrandedFragment;
@@ -36,7 +36,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
     private String waitGetNum = "0";//待取
 
     ViewPager viewPager;
-    TabPagerAdapter2 pagerAdapter;
+    FragmentTabPagerAdapter pagerAdapter;
     List<FragmentModel> fragmentModels;
 
 
@@ -115,7 +115,7 @@ public class MyPostActivity extends BaseActivity<TabsDelegate> {
         fragmentModels.add(new FragmentModel(fragment3,
                 getString(R.string.post_complete_count, new Object[]{postNum})));
 
-        pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
+        pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory());
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);

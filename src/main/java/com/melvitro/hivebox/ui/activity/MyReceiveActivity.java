@@ -10,7 +10,7 @@ import com.melvitro.hivebox.api.ApiService;
 import com.melvitro.hivebox.common.util.MoneyFormatter;
 import com.melvitro.hivebox.model.response.FragmentModel;
 import com.melvitro.hivebox.model.response.ReceiveCount;
-import com.melvitro.hivebox.ui.adapter.TabPagerAdapter2;
+import com.melvitro.hivebox.ui.adapter.FragmentTabPagerAdapter;
 import com.melvitro.hivebox.ui.delegate.TabsDelegate;
 import com.melvitro.hivebox.ui.fragment.ReceiveDoneFragment;
 import com.melvitro.hivebox.ui.fragment.ReceiveGoingFragment;
@@ -32,7 +32,7 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
     private String returnCount = "0";//返回件
 
     ViewPager viewPager;
-    TabPagerAdapter2 pagerAdapter;
+    FragmentTabPagerAdapter pagerAdapter;
     List<FragmentModel> fragmentModels;
 
 
@@ -116,7 +116,7 @@ public class MyReceiveActivity extends BaseActivity<TabsDelegate> {
         fragmentModels.add(new FragmentModel(fragment3, getString(R.string.receive_back, new Object[]{returnCount})));
 
 
-        pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentModels);
+        pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new PostPageChangeListenerFactory());
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);

@@ -9,10 +9,10 @@ import com.melvitro.hivebox.model.response.FragmentModel;
 import java.util.List;
 
 /** Fragment tabs; a tab's title is its model's current title. */
-public class TabPagerAdapter2 extends FragmentPagerAdapter {
+public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
     private final List<FragmentModel> models;
 
-    public TabPagerAdapter2(FragmentManager fm, List<FragmentModel> models) {
+    public FragmentTabPagerAdapter(FragmentManager fm, List<FragmentModel> models) {
         super(fm);
         this.models = models;
     }
