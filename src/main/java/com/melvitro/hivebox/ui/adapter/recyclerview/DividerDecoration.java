@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Solid divider after each row: below it in a vertical list (orientation 1), to its right in a
- * horizontal one (0).
+ * Solid divider after each row: below it in a vertical list (LinearLayoutManager.VERTICAL), to
+ * its right in a horizontal one.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final boolean vertical;
@@ -18,7 +19,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private boolean showLastDivider = true;
 
     public DividerDecoration(Context context, int orientation) {
-        vertical = orientation == 1;
+        vertical = orientation == LinearLayoutManager.VERTICAL;
     }
 
     public void setDividerColor(int color) {
@@ -82,7 +83,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         public DividerDecoration build() {
-            DividerDecoration divider = new DividerDecoration(context, 1);
+            DividerDecoration divider = new DividerDecoration(context, LinearLayoutManager.VERTICAL);
             divider.setDividerHeight(size);
             divider.setDividerColor(context.getResources().getColor(colorRes));
             return divider;
