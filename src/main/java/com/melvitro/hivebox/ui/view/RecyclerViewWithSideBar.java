@@ -81,18 +81,17 @@ public class RecyclerViewWithSideBar
     }
 
     private void findViews() {
-        recyclerView = (RecyclerView) ButterKnife.findById(rootView, R.id.rv_recycler);
-        swipeRefreshLayout = (SwipeRefreshLayout) ButterKnife.findById(rootView, R.id.srl_swipeRefreshLayout);
-        sectionHeaderText = (TextView) ButterKnife.findById(rootView, R.id.tv_header_section);
-        indexSideBar = (IndexSideBar) ButterKnife.findById(rootView, R.id.sb_index);
-        toastText = (TextView) ButterKnife.findById(rootView, R.id.tv_toast_text);
-        noMoreView = (LinearLayout) ButterKnife.findById(rootView, R.id.no_more_view);
+        recyclerView = ButterKnife.findById(rootView, R.id.rv_recycler);
+        swipeRefreshLayout = ButterKnife.findById(rootView, R.id.srl_swipeRefreshLayout);
+        sectionHeaderText = ButterKnife.findById(rootView, R.id.tv_header_section);
+        indexSideBar = ButterKnife.findById(rootView, R.id.sb_index);
+        toastText = ButterKnife.findById(rootView, R.id.tv_toast_text);
+        noMoreView = ButterKnife.findById(rootView, R.id.no_more_view);
         indexSideBar.setToastTextView(toastText);
     }
 
     final void scrollToSection(String sectionName){
-        int sectionPosition = getSectionPosition(sectionName);
-        scrollToPosition(sectionPosition);
+        scrollToPosition(getSectionPosition(sectionName));
     }
 
     private List<SectionList> getDataList() {
@@ -164,14 +163,13 @@ public class RecyclerViewWithSideBar
         swipeRefreshLayout.setColorSchemeColors(colors);
     }
 
-    public void setDataList(List<SectionList> mItemList) {
-        this.dataList = mItemList;
+    public void setDataList(List<SectionList> dataList) {
+        this.dataList = dataList;
     }
 
     public void setItemAnimator(RecyclerView.ItemAnimator animator) {
         // A null animator falls back to a DefaultItemAnimator rather than turning animation off.
-        RecyclerView.ItemAnimator mAnimator = (null == animator) ? new DefaultItemAnimator() : animator;
-        recyclerView.setItemAnimator(mAnimator);
+        recyclerView.setItemAnimator((null == animator) ? new DefaultItemAnimator() : animator);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layout) {
