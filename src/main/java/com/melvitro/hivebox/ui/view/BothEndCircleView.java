@@ -40,13 +40,9 @@ public class BothEndCircleView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BothEndCircleView);
 
-        // Reads attributes by position 0 and 1, so this depends on their order in the styleable.
         // Defaults are gray and a 10 px radius.
-        int color = ta.getColor(0, Color.GRAY);
-        float size = ta.getDimension(1, 10);
-
-        this.color = color;
-        this.radius = size;
+        this.color = ta.getColor(R.styleable.BothEndCircleView_bothEndColor, Color.GRAY);
+        this.radius = ta.getDimension(R.styleable.BothEndCircleView_bothEndRadius, 10);
         ta.recycle();
     }
 
