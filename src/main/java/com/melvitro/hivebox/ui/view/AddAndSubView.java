@@ -60,23 +60,23 @@ public class AddAndSubView extends LinearLayout {
     class AmountWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             String amount = editable.toString();
             if (amount != null && !amount.equals("")) {
-                int i;
+                int value;
                 try {
-                    i = Integer.parseInt(amount);
+                    value = Integer.parseInt(amount);
                 } catch (NumberFormatException e) {
                     // Too many digits for an int: taken as the largest count, so a limit caps it.
-                    i = Integer.MAX_VALUE;
+                    value = Integer.MAX_VALUE;
                 }
-                if (i < 0) {
+                if (value < 0) {
                     showInputError();
-                } else if (maxLimit != -1 && i > maxLimit) {
+                } else if (maxLimit != -1 && value > maxLimit) {
                     // This setText re-enters the watcher with the capped value, which then takes
                     // the else branch. For example, with maxLimit 5, typing 8 leaves "5" in the
                     // field, count 5, and one change event.
@@ -84,7 +84,7 @@ public class AddAndSubView extends LinearLayout {
                 } else {
                     // Moves the cursor to the end so further typing appends after the last digit.
                     editText.setSelection(editText.getText().toString().length());
-                    count = i;
+                    count = value;
                     // Posted only for accepted values. Negative or over-limit input posts nothing.
                     EventBus.getInstance().post("TAG_CHANGE_ADDANDSUBVIEW", "");
                 }
@@ -95,7 +95,7 @@ public class AddAndSubView extends LinearLayout {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 
