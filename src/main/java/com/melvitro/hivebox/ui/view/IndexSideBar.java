@@ -48,24 +48,23 @@ public class IndexSideBar extends View {
         int action = event.getAction();
         float y = event.getY();
         int oldSelectedIndex = selectedIndex;
-        OnLetterChangeListener listener = this.listener;
         //字母索引总长度*手指触摸位置获取字母表的索引值
-        int c = (int) (y / getHeight() * letters.length);
+        int index = (int) (y / getHeight() * letters.length);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 setBackgroundDrawable(new ColorDrawable(pressedColor));
                 // Fires only when the letter changes, so moves within one letter do not repeat the
                 // callback.
-                if (oldSelectedIndex != c && c >= 0 && c < letters.length) {
+                if (oldSelectedIndex != index && index >= 0 && index < letters.length) {
                     if (listener != null) {
-                        listener.onLetterSelected(letters[c]);
+                        listener.onLetterSelected(letters[index]);
                     }
                     if (toastView != null) {
-                        toastView.setText(letters[c]);
+                        toastView.setText(letters[index]);
                         toastView.setVisibility(VISIBLE);
                     }
-                    selectedIndex = c;
+                    selectedIndex = index;
                     invalidate();
                 }
                 break;
@@ -120,7 +119,7 @@ public class IndexSideBar extends View {
     }
 
     public interface OnLetterChangeListener {
-        void onLetterSelected(String index);
+        void onLetterSelected(String letter);
     }
 
 }
