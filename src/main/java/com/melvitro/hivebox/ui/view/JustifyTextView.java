@@ -43,7 +43,7 @@ public class JustifyTextView extends TextView {
         // method draws the text.
         if (layout == null) return;
 
-        String nextLineText;
+        String lineText;
         Paint.FontMetrics fm = paint.getFontMetrics();
         // 行高
         int interval = (int) Math.ceil(fm.descent - fm.ascent);
@@ -58,20 +58,20 @@ public class JustifyTextView extends TextView {
             int lineStart = layout.getLineStart(i);
             int lineEnd = layout.getLineEnd(i);
             float lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
-            nextLineText = text.substring(lineStart, lineEnd);
+            lineText = text.substring(lineStart, lineEnd);
             // The last line of text is drawn as it is, not justified.
-            if (i < lineCount - 1 && shouldJustify(nextLineText))
-                drawJustifiedLine(canvas,lineStart,nextLineText,lineWidth);
+            if (i < lineCount - 1 && shouldJustify(lineText))
+                drawJustifiedLine(canvas,lineStart,lineText,lineWidth);
             else
-                canvas.drawText(nextLineText, 0, baseline, paint);
+                canvas.drawText(lineText, 0, baseline, paint);
             baseline += interval; // 增加同一段落内文本的行间距
         }
     }
 
-    private void drawJustifiedLine(Canvas canvas, int lineStart, String nextLineText,float lineWidth) {
-        int lineLen = nextLineText.length();
+    private void drawJustifiedLine(Canvas canvas, int lineStart, String lineText,float lineWidth) {
+        int lineLen = lineText.length();
         // 判断是否有缩进，并且缩进两个空格
-        boolean hasIndent = hasIndent(lineStart, nextLineText);
+        boolean hasIndent = hasIndent(lineStart, lineText);
         float startX = 0;
         if(hasIndent){
             String startBlank = "  ";
@@ -80,13 +80,13 @@ public class JustifyTextView extends TextView {
             // 增加startX
             startX += desiredWidth;
             // 去掉开头2个字符
-            nextLineText = nextLineText.substring(2);
-            lineLen = nextLineText.length();
+            lineText = lineText.substring(2);
+            lineLen = lineText.length();
         }
         int offset = 0;
         // 以下添加全角空格缩进
-        if (lineLen > 2 && nextLineText.charAt(0) == '\u3000' && nextLineText.charAt(1) == '\u3000') {
-            String startHanBlank = nextLineText.substring(0, 2);
+        if (lineLen > 2 && lineText.charAt(0) == '\u3000' && lineText.charAt(1) == '\u3000') {
+            String startHanBlank = lineText.substring(0, 2);
             float desiredWidth = StaticLayout.getDesiredWidth(startHanBlank, getPaint());
             canvas.drawText(startHanBlank, startX, baseline, getPaint());
             // 增加startX
@@ -101,8 +101,8 @@ public class JustifyTextView extends TextView {
         // is added only after the single character is drawn.
         float whiteSpaceLen = (viewWidth - lineWidth) / whiteCount;
         // 逐个字符输出
-        for (int i = offset; i < nextLineText.length(); i++) {
-            String subStr = String.valueOf(nextLineText.charAt(i));
+        for (int i = offset; i < lineText.length(); i++) {
+            String subStr = String.valueOf(lineText.charAt(i));
             float subStrLen = StaticLayout.getDesiredWidth(subStr, getPaint());
             canvas.drawText(subStr, startX, baseline, getPaint());
             // 增加间距
@@ -112,18 +112,17 @@ public class JustifyTextView extends TextView {
 
     // 去除空格缩进用于计算文本间距
     // 只考虑空格缩进情况，暂不考虑全角空格缩进
-    private boolean hasIndent(int lineStart,String nextLineText){
+    private boolean hasIndent(int lineStart,String lineText){
         // Requires more than three characters and two leading ASCII spaces.
-        boolean hasIndent = nextLineText.length() > 3
-                && nextLineText.charAt(0) == ' '
-                && nextLineText.charAt(1) == ' ';
-        return hasIndent;
+        return lineText.length() > 3
+                && lineText.charAt(0) == ' '
+                && lineText.charAt(1) == ' ';
     }
 
-    private boolean shouldJustify(String nextLineText) {
+    private boolean shouldJustify(String lineText) {
 
-        if (nextLineText == null || nextLineText.length() == 0
-                || nextLineText.charAt(nextLineText.length() - 1) == '\n')
+        if (lineText == null || lineText.length() == 0
+                || lineText.charAt(lineText.length() - 1) == '\n')
             return false;
         else
             return true;
