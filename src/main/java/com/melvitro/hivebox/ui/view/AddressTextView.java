@@ -82,8 +82,7 @@ public class AddressTextView extends TextView {
                     //一行宽度超过 view 的宽度，开始换行，【xxx】  形式的关键字整体移到下一行
                     if (line.contains("【") && !line.contains("】") && line.indexOf('【') > 0) {
                         int index = line.indexOf('【');
-                        String handleLine = line.substring(0, index);
-                        lines.add(handleLine);
+                        lines.add(line.substring(0, index));
                         i = start + index;
                         line = String.valueOf(text.charAt(i));
                         start = i;

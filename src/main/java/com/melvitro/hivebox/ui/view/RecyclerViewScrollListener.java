@@ -22,9 +22,9 @@ class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
         view.setSectionText(first);
         if (view.scrollPending) {
             view.scrollPending = false;
-            int n = view.position - first;
-            if (n >= 0 && n < recyclerView.getChildCount()) {
-                recyclerView.scrollBy(0, recyclerView.getChildAt(n).getTop());
+            int child = view.position - first;
+            if (child >= 0 && child < recyclerView.getChildCount()) {
+                recyclerView.scrollBy(0, recyclerView.getChildAt(child).getTop());
             }
         }
     }
